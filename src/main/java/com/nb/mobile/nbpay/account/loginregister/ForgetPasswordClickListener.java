@@ -1,0 +1,24 @@
+package com.nb.mobile.nbpay.account.loginregister;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+
+class ForgetPasswordClickListener implements View.OnClickListener {
+
+    final  LoginPasswordFragment fragment;
+
+    ForgetPasswordClickListener(LoginPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString("phone", fragment.getArguments().getString("phone"));
+        ValidCodeFragment fragment2 = new ValidCodeFragment();
+        fragment2.setArguments(bundle);
+        ((BaseActivity) fragment.getActivity()).showFragment(fragment2, true);
+    }
+}

@@ -1,0 +1,36 @@
+package com.nb.mobile.nbpay.account.loginregister;
+
+import android.os.Bundle;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+class RegisterCodeCallback implements ResponseObserver<ApiResponse> {
+
+    final ValidCodeFragment2 fragment;
+
+    RegisterCodeCallback(ValidCodeFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(ApiResponse response) {
+        if (response == null || fragment.getActivity() == null) {
+            return;
+        }
+        if (response.isSuccess()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("phone", fragment.getArguments().getString("phone"));
+            bundle.putString("validCode", fragment.validCodeInput.getText().toString());
+            bundle.putString("invitationCode", fragment.getArguments().getString("invitationCode"));
+            SetLoginPasswordFragment setPsswordFragment = new SetLoginPasswordFragment();
+            setPsswordFragment.setArguments(bundle);
+            // 跳转设置登录密码
+            ((BaseActivity) fragment.getActivity()).showFragment(setPsswordFragment, true);
+        } else {
+            ToastUtil.showText(response.getErrorMsg());
+        }
+    }
+}

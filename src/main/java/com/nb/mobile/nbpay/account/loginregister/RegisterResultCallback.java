@@ -1,0 +1,42 @@
+package com.nb.mobile.nbpay.account.loginregister;
+
+import android.content.Intent;
+
+import com.nb.mobile.nbpay.account.autoLogin.AutoLogonManager;
+import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPasswordActivity;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+class RegisterResultCallback implements ResponseObserver {
+
+
+    final SetLoginPasswordFragment owner;
+
+    RegisterResultCallback(SetLoginPasswordFragment owner){
+        this.owner = owner;
+    }
+
+    public void handleResponse(ApiResponse apiResponse) {
+        if(apiResponse != null && owner.getActivity() != null){
+            if(apiResponse.isSuccess()){
+                AccountManager2 accountManager =  AccountManager2.getInstance();
+                accountManager.setUserInfo(apiResponse.getJson());
+                accountManager.setPhone(owner.phone);
+                accountManager.setPassword(owner.loginPassword);
+                owner.saveAccountInfo();
+                AutoLogonManager.getInstance().autoLogon();
+                Intent intent = new Intent(owner.getActivity(), SetPasswordActivity.class);
+                intent.putExtra("isFirstLogon",true);
+                owner.startActivity(intent);
+            }else {
+                ToastUtil.showText(apiResponse.getErrorMsg());
+            }
+        }
+    }
+    @Override
+    public void onResponse(Object resp) {
+        this.handleResponse((ApiResponse)resp);
+    }
+}

@@ -1,0 +1,31 @@
+package com.nb.mobile.nbpay.account.loginregister;
+
+import android.content.Intent;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+class ResetPasswordCallback implements ResponseObserver<ApiResponse> {
+    final ResetLoginPasswordFragment fragment;
+
+    ResetPasswordCallback(ResetLoginPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(ApiResponse response) {
+        if (response == null || fragment.getActivity() == null) {
+            return;
+        }
+        if (response.isSuccess()) {
+            ToastUtil.showText("修改成功");
+            Intent intent = new Intent(fragment.getActivity(), MainBaseActivity.class);
+            fragment.startActivity(intent);
+        } else {
+            ToastUtil.showText(response.getErrorMsg());
+        }
+
+    }
+}

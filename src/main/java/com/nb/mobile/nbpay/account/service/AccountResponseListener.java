@@ -1,0 +1,23 @@
+package com.nb.mobile.nbpay.account.service;
+
+import com.android.volley.x;
+import com.nb.mobile.nbpay.api.ApiResponse;
+
+class AccountResponseListener implements x {
+    final AccountService accountService;
+
+    AccountResponseListener(AccountService accountService) {
+        this.accountService = accountService;
+    }
+
+    public void forwardResponse(ApiResponse apiResponse) {
+        if (apiResponse != null && accountService.callback != null) {
+            accountService.callback.onResponse(apiResponse);
+        }
+    }
+
+    @Override
+    public void a(Object response) {
+        forwardResponse((ApiResponse) response);
+    }
+}

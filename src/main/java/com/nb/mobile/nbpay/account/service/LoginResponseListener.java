@@ -1,0 +1,50 @@
+package com.nb.mobile.nbpay.account.service;
+
+import android.content.Intent;
+
+import com.android.volley.x;
+import com.nb.mobile.nbpay.NbApp;
+import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.util.ToastUtil;
+import com.nb.mobile.nbpay.log.NbLog;
+
+/**
+ * 登录结果
+ *
+ *
+ */
+class LoginResponseListener implements x {
+    final LoginManager loginManager;
+
+    LoginResponseListener(LoginManager loginManager) {
+        this.loginManager = loginManager;
+    }
+
+    public void onLoginResponse(ApiResponse apiResponse) {
+        if (apiResponse == null) {
+            NbLog.debug("login data == null");
+        } else if (apiResponse.isSuccess()) {
+
+            AccountManager2 accountManager = AccountManager2.getInstance();
+            if (!(loginManager.loginId.equals(accountManager.getLoginId()))) {
+                Intent intent = new Intent("com.nb.mobile.nbpay.intent.action.CHANGE_USER");
+                NbApp.getInstance().sendBroadcast(intent);
+            }
+
+            accountManager.setLoginData(apiResponse.getJson());
+            accountManager.setLoginId(loginManager.loginId);
+            accountManager.setLoginPwd(loginManager.loginPwd);
+            loginManager.persistAccountInfo();
+            NbLog.debug("login data: " + apiResponse.getJson());
+            loginManager.notifyObservers(apiResponse);
+        } else {
+            ToastUtil.showText(apiResponse.getErrorMsg());
+        }
+    }
+
+    @Override
+    public void a(Object response) {
+        onLoginResponse((ApiResponse) response);
+    }
+}

@@ -1,0 +1,23 @@
+package com.nb.mobile.nbpay.account.service;
+
+import com.android.volley.x;
+import com.nb.mobile.nbpay.api.ApiResponse;
+
+class SmsCodeResponseListener implements x {
+    final SmsCodeService smsService;
+
+    SmsCodeResponseListener(SmsCodeService smsService) {
+        this.smsService = smsService;
+    }
+
+    public void forwardResponse(ApiResponse apiResponse) {
+        if (apiResponse != null && smsService.callback != null) {
+            smsService.callback.onResponse(apiResponse);
+        }
+    }
+
+    @Override
+    public void a(Object response) {
+        forwardResponse((ApiResponse) response);
+    }
+}

@@ -1,0 +1,45 @@
+package com.nb.mobile.nbpay.business.finance;
+
+import android.os.Bundle;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+import com.nb.mobile.nbpay.util.JsonUtil;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+class ConfirmCallback implements ResponseObserver {
+	
+	final FinanceConfirmFragment fragment;
+	
+	ConfirmCallback(FinanceConfirmFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	public void handleResponse(ApiResponse response) {
+		if (response == null || fragment.j() == null) {
+			return;
+		}
+		if (response.isSuccess()) {
+			// The bundle from fragment.i() is filled in place with the order id, payMethods and
+			// the amount in fen, then handed to the next fragment.
+			FinanceCommitSuccessFragment fragment2 = new FinanceCommitSuccessFragment();
+			Bundle args = fragment.i();
+			args.putString("tradeOrderId", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "tradeOrderId"));
+			args.putString("payMethods", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "payMethods"));
+			// Recomputed from the current input text, which validateAmount accepted before the
+			// order request was sent.
+			args.putString("needPayMoneyFen", String.valueOf(Long.valueOf(fragment.amountInput.getText().toString()) * 100));
+			fragment2.g(args);
+			((BaseActivity) fragment.j()).replaceFragment(fragment2, "FinanceCommitSuccessFragment", true);
+		} else {
+			ToastUtil.showText(response.getErrorMsg());
+		}
+	}
+
+	@Override
+	public void onResponse(Object result) {
+		handleResponse((ApiResponse) result);
+	}
+	
+}

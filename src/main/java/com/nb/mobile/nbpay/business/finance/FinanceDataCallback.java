@@ -1,0 +1,118 @@
+package com.nb.mobile.nbpay.business.finance;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.model.trade.ProductInfo;
+import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
+import com.nb.mobile.nbpay.util.LoginGuard;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FinanceDataCallback implements ResponseObserver {
+    final FinanceFragment fragment;
+
+    FinanceDataCallback(FinanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void handleResponse(ApiResponse response) {
+        // The dialog is dismissed before any early return, so it closes even for a null response
+        // or when j() is null.
+        ProgressDialogFragment.dismissCurrent();
+
+        if (response == null) {
+            return;
+        }
+
+        if (fragment.j() == null) {
+            return;
+        }
+
+        if (response.isSuccess()) {
+            // On refresh, paging and items are reset before parsing, so the header check below
+            // reads the reset page.
+            if (fragment.refreshing) {
+                fragment.dataAdapter.reset();
+                fragment.orderAdapter.clearItems();
+            }
+
+            List<ProductInfo> orderList = new ArrayList<ProductInfo>();
+
+            // If parsing fails partway, products parsed before the failure are still added.
+            try {
+                JSONArray productList = response.getJson().getJSONArray("productList");
+                for (int i = 0; i < productList.length(); i++) {
+                    JSONObject productJson = productList.getJSONObject(i);
+                    ProductInfo product = new ProductInfo(productJson);
+                    // 显示头部
+                    if (i == 0 && fragment.dataAdapter.getPage() == 1) {
+                        fragment.showHeadProduct(product);
+                    } else {
+                        orderList.add(product);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            fragment.orderAdapter.addItems(orderList);
+            fragment.orderAdapter.notifyDataSetChanged();
+
+            try {
+                int totalCount = response.getJson().getInt("totalCount");
+                // A missing "totalCount" throws, which skips every completion and has-more call in
+                // this block. A value of 0 or less leaves the previous total unchanged.
+                if (totalCount > 0) {
+                    fragment.dataAdapter.setTotalCount(totalCount);
+                }
+                if (fragment.refreshing) {
+                    fragment.pullDownView.finishRefresh(true, 1);
+                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasMore());
+                } else {
+                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasMore());
+                }
+                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasMore());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // Counts only list rows. A page 1 with a single product puts it in the header, leaves
+            // this at 0, and shows the no-order layout.
+            if (fragment.orderAdapter.getCount() == 0) {
+                fragment.pullDownView.setVisibility(View.GONE);
+                LayoutInflater inflater = fragment.j().getLayoutInflater();
+                View noOrder = inflater.inflate(R.layout.my_bills_no_order, null);
+                fragment.showContent(noOrder);
+            } else {
+                fragment.pullDownView.setVisibility(View.VISIBLE);
+                fragment.noDataLayout.setVisibility(View.GONE);
+            }
+        } else {
+            // Error "0014" redirects to login only when j() is non-null and p() is true. Otherwise
+            // it is dropped silently, and every other error code shows the server message.
+            if ("0014".equals(response.getErrorCode())
+                    && fragment.j() != null && fragment.p()) {
+                LoginGuard.redirectToLogin(fragment.j());
+            } else {
+                if (!"0014".equals(response.getErrorCode())) {
+                    ToastUtil.showText(response.getErrorMsg());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((ApiResponse) response);
+    }
+}

@@ -1,0 +1,17 @@
+package com.nb.mobile.nbpay.business.finance;
+
+import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
+
+class FinanceRetryListener implements OnDismissListener {
+    final FinanceFragment fragment;
+
+    FinanceRetryListener(FinanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Closing the progress dialog cancels the pending product request.
+        fragment.financeLoader.cancelRequest();
+    }
+}

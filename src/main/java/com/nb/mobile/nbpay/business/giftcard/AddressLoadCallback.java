@@ -1,0 +1,62 @@
+package com.nb.mobile.nbpay.business.giftcard;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.api.ShippingAddress;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Handles the address query made at startup. It fills mCompanies and silently sets a default
+ * address.
+ */
+class AddressLoadCallback implements ResponseObserver {
+	final GiftcardConfirmFragment fragment;
+
+	AddressLoadCallback(GiftcardConfirmFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void a(ApiResponse response) {
+		if (response.isSuccess()) {
+			try {
+				JSONArray addressObj = response.getData().getJSONArray("addressList");
+				fragment.mCompanies = new ArrayList<ShippingAddress>();
+				for (int i = 0; i < addressObj.length(); i++) {
+					ShippingAddress add = new ShippingAddress(addressObj.getJSONObject(i));
+					fragment.mCompanies.add(add);
+				}
+				// An empty list sets nothing and does not redirect, unlike AddressListCallback.
+				if (fragment.mCompanies != null && !fragment.mCompanies.isEmpty()) {
+					ShippingAddress defaultaddress = null;
+					// The last default address wins. Without any default, the first address is
+					// used.
+					for (Iterator iterator = fragment.mCompanies.iterator(); iterator.hasNext();) {
+						ShippingAddress address = (ShippingAddress) iterator.next();
+						if (address.isDefault()) {
+							defaultaddress = address;
+						}
+					}
+					if (defaultaddress == null) {
+						defaultaddress = (ShippingAddress) fragment.mCompanies.get(0);
+					}
+					fragment.setAddress(defaultaddress);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			ToastUtil.showText(response.getMessage());
+		}
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		a((ApiResponse) response);
+	}
+}

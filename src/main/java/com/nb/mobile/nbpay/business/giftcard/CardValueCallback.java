@@ -1,0 +1,57 @@
+package com.nb.mobile.nbpay.business.giftcard;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.api.model.ValueInfo;
+import com.nb.mobile.nbpay.business.adapter.CompanyAdapter;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.ui.dialog.CompanyListDialog;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CardValueCallback implements ResponseObserver<ApiResponse> {
+	final GiftcardDetailFragment fragment;
+
+	CardValueCallback(GiftcardDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(ApiResponse response) {
+		// Nothing happens when the response is missing or j() is null, so no dialog opens without
+		// a host.
+		if (response == null || fragment.j() == null) {
+			return;
+		} else if (response.isSuccess()) {
+			// Each successful response replaces cardValues rather than adding to it.
+			fragment.cardValues = new ArrayList<ValueInfo>();
+			try {
+				JSONArray array = response.getJson().getJSONArray("values");
+				int length = array.length();
+				for (int i = 0; i < length; i++) {
+					ValueInfo values = new ValueInfo((JSONObject) array.get(i));
+					fragment.cardValues.add(values);
+				}
+			} catch (JSONException e) {
+				// A malformed entry stops parsing, but the entries read before it are still shown.
+				e.printStackTrace();
+			}
+			// Only the empty case closes the loading dialog here.
+			if (!fragment.cardValues.isEmpty()) {
+				CompanyListDialog dialog = CompanyListDialog.show(fragment.l());
+				dialog.setItems(fragment.cardValues);
+				dialog.setAdapter(new CompanyAdapter(fragment.j()));
+				dialog.reshow();
+			} else {
+				fragment.showLoading(false);
+				ToastUtil.showText("没有面值");
+			}
+		} else {
+			ToastUtil.showText(response.getErrorMsg());
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.nb.mobile.nbpay.business.giftcard;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nb.mobile.nbpay.business.category.Category;
+
+class ClassifySubjectItemClickListener implements AdapterView.OnItemClickListener {
+    final GiftcardClassifyFragment fragment;
+
+    ClassifySubjectItemClickListener(GiftcardClassifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        
+        // Reads from menuAdapter, because discount mode lists its entries there.
+        String categoryId = ((Category)fragment.menuAdapter.getItem(
+                position)).getCategoryId();
+        // City is null. For example, the discount entry reloads the list with category "DISCOUNT".
+        fragment.selectClassify(null,categoryId);
+    }
+}

@@ -1,0 +1,141 @@
+package com.nb.mobile.nbpay.business.giftcard;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.business.adapter.GiftCardAdapter;
+import com.nb.mobile.nbpay.business.request.InvoiceRequest;
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+import com.nb.mobile.nbpay.ui.base.RefreshListFragment;
+import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
+import com.nb.mobile.nbpay.view.PullDownListener;
+
+/**
+ * Gift card list with category, city and order-type filters and pull-down paging.
+ */
+public class GiftcardListFragment extends RefreshListFragment implements OnClickListener{
+	
+	GiftCardAdapter adapter;
+	InvoiceRequest presenter;
+	private String cityId;
+	private String subjectId;
+	/**
+	 * True while the latest request is for page "1"; only load-more sets it to false.
+	 */
+	boolean isRefresh=true;
+
+	void requestList(String sort,boolean showProgress){
+		loadData(sort, null, null,showProgress);
+	}
+	
+	private void bindFilterButtons(View v){
+	    v.findViewById(R.id.title_btn_left).setOnClickListener(this);
+	    v.findViewById(R.id.title_btn_right).setOnClickListener(this);
+		v.findViewById(R.id.giftcard_classify_category).setOnClickListener(this);
+		v.findViewById(R.id.giftcard_classify_city).setOnClickListener(this);
+		v.findViewById(R.id.giftcard_classify_ordertype).setOnClickListener(this);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_buy_giftcard, container, false);
+		initTitleBar(rootView);
+		hideTitleBar();
+		bindFilterButtons(rootView);
+		return rootView;
+	}
+	
+	/**
+	 * condition is the page as a string. A null subjectId or cityId keeps the last value, so
+	 * refresh and paging reuse the active filters.
+	 */
+	void loadData(String condition,String subjectId,String cityId,boolean showProgress){
+		if(subjectId!=null)
+			this.subjectId=subjectId;
+		if(cityId!=null)
+			this.cityId=cityId;
+		if(showProgress)
+		    ProgressDialogFragment.showWithContent(l(), -1, true, new GiftcardRetryListener(this));
+	    if("1".equals(condition)){
+			isRefresh=true;
+	    }	
+	    // presenter is created in d() before e() first asks for data.
+	    presenter.queryCardList(condition,this.subjectId,this.cityId);
+	}
+	
+
+
+	@Override
+	public BaseAdapter createAdapter() {
+		adapter=new GiftCardAdapter(j());
+		return adapter;
+	}
+
+	@Override
+	public PullDownListener createRefreshConfig() {
+		return new GiftcardPullDownListener(this);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		presenter=new InvoiceRequest();
+		// The pull-down view starts hidden.
+		pullDownView.setVisibility(View.GONE);
+		presenter.setListener(new GiftcardListCallback(this));
+	}
+	
+
+	@Override
+	public void e() {
+		super.e();
+		// Each call to e() reloads page 1 with the progress dialog.
+		requestList("1", true);
+	}
+
+	@Override
+	public void g() {
+		super.g();
+		// The pending request is cancelled and the list emptied, so the next e() starts from a
+		// blank list.
+		if(presenter!=null)
+		   presenter.cancel();
+		if(adapter!=null)
+		   adapter.clearItems();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.title_btn_right:
+			((BaseActivity)j()).showFragment(new GiftcardSaleFragment(), true);
+			break;
+		case R.id.giftcard_classify_category:
+			// The three filter buttons differ only in the first array element, and all use the
+			// "choiceSubject" tag.
+			GiftcardClassifyFragment categoryFragment = GiftcardClassifyFragment
+					.newInstance(new int[]
+				    { 0, 0 });
+			((BaseActivity)j()).replaceFragment(categoryFragment, "choiceSubject", true);
+			break;
+		case R.id.giftcard_classify_city:
+			GiftcardClassifyFragment cityFragment = GiftcardClassifyFragment
+					.newInstance(new int[]
+				    { 1, 0 });
+			((BaseActivity)j()).replaceFragment(cityFragment, "choiceSubject", true);
+			break;
+		case R.id.giftcard_classify_ordertype:
+			GiftcardClassifyFragment orderTypeFragment = GiftcardClassifyFragment
+					.newInstance(new int[]
+				    { 2, 0 });
+			((BaseActivity)j()).replaceFragment(orderTypeFragment, "choiceSubject", true);
+			break;
+		}
+	}
+	
+}

@@ -1,0 +1,59 @@
+package com.nb.mobile.nbpay.business.giftcard;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.category.CategoryInfo;
+import com.nb.mobile.nbpay.business.adapter.ChoiceAdapter;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.ui.dialog.CategoryRateListDialog;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills mRateList from the "rates" array and opens the category picker.
+ */
+class RateListCallback implements ResponseObserver {
+	final GiftcardConfirmFragment fragment;
+
+	RateListCallback(GiftcardConfirmFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void a(ApiResponse response) {
+		if (response != null && fragment.getActivity() != null) {
+			if (response.isSuccess()) {
+				fragment.mRateList = new ArrayList<CategoryInfo>();
+				try {
+					JSONArray rateArray = response.getData().getJSONArray("rates");
+					for (int i = 0; i < rateArray.length(); i++) {
+						CategoryInfo category = new CategoryInfo((JSONObject) rateArray.get(i));
+						fragment.mRateList.add(category);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (!fragment.mRateList.isEmpty()) {
+					CategoryRateListDialog dialog = CategoryRateListDialog.show(fragment.l());
+					dialog.setItems(fragment.mRateList);
+					dialog.setAdapter(new ChoiceAdapter(fragment.getActivity()));
+					dialog.reshow();
+				}else{
+					// Loading is hidden here only for the empty case.
+					fragment.showLoading(false);
+					ToastUtil.showText("暂无行业");
+				}
+			} else {
+				ToastUtil.showText(response.getMessage());
+			}
+		}
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		a((ApiResponse) response);
+	}
+}

@@ -1,0 +1,242 @@
+package com.nb.mobile.nbpay.business.invoice;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.business.adapter.AddressAdapter;
+import com.nb.mobile.nbpay.business.request.InvoiceRequest;
+import com.nb.mobile.nbpay.api.ShippingAddress;
+import com.nb.mobile.nbpay.ui.base.BaseFragment;
+import com.nb.mobile.nbpay.ui.dialog.CompanyListDialogFragment;
+import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
+import com.nb.mobile.nbpay.ui.settings.address.ReceiveAddressManager;
+import com.nb.mobile.nbpay.util.ResourceUtil;
+import com.nb.mobile.nbpay.util.StringUtil;
+import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Confirm invoice order.
+ */
+public class InvoiceConfirmFragment extends BaseFragment implements View.OnClickListener {
+
+    private InvoiceRequest invoice;
+    /**
+     * Queried once on creation for the default address; the progress dialog's dismiss hook cancels
+     * this manager.
+     */
+    ReceiveAddressManager addressListAdapter;
+    /**
+     * Queried only when the picker has no cached list; its responses go to AddressCallback, which
+     * opens address management on an empty result.
+     */
+    private ReceiveAddressManager addressAdapter;
+
+    private String invoiceTitle;
+    private String invoiceAmount;
+    private String invoiceCategory;
+    private String invoiceDetail;
+    private String invoiceDate;
+    private String invoiceDateEnd;
+    private String invoiceLocation;
+    private String invoiceNote;
+    private String rate;
+
+    /**
+     * Raw list of ShippingAddress, replaced by each address response; stays null until the first
+     * response arrives.
+     */
+    List addresses;
+
+    TextView addressNameView;
+    TextView addressCityView;
+    TextView addressDetailView;
+    TextView addressPhoneView;
+    TextView frontMoneyView;
+
+    /**
+     * Passed to the progress dialog so that dismissing it cancels the address list query.
+     */
+    private OnDismissListener callback = new InvoiceConfirmListener(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_invoice_confirm, container, false);
+        interceptClicks(view);
+
+        // Views must be bound before the loaders start, because the address responses write into
+        // them through fillAddress.
+        bindViews(view);
+        initLoaders();
+
+        setTitle("确认开票");
+        return view;
+    }
+
+    /**
+     * Initialize the data loads.
+     */
+    private void initLoaders() {
+        // The list query starts at once so the default address appears without a tap.
+        invoice = new InvoiceRequest();
+        invoice.setListener(new InvoiceOrderCallback(this));
+
+        addressListAdapter = new ReceiveAddressManager();
+        addressListAdapter.setCallback(new AddressListCallback(this));
+
+        addressAdapter = new ReceiveAddressManager();
+        addressAdapter.setCallback(new AddressCallback(this));
+        addressListAdapter.queryAddresses();
+    }
+
+    /**
+     * Copies the chosen address into the four views; the order and the pay page later read the
+     * receiver back from these views.
+     */
+    public void fillAddress(ShippingAddress add) {
+        addressNameView.setText(add.getReceiverName());
+        addressCityView.setText(add.getCity());
+        addressDetailView.setText(add.getAddress());
+        addressPhoneView.setText(add.getReceiverPhone());
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        setTitle("买卡开票");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_topay:
+                String addrName = addressNameView.getText().toString();
+                String addrPhone = addressPhoneView.getText().toString();
+                // City and detail are joined with no separator to form the single address sent
+                // with the order.
+                String addrAddr = addressCityView.getText().toString() + addressDetailView.getText().toString();
+
+                // Sent in hundredths of the shown amount, e.g. "150" becomes "15000"; Long.valueOf
+                // accepts only whole numbers, so the amount must carry no decimal part.
+                String AmountTopay = String.valueOf(Long.valueOf(invoiceAmount).longValue() * 100L);
+                invoice.createInvoiceOrder(AmountTopay, invoiceCategory, invoiceDate, invoiceDateEnd, invoiceDetail, invoiceLocation, invoiceNote, invoiceTitle, addrName, addrPhone, addrAddr, "");
+
+                break;
+            case R.id.address_layout:
+                showAddressPicker();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Bind layout for component.
+     * @param ctx Original view.
+     */
+    private void bindViews(View ctx) {
+        View addressArea = ctx.findViewById(R.id.address_layout);
+        addressArea.setOnClickListener(this);
+
+        addressNameView = (TextView) ctx.findViewById(R.id.add_list_name);
+        addressCityView = (TextView) ctx.findViewById(R.id.add_list_city);
+        addressDetailView = (TextView) ctx.findViewById(R.id.add_list_add);
+        addressPhoneView = (TextView) ctx.findViewById(R.id.add_list_phone);
+
+        View confirmButton = ctx.findViewById(R.id.btn_topay);
+        confirmButton.setOnClickListener(this);
+
+        // Keys must match those put by InvoiceFragment; the amount arrives under "invoiceAccount".
+        // getArguments() is read directly, so arguments must be set before the view is created.
+        invoiceTitle = getArguments().getString("invoiceTitle");
+        invoiceAmount = getArguments().getString("invoiceAccount");
+        invoiceCategory = getArguments().getString("invoiceCategory");
+        invoiceDetail = getArguments().getString("invoiceDetail");
+        invoiceDate = getArguments().getString("invoiceDate");
+        invoiceDateEnd = getArguments().getString("invoiceDateEnd");
+        invoiceLocation = getArguments().getString("invoiceLocation");
+        // An empty note is shown and sent as "无".
+        invoiceNote = com.nb.mobile.nbpay.util.StringUtil.defaultIfEmpty(getArguments().getString("invoiceNote"), "无");
+        rate = getArguments().getString("rate");
+
+        TextView total = (TextView) ctx.findViewById(R.id.invoice_product_money_top);
+        total.setText(("￥" + invoiceAmount));
+        // The locals below shadow the same-named fields, so "this." picks the argument strings.
+        TextView invoiceTitle = (TextView) ctx.findViewById(R.id.invoice_title);
+        invoiceTitle.setText(this.invoiceTitle);
+        TextView invoiceAccount = (TextView) ctx.findViewById(R.id.invoice_account);
+        invoiceAccount.setText(invoiceAmount);
+        TextView invoiceCategory = (TextView) ctx.findViewById(R.id.invoice_category);
+        invoiceCategory.setText(this.invoiceCategory);
+        TextView invoiceDetail = (TextView) ctx.findViewById(R.id.invoice_detail);
+        invoiceDetail.setText(this.invoiceDetail);
+        TextView invoiceDate = (TextView) ctx.findViewById(R.id.invoice_date);
+        invoiceDate.setText(this.invoiceDate);
+        TextView invoiceDateEnd = (TextView) ctx.findViewById(R.id.invoice_date_end);
+        invoiceDateEnd.setText(this.invoiceDateEnd);
+        TextView invoiceLocation = (TextView) ctx.findViewById(R.id.invoice_location);
+        invoiceLocation.setText(this.invoiceLocation);
+        TextView invoiceNote = (TextView) ctx.findViewById(R.id.invoice_note);
+        invoiceNote.setText(this.invoiceNote);
+        TextView invoiceProductMoney = (TextView) ctx.findViewById(R.id.invoice_product_money);
+        invoiceProductMoney.setText(this.invoiceAmount);
+
+        TextView tvcategoryrate = (TextView) ctx.findViewById(R.id.invoice_category_rate);
+        // rate is a percentage string, so "6" is shown as "6%".
+        tvcategoryrate.setText(ResourceUtil.getFormattedString(R.string.category_rate_tip, rate + "%"));
+
+        frontMoneyView = (TextView) ctx.findViewById(R.id.invoice_frontmoney);
+
+        // Front money = amount × rate / 100, e.g. amount "200" and rate "6" give 12. Both strings
+        // must parse as numbers. The rate passes through float and the product through double, so
+        // BigDecimal keeps any binary rounding and formatAmount gets the long form.
+        String amountStr = new BigDecimal(Double.valueOf(this.invoiceAmount).doubleValue() * Float.valueOf(this.rate).floatValue() / 100.0D).toString();
+
+        frontMoneyView.setText(StringUtil.formatAmount(amountStr));
+    }
+
+    /**
+     * Display and hide the loading dialog.
+     * @param on Is showing?
+     */
+    void setLoading(boolean on) {
+        if (on) {
+            // callback runs when this dialog is dismissed and cancels the address list query.
+            ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, callback);
+
+        } else {
+            ProgressDialogFragment.dismissCurrent();
+        }
+    }
+
+    /**
+     * Display the address list.
+     */
+    private void showAddressPicker() {
+        // With a cached non-empty list the picker opens from it directly; otherwise addressAdapter
+        // queries again and AddressCallback clears loading and fills the views.
+        setLoading(true);
+
+        if (addresses != null && (!addresses.isEmpty())) {
+            CompanyListDialogFragment dialog = CompanyListDialogFragment.show(getFragmentManager());
+            dialog.setCompanies(addresses);
+            dialog.setAdapter(new AddressAdapter(getActivity()));
+
+            dialog.displayDialog();
+        } else {
+
+            addressAdapter.queryAddresses();
+        }
+    }
+}

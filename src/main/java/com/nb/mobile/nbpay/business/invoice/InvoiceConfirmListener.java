@@ -1,0 +1,23 @@
+package com.nb.mobile.nbpay.business.invoice;
+
+import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
+
+/**
+ * Dismiss hook for the confirm page's progress dialog; cancels the address list query once it
+ * exists.
+ */
+class InvoiceConfirmListener implements OnDismissListener {
+
+    final InvoiceConfirmFragment fragment;
+
+    InvoiceConfirmListener(InvoiceConfirmFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        if (fragment.addressListAdapter != null) {
+            fragment.addressListAdapter.cancel();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.nb.mobile.nbpay.business.request;
+
+import com.android.volley.Response;
+import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.core.net.JsonApiRequest;
+import com.nb.mobile.nbpay.core.net.NetErrorListener;
+import com.nb.mobile.nbpay.core.net.NetworkManager;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+
+/**
+ * 请求文件
+ * 
+ */
+public class CategoryCityRequest extends NetErrorListener {
+
+	ResponseObserver listener;
+	private Response.Listener responseListener = new CategoryResponseListener(
+			this);
+
+	public CategoryCityRequest() {
+		super();
+	}
+
+	/**
+	 * Both requests use one response listener, so the observer gets category and city results
+	 * through the same callback.
+	 */
+	public void requestCategories() {
+		StringBuilder url = new StringBuilder(128);
+		url.append(AppConfig2.getInstance().baseUrl);
+		url.append("getCategory.do");
+
+		String reqUrl = url.toString();
+
+		JsonApiRequest request = new JsonApiRequest(reqUrl, responseListener, this);
+		NetworkManager.getInstance().addRequest(request, "category", true);
+	}
+
+	/**
+	 * Only one observer is kept, and each call replaces the previous one.
+	 */
+	public void setListener(ResponseObserver l) {
+		listener = l;
+	}
+
+	public void requestCityOnSell() {
+		StringBuilder url = new StringBuilder(128);
+		url.append(AppConfig2.getInstance().baseUrl);
+		url.append("getCityOnSell.do");
+
+		String reqUrl = url.toString();
+
+		JsonApiRequest request = new JsonApiRequest(reqUrl, responseListener, this);
+		NetworkManager.getInstance().addRequest(request, "city", true);
+	}
+
+}

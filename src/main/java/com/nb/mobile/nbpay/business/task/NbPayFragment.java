@@ -1,0 +1,109 @@
+package com.nb.mobile.nbpay.business.task;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.pay.CashierFragment;
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+import com.nb.mobile.nbpay.ui.base.OrderPayFragment;
+import com.nb.mobile.nbpay.util.ResourceUtil;
+import com.nb.mobile.nbpay.util.StringUtil;
+import com.nb.mobile.nbpay.util.ui.ViewUtils;
+
+/**
+ * Payment screen for 示例代办. Pay results are handled by NbPayHandler.
+ */
+public class NbPayFragment extends OrderPayFragment {
+	private void initPayTasks() {
+		handler = new NbPayHandler(this);
+	}
+
+	private void bindPayInfo(View v){
+		/** 任务名称 **/
+		((TextView)v.findViewById(R.id.name)).setText(i().getString("name"));
+		/** 份数 **/
+		((TextView)v.findViewById(R.id.buy_num)).setText(i().getString("buyNum") + "份");
+		/** 支付金额 **/
+		((TextView)v.findViewById(R.id.pay_money)).setText(ResourceUtil.getFormattedString(R.string.yuan_tip,
+				StringUtil.formatMoney(i().getString("needPayMoneyFen"))));
+		/** 金额 **/
+		((TextView)v.findViewById(R.id.amount)).setText(ResourceUtil.getFormattedString(R.string.amount_tip,
+				StringUtil.formatMoney(i().getString("amount"))));
+		String paySource = i().getString("paySource");
+		// initialized is true only for paySource "02": the tips are shown and the pay method, pay
+		// button and pay tip are hidden. "01" does the reverse. Any other value leaves the layout
+		// as inflated.
+		initialized = "02".equals(paySource);
+		if(initialized) {
+			((LinearLayout)v.findViewById(R.id.tip_1)).setVisibility(View.VISIBLE);
+			((LinearLayout)v.findViewById(R.id.tip_2)).setVisibility(View.VISIBLE);
+			((LinearLayout)v.findViewById(R.id.tip_3)).setVisibility(View.VISIBLE);
+			((LinearLayout)v.findViewById(R.id.tip_4)).setVisibility(View.VISIBLE);
+			((LinearLayout)v.findViewById(R.id.pay_method)).setVisibility(View.GONE);
+			((Button)v.findViewById(R.id.btn_topay)).setVisibility(View.GONE);
+			((TextView)v.findViewById(R.id.choose_pay_tip)).setVisibility(View.GONE);
+		}else if("01".equals(paySource)) {
+			((LinearLayout)v.findViewById(R.id.tip_1)).setVisibility(View.GONE);
+			((LinearLayout)v.findViewById(R.id.tip_2)).setVisibility(View.GONE);
+			((LinearLayout)v.findViewById(R.id.tip_3)).setVisibility(View.GONE);
+			((LinearLayout)v.findViewById(R.id.tip_4)).setVisibility(View.GONE);
+			((LinearLayout)v.findViewById(R.id.pay_method)).setVisibility(View.VISIBLE);
+			((Button)v.findViewById(R.id.btn_topay)).setVisibility(View.VISIBLE);
+			((TextView)v.findViewById(R.id.choose_pay_tip)).setVisibility(View.VISIBLE);
+		}
+		// The same needPayMoneyFen value shown as pay_money above becomes the amount to pay.
+		payAmountFen = i().getString("needPayMoneyFen");		
+	}
+    
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_task_finish_pay_nb, container, false);
+		initTitleBar(v);
+        bindPayInfo(v);
+        initPayTasks();
+        initBackButton();
+		setTitle("示例代理");
+        return v;
+    }
+    
+    
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+    	super.a(view, savedInstanceState);
+    }
+    
+        
+    @Override
+    public void g(){
+    	setTitle("确定申请");
+        super.g();
+    }
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.pay_channel: 
+			CashierFragment f= new CashierFragment();
+			Bundle b = new Bundle();
+			// The cashier screen gets a new bundle that holds only cashierJson.
+			b.putString("showPayCashierJson", cashierJson);
+			f.g(b);
+			((BaseActivity)j()).showFragment(f, true);
+			break;
+		case R.id.btn_topay: 			
+			// btn_topay is disabled before payByChannel starts, so repeated taps in that span are
+			// ignored.
+			ViewUtils.disableClickTemporarily(s(), R.id.btn_topay);
+			payByChannel();
+			break;
+		default:
+			break;
+		}	
+	}
+}

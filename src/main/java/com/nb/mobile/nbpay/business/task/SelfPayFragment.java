@@ -1,0 +1,63 @@
+package com.nb.mobile.nbpay.business.task;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.ui.base.OrderPayFragment;
+import com.nb.mobile.nbpay.util.ResourceUtil;
+import com.nb.mobile.nbpay.util.StringUtil;
+
+/**
+ * Payment screen for 现场办理. pay_money shows guaranteeDeposit, and pay results are handled by
+ * SelfPayHandler.
+ */
+public class SelfPayFragment extends OrderPayFragment {
+	private void initPayTasks() {
+		handler = new SelfPayHandler(this);
+	}
+
+	private void bindPayInfo(View v){
+		/** 任务名称 **/
+		((TextView)v.findViewById(R.id.name)).setText(i().getString("name"));
+		/** 份数 **/
+		((TextView)v.findViewById(R.id.buy_num)).setText(i().getString("buyNum") + "份");
+		/** 支付金额 **/
+		((TextView)v.findViewById(R.id.pay_money)).setText(ResourceUtil.getFormattedString(R.string.yuan_tip,
+				StringUtil.formatMoney(i().getString("guaranteeDeposit"))));
+		/** 金额 **/
+		((TextView)v.findViewById(R.id.amount)).setText(ResourceUtil.getFormattedString(R.string.amount_tip,
+				StringUtil.formatMoney(i().getString("amount"))));
+		payAmountFen = i().getString("needPayMoneyFen");		
+	}
+    
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_task_finish_pay_self, container, false);
+		initTitleBar(v);
+        bindPayInfo(v);
+        // Called after bindPayInfo, so SelfPayHandler replaces the handler only once the views are
+        // bound.
+        initPayTasks();
+        initBackButton();
+		setTitle("自行办理");
+        return v;
+    }
+    
+    
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+    	super.a(view, savedInstanceState);
+    }
+    
+        
+    @Override
+    public void g(){
+    	setTitle("确定申请");
+        super.g();
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.nb.mobile.nbpay.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.nb.mobile.nbpay.crypto.PbeCrypto;
+
+public class AccountStore
+{
+    private SharedPreferences prefs;
+    private Context context;
+    public AccountStore(Context context)
+    {
+        this.context = context;
+        this.prefs = this.context.getSharedPreferences(
+                "loginInfo", 0);
+    }
+
+
+    public void setGestureUnlock(boolean paramBoolean)
+    {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putBoolean("GestureUnlock", paramBoolean);
+        editor.commit();
+    }
+
+    public void setAutoLogin(boolean paramBoolean)
+    {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putBoolean("isAutoLogin", paramBoolean);
+        editor.commit();
+    }
+
+
+    public void setLoginId(String userName)
+    {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putString("loginId", userName);//登录名称
+        editor.commit();
+    }
+    public void setFirstLogin(boolean paramBoolean)
+    {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putBoolean("isFirstLogin", paramBoolean);
+        editor.commit();
+    }
+
+    public void setLoginPwd(String pwd)
+    {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putString("loginPwd", PbeCrypto.decrypt(pwd));//登录密码
+        editor.commit();
+    }
+    public void setUserId(String userId)
+    {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putString("userId", userId);
+        editor.commit();
+    }
+
+    public String getLoginPwd(){
+        return PbeCrypto.encrypt(this.prefs.getString("loginPwd", ""));
+    }
+
+
+    public boolean isFirstLogin(){
+        return this.prefs.getBoolean("isFirstLogin", false);
+    }
+
+    public String getLoginId(){
+        return this.prefs.getString("loginId", "");
+    }
+
+    public boolean isAutoLogin(){
+        return this.prefs.getBoolean("isAutoLogin", false);
+    }
+
+    public Boolean getGestureUnlock()
+    {
+        return Boolean.valueOf(this.prefs.getBoolean("GestureUnlock", true));
+    }
+
+    /**
+     * 清除所有账号信息
+     */
+    public void clear(){
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.clear();
+        editor.commit();
+    }
+
+}

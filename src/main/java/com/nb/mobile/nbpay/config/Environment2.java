@@ -1,0 +1,20 @@
+package com.nb.mobile.nbpay.config;
+
+public enum Environment2 {
+	/**
+	 * 生产环境
+	 */
+	PRD,
+	/**
+	 * 准生产环境
+	 */
+	PRE,
+	/**
+	 * 系统集成测试环境
+	 */
+	SIT,
+	/**
+	 * 开发测试环境
+	 */
+	DEV
+}

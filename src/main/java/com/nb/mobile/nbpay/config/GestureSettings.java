@@ -1,0 +1,38 @@
+package com.nb.mobile.nbpay.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class GestureSettings {
+    public final int maxAttempts = 100;
+
+
+    private SharedPreferences prefs;
+    private static final String YFB_IS_RUNNING = "yfb_is_running";
+    private Context context;
+
+    public GestureSettings(Context context)
+    {
+        this.context = context;
+        prefs = this.context.getSharedPreferences(
+                "common", 0);
+    }
+    /**
+     * 设置程序是否正在运行
+     */
+    public void setRunning(boolean isRunning)
+    {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(YFB_IS_RUNNING, isRunning);
+        editor.commit();
+    }
+
+    /**
+     * 返回程序是否正在运行
+     */
+    public boolean isRunning()
+    {
+        return prefs.getBoolean(YFB_IS_RUNNING,false);
+    }
+
+}

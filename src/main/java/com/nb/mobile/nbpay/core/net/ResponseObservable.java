@@ -1,0 +1,44 @@
+package com.nb.mobile.nbpay.core.net;
+
+import java.util.List;
+
+public class ResponseObservable extends NetErrorListener {
+    protected List observers;
+
+    public void registerObserver(ResponseObserver observer) {
+        if (observer == null) {
+            throw new NullPointerException("observer == null");
+        }
+        synchronized (this) {
+            if (!observers.contains(observer))
+                observers.add(observer);
+        }
+    }
+
+    public void notifyObservers(Object data) {
+        ResponseObserver[] arrLocal;
+
+        // Observers are called on a copy so they may unregister while being notified.
+        synchronized (this) {
+            arrLocal = new ResponseObserver[observers.size()];
+            observers.toArray(arrLocal);
+        }
+
+        if (arrLocal != null) {
+            ResponseObserver[] copy = arrLocal;
+            int count = arrLocal.length;
+            for (int index = 0; index < count; index++) {
+                ResponseObserver observer = copy[index];
+                observer.onResponse(data);
+            }
+        }
+    }
+
+    public synchronized void unregisterAll() {
+        observers.clear();
+    }
+
+    public synchronized void unregisterObserver(ResponseObserver observer) {
+        observers.remove(observer);
+    }
+}

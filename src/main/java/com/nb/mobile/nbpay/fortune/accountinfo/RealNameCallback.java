@@ -1,0 +1,40 @@
+package com.nb.mobile.nbpay.fortune.accountinfo;
+
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+import com.nb.mobile.nbpay.util.ToastUtil;
+import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
+
+/**
+ * Receives the submitUserInfo response and updates the owning fragment.
+ */
+class RealNameCallback implements ResponseObserver {
+    final RealNameWriteInfoFragment owner;
+
+    public void handleResponse(ApiResponse apiresponse) {
+        // Dismissed first so the dialog closes on every outcome, including a null response or a
+        // detached fragment.
+        ProgressDialogManager.getInstance().dismiss();
+        // Without an activity there is no host to show the success screen in, so nothing is done.
+        if(apiresponse != null && owner.getActivity() != null) {
+            if(apiresponse.isSuccess())  {
+                RealnameSuccessFragment realnameSuccessFragment = new RealnameSuccessFragment();
+                ((BaseActivity)owner.getActivity()).showFragment(realnameSuccessFragment, true);
+                owner.saveRealNameInfo();
+            } else {
+                ToastUtil.showText(apiresponse.getErrorMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((ApiResponse) response);
+    }
+
+    RealNameCallback(RealNameWriteInfoFragment realnamewriteinfofragment) {
+        super();
+        owner = realnamewriteinfofragment;
+    }
+}

@@ -1,0 +1,38 @@
+package com.nb.mobile.nbpay.fortune.finance;
+
+import com.nb.mobile.nbpay.log.NbLog;
+import com.nb.mobile.nbpay.view.PullDownListener;
+
+class FinanceListRefreshListener implements PullDownListener
+{
+    final FinanceListFragment owner;
+
+    
+    @Override
+    public void onRefresh()
+    {
+        NbLog.debugWithTag(FinanceListFragment.TAG, "OnPullDownListener--onRefresh");
+        // Set before loading so the response clears the list instead of appending to it.
+        owner.isRefresh = true;
+        owner.loadOrders("1", false);
+    }
+
+    
+    @Override
+    public void onLoadMore()
+    {
+        NbLog.debugWithTag(FinanceListFragment.TAG, "OnPullDownListener--onLoadMore");
+        // Nothing is requested when the adapter reports no further pages; its current page is sent
+        // as the page number.
+        if(owner.dataAdapter.hasMore())
+        {
+            owner.isRefresh = false;
+            owner.loadOrders((new StringBuilder()).append(owner.dataAdapter.getCurrentPage()).toString(), false);
+        }
+    }
+
+    FinanceListRefreshListener(FinanceListFragment financelistfragment)
+    {
+        owner = financelistfragment;
+    }
+}

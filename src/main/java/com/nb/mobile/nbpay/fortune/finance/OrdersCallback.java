@@ -1,0 +1,93 @@
+package com.nb.mobile.nbpay.fortune.finance;
+
+import android.view.View;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.model.trade.OrderInfo;
+import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
+import com.nb.mobile.nbpay.util.ToastUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrdersCallback implements ResponseObserver {
+    final FinanceListFragment owner;
+
+    @Override
+    public void onResponse(Object response) {
+        handleOrders((ApiResponse) response);
+    }
+
+    public void handleOrders(ApiResponse apiresponse) {
+        JSONArray jsonayy;
+        // Dismissed first so the dialog closes on every outcome, including a null response or a
+        // detached fragment.
+        ProgressDialogFragment.dismissCurrent();
+        if(apiresponse != null && owner.getActivity() != null)
+            if(apiresponse.isSuccess()) {
+                // On refresh, paging state and rows are cleared before this page is added; on
+                // load-more the page is appended.
+                if(owner.isRefresh) {
+                    owner.dataAdapter.reset();
+                    owner.adapter.clearItems();
+                }
+                // Holds only this page's orders, not the whole list.
+                owner.orders = new ArrayList();
+                // A parse error partway keeps the orders already parsed, and they are still added
+                // below.
+                try {
+                    jsonayy = apiresponse.getJson().getJSONArray("orders");
+                    for(int i = 0; i < jsonayy.length(); i++) {
+                        JSONObject jsonobject = (JSONObject)jsonayy.get(i);
+                        OrderInfo orderinfo = new OrderInfo(jsonobject);
+                        owner.orders.add(orderinfo);
+                    }
+                }
+                catch(JSONException jsonexception) {
+                    jsonexception.printStackTrace();
+                }
+                owner.adapter.addItems(owner.orders);
+                owner.adapter.notifyDataSetChanged();
+                try {
+                	 // totalCount is passed on only when positive, so 0 keeps whatever count the
+                	 // adapter already has.
+                	 int totalPage = apiresponse.getJson().getInt("totalCount");
+                        if(totalPage > 0)
+                            owner.dataAdapter.setTotalCount(totalPage);
+                        if(owner.isRefresh) {
+                            // A refresh re-enables load-more according to hasMore, while load-more
+                            // only ends its loading state.
+                            owner.pullDownView.setLoadMoreState(true, 1);
+                            owner.pullDownView.setLoadMoreEnabled(owner.dataAdapter.hasMore());
+                        } else {
+                            owner.pullDownView.setLoadMoreFinished(owner.dataAdapter.hasMore());
+                        }
+                        owner.pullDownView.setHasMore(owner.dataAdapter.hasMore());
+                }catch(JSONException jsonexption) {
+                	jsonexption.printStackTrace();
+                }
+                // Checked after adding, so an empty later page keeps the existing rows. Only an
+                // empty list switches to the no-orders view.
+                if(owner.adapter.getCount() == 0) {
+                    owner.pullDownView.setVisibility(View.GONE);
+                    View view1 = owner.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
+                    owner.showContent(view1);
+                } else {
+                    owner.pullDownView.setVisibility(View.VISIBLE);
+                    owner.noDataLayout.setVisibility(View.GONE);
+                }
+            } else {
+                ToastUtil.showText(apiresponse.getErrorMsg());
+            }
+    }
+
+    OrdersCallback(FinanceListFragment financelistfragment) {
+        super();
+        owner = financelistfragment;
+    }
+}

@@ -1,0 +1,19 @@
+package com.nb.mobile.nbpay.fortune.finance;
+
+import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
+
+// Cancels the pending order request when the loading dialog is dismissed.
+class RetryCallback implements OnDismissListener {
+    final FinanceListFragment financeListFragment;
+
+    RetryCallback(FinanceListFragment financeListFragment) {
+        super();
+        this.financeListFragment = financeListFragment;
+    }
+    @Override
+    public void onDismiss() {
+    	// Reads ordersRequest at dismiss time, so it cancels whichever request the fragment holds
+    	// then.
+    	financeListFragment.ordersRequest.cancelRequest();
+    }
+}

@@ -1,0 +1,34 @@
+package com.nb.mobile.nbpay.fortune.mybankcard;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nb.mobile.nbpay.account.manager.AccountState;
+import com.nb.mobile.nbpay.util.ToastUtil;
+import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
+
+/**
+ * Deleting needs a payment password; without one the user is sent to set it first.
+ */
+class SetPayPwdClickListener implements View.OnClickListener {
+    final BankCardItemClickListener parent;
+    private final String id2;
+
+    SetPayPwdClickListener(BankCardItemClickListener parent, String id) {
+        this.parent = parent;
+        this.id2 = id;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AccountState.getInstance().isPayPwdSet()) {
+            parent.callback.fragment.openDeleteFragment(id2);
+        } else {
+            ToastUtil.showText("\u8bf7\u5148\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801");
+            // Nothing is deleted on this path; the user must pick the card again after setting the
+            // password.
+            Intent intent2 = new Intent(parent.callback.fragment.getActivity(), SetPayPwdActivity.class);
+            parent.callback.fragment.startActivity(intent2);
+        }
+    }
+}

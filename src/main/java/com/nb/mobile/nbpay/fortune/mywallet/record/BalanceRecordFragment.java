@@ -1,0 +1,98 @@
+package com.nb.mobile.nbpay.fortune.mywallet.record;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.fortune.mywallet.adapter.BalanceRecordAdapter;
+import com.nb.mobile.nbpay.fortune.mywallet.trade.InOutRecordRequest;
+import com.nb.mobile.nbpay.ui.category.popup.BalanceCategoryPopup;
+import com.nb.mobile.nbpay.ui.base.RefreshListFragment;
+import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
+import com.nb.mobile.nbpay.view.PullDownListener;
+
+/**
+ * Paged list of balance records. Page numbers are sent as strings, and the first page is "1".
+ */
+public class BalanceRecordFragment extends RefreshListFragment implements View.OnClickListener {
+    InOutRecordRequest request;
+    BalanceRecordAdapter adapter;
+    boolean isRefresh = true;
+    private String type;
+
+
+    /**
+     * The trade category is read from the popup at request time, so refresh and load-more follow
+     * whichever tab is selected at that moment.
+     */
+    void loadData(String pageIndex, boolean isFirstTime) {
+        loadPage(pageIndex, isFirstTime, BalanceCategoryPopup.getInstance().getSelectedType());
+    }
+
+    private void loadPage(String pageIndex, boolean isFirstTime, int tradeCategory) {
+        // Only the first load shows a progress dialog. Dismissing it cancels the request through
+        // RecordRetryListener.
+        if (isFirstTime) {
+            ProgressDialogFragment.showWithContent(this.l(), -1, true, new RecordRetryListener(this));
+        }
+        request.loadInOutRecords(pageIndex, tradeCategory);
+    }
+
+    private void initView(View v) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_balance_record_refresh, container, false);
+
+        interceptClicks(rootView);
+
+        // Falls back to "typeAll" when i() returns null.
+        type = i() == null ? "typeAll" : i().getString("type");
+
+        initView(rootView);
+        return rootView;
+    }
+
+    @Override
+    public BaseAdapter createAdapter() {
+        adapter = new BalanceRecordAdapter(j());
+        return adapter;
+    }
+
+    @Override
+    public PullDownListener createRefreshConfig() {
+        return new RecordPullDownListener(this);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        request = new InOutRecordRequest();
+        // The list stays hidden until the first response shows either the list or the no-data
+        // view.
+        pullDownView.setVisibility(View.GONE);
+        // loadData dereferences request, so it must not run before request is created here.
+        request.setCallback(new RecordResponseHandler(this));
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        loadData("1", true);
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.nb.mobile.nbpay.fortune.mywallet.record;
+
+import com.nb.mobile.nbpay.log.NbLog;
+import com.nb.mobile.nbpay.view.PullDownListener;
+
+class RecordPullDownListener implements PullDownListener {
+    final BalanceRecordFragment fragment;
+
+    RecordPullDownListener(final BalanceRecordFragment balancerecordfragment) {
+        super();
+        this.fragment = balancerecordfragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        NbLog.debugWithTag("BalanceRecordFragment", "OnPullDownListener--onRefresh");
+        // This is set before loading so the response handler clears the old items instead of
+        // appending to them.
+        fragment.isRefresh = true;
+        fragment.loadData("1", false);
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        NbLog.debugWithTag("BalanceRecordFragment", "OnPullDownListener--onLoadMore");
+        // No request is sent once there are no more pages. Setting isRefresh to false makes the
+        // handler append the next page.
+        if (fragment.dataAdapter.hasMore()) {
+            fragment.isRefresh = false;
+            fragment.loadData(Integer.toString(fragment.dataAdapter.getNextPage()), false);
+        }
+    }
+
+}

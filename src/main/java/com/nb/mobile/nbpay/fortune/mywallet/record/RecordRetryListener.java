@@ -1,0 +1,21 @@
+package com.nb.mobile.nbpay.fortune.mywallet.record;
+
+import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
+
+class RecordRetryListener implements OnDismissListener {
+    final BalanceRecordFragment fragment;
+
+    RecordRetryListener(final BalanceRecordFragment balancerecordfragment) {
+        super();
+        this.fragment = balancerecordfragment;
+    }
+
+    /**
+     * Dismissing the first-load progress dialog cancels the pending record request.
+     */
+    @Override
+    public void onDismiss() {
+        fragment.request.cancel();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.nb.mobile.nbpay.fortune.mywallet.trade;
+
+import com.android.volley.Response;
+import com.nb.mobile.nbpay.api.ApiResponse;
+
+class CashAppealListener implements Response.Listener {
+
+	final CashAppealRequest owner;
+
+	CashAppealListener(CashAppealRequest owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * A null response, or an owner with no callback, is dropped silently.
+	 */
+	public void deliverResult(ApiResponse resp) {
+		if (resp != null && owner.callback != null) {
+			owner.callback.onResponse(resp);
+		}
+	}
+
+	@Override
+	public void onResponse(Object obj) {
+		deliverResult((ApiResponse) obj);
+	}
+
+}

@@ -1,0 +1,108 @@
+package com.nb.mobile.nbpay.fortune.mywallet.transfer;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.fortune.mywallet.adapter.TransferHistoryAdapter;
+import com.nb.mobile.nbpay.fortune.mywallet.trade.TransferRequest;
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+import com.nb.mobile.nbpay.ui.base.RefreshListFragment;
+import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
+import com.nb.mobile.nbpay.view.PullDownListener;
+
+/**
+ * Paged transfer history with one user. The bundle from i() must carry transferUserId and
+ * transferUserName, plus transferUserLoginName for "transfer again".
+ */
+public class TransferHistoryFragment extends RefreshListFragment implements View.OnClickListener {
+    TransferHistoryAdapter adapter;
+    boolean isRefresh = true;
+    TransferRequest presenter;
+
+    void loadData(String pageIndex, boolean isFirstTime) {
+
+        // Only the first load shows a progress dialog. Dismissing it cancels the query through
+        // TransferHistoryRetryListener.
+        if (isFirstTime) {
+            ProgressDialogFragment.showWithContent(this.l(), -1, true, new TransferHistoryRetryListener(this));
+        }
+        // The user id is read again on every load, so refresh and load-more always query the same
+        // user.
+        String userId = i().getString("transferUserId");
+        presenter.queryAllTradeOrders(userId, pageIndex);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_tranfer_history_refresh, container, false);
+
+        setTitle(i().getString("transferUserName"));
+        interceptClicks(rootView);
+        rootView.findViewById(R.id.transfer_again).setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public BaseAdapter createAdapter() {
+        adapter = new TransferHistoryAdapter(j());
+        return adapter;
+    }
+
+    @Override
+    public PullDownListener createRefreshConfig() {
+        return new TransferHistoryPullDownListener(this);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        presenter = new TransferRequest();
+        // The list stays hidden until the first response shows either the list or the no-data
+        // view.
+        pullDownView.setVisibility(View.GONE);
+        // loadData dereferences presenter, so it must not run before presenter is created here.
+        presenter.setCallback(new TransferHistoryResponseHandler(this));
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        loadData("1", true);
+    }
+
+    @Override
+    public void g() {
+        // Give the transfer list its title back
+        Fragment f = l().findFragmentByTag("TransferFragment");
+        if (f != null && f instanceof TransferFragment) {
+            ((TransferFragment) f).setTitle("转账");
+        }
+        super.g();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.transfer_again:
+                // to transfer account page
+                TransferToAccountFragment f = new TransferToAccountFragment();
+                // The same user's name, id and login name are passed on to the to-account form.
+                Bundle b = new Bundle();
+                b.putString("transferUserName", i().getString("transferUserName"));
+                b.putString("transferUserId", i().getString("transferUserId"));
+                b.putString("transferUserLoginName", i().getString("transferUserLoginName"));
+                f.g(b);
+                ((BaseActivity) j()).showFragment(f, false);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.nb.mobile.nbpay.fortune.mywallet.transfer;
+
+import com.nb.mobile.nbpay.log.NbLog;
+import com.nb.mobile.nbpay.view.PullDownListener;
+
+class TransferHistoryPullDownListener implements PullDownListener {
+    final TransferHistoryFragment fragment;
+
+    TransferHistoryPullDownListener(final TransferHistoryFragment transferhistoryfragment) {
+        super();
+        this.fragment = transferhistoryfragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        NbLog.debugWithTag("TransferHistoryFragment", "OnPullDownListener--onRefresh");
+        // This is set before loading so the response handler clears the old items instead of
+        // appending to them.
+        fragment.isRefresh = true;
+        fragment.loadData("1", false);
+    }
+
+    @Override
+    public void onLoadMore() {
+        NbLog.debugWithTag("TransferHistoryFragment", "OnPullDownListener--onLoadMore");
+        // No request is sent once there are no more pages. Setting isRefresh to false makes the
+        // handler append the next page.
+        if (fragment.dataAdapter.hasMore()) {
+            fragment.isRefresh = false;
+            fragment.loadData(Integer.toString(fragment.dataAdapter.getNextPage()), false);
+        }
+    }
+
+}

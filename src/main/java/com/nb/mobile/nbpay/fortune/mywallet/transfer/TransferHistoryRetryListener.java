@@ -1,0 +1,19 @@
+package com.nb.mobile.nbpay.fortune.mywallet.transfer;
+
+import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
+
+class TransferHistoryRetryListener implements OnDismissListener {
+    final TransferHistoryFragment fragment;
+
+    TransferHistoryRetryListener(final TransferHistoryFragment transferhistoryfragment) {
+        super();
+        this.fragment = transferhistoryfragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Dismissing the first-load progress dialog cancels the pending history query.
+        fragment.presenter.cancel();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.nb.mobile.nbpay.fortune.mywallet.transfer;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.util.ToastUtil;
+import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
+
+class TransferResultCallback implements ResponseObserver {
+	public void handleResponse(ApiResponse response) {
+		ProgressDialogManager.getInstance().dismiss();
+		
+		if (response != null && outer.getActivity() != null) {
+			if (response.isSuccess()) {
+				ToastUtil.showText("");
+				outer.getActivity().finish();
+			} else {
+				ToastUtil.showText(response.getErrorMsg());
+			}
+		}
+	}
+	
+	final TransferToAccountFragment outer;
+
+	@Override
+	public void onResponse(Object obj)
+	{
+		handleResponse((ApiResponse)obj);
+	}
+
+	TransferResultCallback(TransferToAccountFragment transfertoaccountfragment)
+	{
+		super();
+		outer = transfertoaccountfragment;
+	}
+}

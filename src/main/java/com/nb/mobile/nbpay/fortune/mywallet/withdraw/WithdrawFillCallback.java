@@ -1,0 +1,50 @@
+package com.nb.mobile.nbpay.fortune.mywallet.withdraw;
+
+import android.os.Bundle;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+import com.nb.mobile.nbpay.util.ToastUtil;
+import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
+
+/**
+ * <p> treat withdraw result.
+ *
+ */
+class WithdrawFillCallback implements ResponseObserver {
+
+	/**
+	 * <p> If withdraw is successful, go to WithdrawSuccessFragment.
+	 */
+	public void handleResponse(ApiResponse response) {
+		ProgressDialogManager.getInstance().dismiss();
+		if (response != null && outer.getActivity() != null) {
+			if (response.isSuccess()) {
+        		WithdrawSuccessFragment withdrawSuccessFragment = new WithdrawSuccessFragment();
+        		Bundle bundle = outer.getArguments();
+        		bundle.putString("amount", outer.amountEdit.getText().toString());
+        		withdrawSuccessFragment.setArguments(bundle);
+        		
+        		((BaseActivity)outer.getActivity()).showFragment(
+        				withdrawSuccessFragment, true);
+			} else {
+				ToastUtil.showText(response.getErrorMsg());
+			}
+		}
+	}
+	
+	final WithdrawFillFragment outer;
+
+	@Override
+	public void onResponse(Object obj)
+	{
+		handleResponse((ApiResponse)obj);
+	}
+
+	WithdrawFillCallback(WithdrawFillFragment withdrawfillfragment)
+	{
+		super();
+		outer = withdrawfillfragment;
+	}
+}

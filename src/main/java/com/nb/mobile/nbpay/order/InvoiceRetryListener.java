@@ -1,0 +1,15 @@
+package com.nb.mobile.nbpay.order;
+
+import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
+
+/**
+ * Cancels the pending order request when the progress dialog is dismissed.
+ */
+class InvoiceRetryListener implements OnDismissListener {
+  final InvoiceOrderFragment owner;
+  InvoiceRetryListener(InvoiceOrderFragment owner) {this.owner = owner;}
+  @Override
+  public void onDismiss() {
+    owner.presenter.cancel();
+  }
+}

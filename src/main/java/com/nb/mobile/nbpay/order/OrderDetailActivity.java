@@ -1,0 +1,17 @@
+package com.nb.mobile.nbpay.order;
+
+import android.os.Bundle;
+
+import com.nb.mobile.nbpay.ui.base.BaseActivity;
+
+public class OrderDetailActivity extends BaseActivity {
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    OrderDetailFragment fragment = new OrderDetailFragment();
+    // Intent extras pass through unchanged as the fragment's arguments. No extras means null
+    // arguments.
+    fragment.setArguments(getIntent().getExtras());
+    showFragment(fragment, "OrderDetailFragment");
+  }
+}

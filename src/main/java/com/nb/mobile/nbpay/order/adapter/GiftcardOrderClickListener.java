@@ -1,0 +1,34 @@
+package com.nb.mobile.nbpay.order.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.nb.mobile.nbpay.api.model.OrderSummary;
+import com.nb.mobile.nbpay.order.OrderDetailActivity;
+
+/**
+ * Opens OrderDetailActivity for the captured order. The "orderId" key matches the argument
+ * OrderDetailFragment reads to fetch the order.
+ */
+class GiftcardOrderClickListener implements View.OnClickListener {
+
+    final GiftcardOrderAdapter adapter;
+    private final OrderSummary order;
+
+    GiftcardOrderClickListener(GiftcardOrderAdapter adapter, OrderSummary order) {
+        this.adapter = adapter;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 跳转到订单详情
+        Intent tmpIntent = new Intent(adapter.activity,
+                OrderDetailActivity.class);
+        Bundle tmpBundle = new Bundle();
+        tmpBundle.putString("orderId", order.getOrderId());
+        tmpIntent.putExtras(tmpBundle);
+        adapter.activity.startActivity(tmpIntent);
+    }
+}

@@ -1,0 +1,9 @@
+package com.nb.mobile.nbpay.share;
+
+public class AppConfig {
+	/**
+	 * Read once, when this class is initialised. A later reassignment of the AppConfig2 field is
+	 * not seen here.
+	 */
+	public static final String configValue = com.nb.mobile.nbpay.config.AppConfig2.getInstance().configValue;
+}

@@ -1,0 +1,123 @@
+package com.nb.mobile.nbpay.ui.base;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.nb.mobile.nbpay.pay.TradeOrderPoller;
+import com.nb.mobile.nbpay.util.ToastUtil;
+import com.nb.mobile.nbpay.log.NbLog;
+import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
+import com.nb.mobile.nbpay.wxapi.WechatApiHelper;
+
+public class BasePayActivity extends BaseActivity implements com.tencent.mm.sdk.g.b_2 {
+
+	/**
+	 * The callback is set before resumeQuery so an early result reaches this activity. A non-null
+	 * result then moves on to MainBaseActivity.
+	 */
+	private void queryPayResult() {
+		final NetCallbackAdapter callback = new NetCallbackAdapter(this);
+		TradeOrderPoller.getInstance().setCallback(callback);
+		TradeOrderPoller.getInstance().resumeQuery();
+		ProgressDialogManager.getInstance().show(this);
+	}
+
+	@Override
+	public void a(com.tencent.mm.sdk.d.a_2 req) {
+		NbLog.debugWithTag("volley wxreq BasePayActivity", req.toString());
+		ProgressDialogManager.getInstance().dismiss();
+		ToastUtil.showText("openid = " + req.b);
+		// Only 3, 4 and 6 show a toast. Other values are ignored.
+		switch (req.a()) {
+		case 3:
+			ToastUtil.showText("GET msg");
+			break;
+		case 4:
+			ToastUtil.showText("Show msg");
+			break;
+		case 6:
+			ToastUtil.showText("launch_from_wx");
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void a(com.tencent.mm.sdk.d.b_2 resp) {
+		ProgressDialogManager.getInstance().dismiss();
+		NbLog.debugWithTag("volley wxresp BasePayActivity", resp.toString());
+		ToastUtil.showText("openid = " + resp.d);
+		// The cast needs resp to be a com.tencent.mm.sdk.modelmsg.f whenever a() returns 1.
+		if (resp.a() == 1) {
+			ToastUtil.showText("code = " + ((com.tencent.mm.sdk.modelmsg.f) resp).e);
+		}
+		// 0, -2 and -4 get their own toasts. Every other code shows errcode_unknown.
+		switch (resp.a) {
+		case 0:
+			ToastUtil.showText("errcode_success");
+			break;
+		case -2:
+			ToastUtil.showText("errcode_cancel");
+			break;
+		case -4:
+			ToastUtil.showText("errcode_deny");
+			break;
+		default:
+			ToastUtil.showText("errcode_unknown");
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		String msg = "";
+		/*
+		 * 解析数据
+		 */
+		if (data == null)
+			return;
+		// Expects the extras to carry a non-null "pay_result". Comparisons ignore case.
+		String str = data.getExtras().getString("pay_result");
+		if (str.equalsIgnoreCase("success")) {
+			// While the poller is running, a success shows no dialog here. The poll result decides
+			// what happens next.
+			if (TradeOrderPoller.getInstance().isPolling())
+				queryPayResult();
+			else
+				msg = "支付成功！";
+		}
+		if (str.equalsIgnoreCase("fail")) {
+			msg = "支付失败！";
+		} else if (str.equalsIgnoreCase("cancel")) {
+			msg = "用户取消了支付";
+		}
+		/*
+		 * 显示对应的信息
+		 */
+		if (!TextUtils.isEmpty(msg)) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("支付结果通知");
+			builder.setMessage(msg);
+			builder.setInverseBackgroundForced(true);
+			builder.setNegativeButton("确定", new DialogFinishListener(this));
+			builder.create().show();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		WechatApiHelper.getInstance(this).handleIntent(getIntent(), this);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// setIntent keeps getIntent() in step with the intent just handled.
+		setIntent(intent);
+		WechatApiHelper.getInstance(this).handleIntent(intent, this);
+	}
+}

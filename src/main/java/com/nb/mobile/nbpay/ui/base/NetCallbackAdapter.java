@@ -1,0 +1,37 @@
+package com.nb.mobile.nbpay.ui.base;
+
+import android.content.Intent;
+
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.NetCallback;
+import com.nb.mobile.nbpay.pay.TradeOrderPoller;
+import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
+
+class NetCallbackAdapter implements NetCallback {
+	final BasePayActivity activity;
+
+	NetCallbackAdapter(BasePayActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleResponse(ApiResponse response) {
+		// A null response is ignored and the poller is left as it is.
+		if (response != null) {
+			// The poller is reset before navigating. finish then closes the payment screen.
+			TradeOrderPoller.getInstance().reset();
+			Intent intent = new Intent(activity, MainBaseActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/**
+	 * 轮询请求回调，收到结果后跳转到主页面并关闭当前活动
+	 * 
+	 */
+	@Override
+	public void onResponse(Object response) {
+		// Expects an ApiResponse or null. Any other type throws ClassCastException.
+		handleResponse((ApiResponse) response);
+	}
+}

@@ -1,0 +1,106 @@
+package com.nb.mobile.nbpay.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.business.adapter.ProductAdapter;
+import com.nb.mobile.nbpay.log.NbLog;
+
+import java.util.List;
+
+/**
+ * Keeps one dialog in a static field. showDialog replaces it, and dismissDialog and showFragment
+ * act on that stored dialog, not on the object they are called on.
+ */
+public class CategoryDetailDialog extends android.support.v4.app.e {
+    private static android.support.v4.app.n fragmentManager;
+    private static CategoryDetailDialog instance = null;
+    private ProductAdapter adapter;
+    private ListView listView;
+    List items;
+
+    /**
+     * Does nothing until showDialog has created a dialog.
+     */
+    public static void dismissDialog() {
+        if (instance != null) {
+            instance.a();
+        }
+    }
+
+    private static CategoryDetailDialog createDialog() {
+        CategoryDetailDialog instance = new CategoryDetailDialog();
+        instance.a(2, R.style.dialog);
+        return instance;
+    }
+
+    public static CategoryDetailDialog showDialog(android.support.v4.app.n fragmentManager) {
+        // Stored statically because showFragment reads it later, so showDialog must run before
+        // showFragment.
+        CategoryDetailDialog.fragmentManager = fragmentManager;
+        fragmentManager.b();
+        CategoryDetailDialog fragment = (CategoryDetailDialog) fragmentManager.a("categorydetail_list_dialog");
+        // ft stays null when no fragment has the tag, so the try block does nothing.
+        android.support.v4.app.aa ft = null;
+
+        if (fragment != null) {
+            ft = fragmentManager.a();
+        }
+        try {
+            if (ft != null) {
+                ft.a(fragment).a();
+            }
+        } catch (IllegalStateException e) {
+            NbLog.warn("Double remove of error dialog fragment: " + fragment);
+        }
+
+        // The caller must call setAdapter before this dialog is shown, because both a(...)
+        // overrides use adapter directly.
+        instance = createDialog();
+        instance.b(true);
+        return instance;
+    }
+
+    public void showFragment() {
+        // Uses the same tag that showDialog looks up, so the next showDialog finds this fragment.
+        instance.a(fragmentManager, "categorydetail_list_dialog");
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.dialog_categorydetail_list, container, false);
+        this.listView = (ListView) view.findViewById(R.id.list_payment_company);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new CategoryDetailClickListener(this));
+
+        return view;
+
+    }
+
+    /**
+     * Dismisses the shared progress dialog first, then loads the items given to setItems.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        ProgressDialogFragment.dismissCurrent();
+        adapter.addItems(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setAdapter(ProductAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setItems(List items) {
+        this.items = items;
+    }
+
+
+}

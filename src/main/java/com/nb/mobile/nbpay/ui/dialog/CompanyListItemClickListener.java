@@ -1,0 +1,30 @@
+package com.nb.mobile.nbpay.ui.dialog;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nb.mobile.nbpay.api.ShippingAddress;
+import com.nb.mobile.nbpay.business.invoice.InvoiceConfirmFragment;
+
+class CompanyListItemClickListener implements AdapterView.OnItemClickListener {
+
+    /** The containing dialog */
+    final CompanyListDialogFragment owner;
+
+    CompanyListItemClickListener(CompanyListDialogFragment cardDialog) {
+
+        owner = cardDialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+    	// If the confirm fragment is gone, the pick is dropped but the dialog still closes.
+    	// position indexes owner.companies, which must be the list the adapter was filled with.
+    	final Fragment target = owner.l().a("FRAGMENT_TAG_INVOICE_CONFIRM");
+    	if(target != null) {
+    		((InvoiceConfirmFragment)target).fillAddress((ShippingAddress)owner.companies.get(position));
+    	}
+        CompanyListDialogFragment.dismissCurrent();
+    }
+}

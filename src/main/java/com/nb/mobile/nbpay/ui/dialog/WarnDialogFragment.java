@@ -1,0 +1,99 @@
+package com.nb.mobile.nbpay.ui.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.aa;
+import android.support.v4.app.e;
+import android.support.v4.app.n;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.log.NbLog;
+
+/**
+ * 确定单按钮弹层
+ * 
+ * 
+ */
+public class WarnDialogFragment extends e {
+
+	/**
+	 * One-shot listener. It is bound to the next view built and then cleared, so set it before the
+	 * view is created. Without it, the button uses WarnDialogClickListener.
+	 */
+	private static OnClickListener rightListener;
+
+	private static WarnDialogFragment create() {
+		WarnDialogFragment warnDialog = new WarnDialogFragment();
+		warnDialog.a(2, R.style.dialog);
+		return warnDialog;
+	}
+
+	private static void dismissExisting(n fm) {
+		fm.b();
+		WarnDialogFragment fragment = (WarnDialogFragment) fm
+				.a("warn_dialog");
+
+		aa ft = null;
+		if (null != fragment) {
+			ft = fm.a();
+		}
+		if (null != ft) {
+			try {
+				ft.a(fragment).a();
+			} catch (IllegalStateException ise) {
+				// already removed
+				NbLog.debug("Double remove of error dialog fragment: "
+						+ fragment);
+			}
+		}
+	}
+	
+	public static void setRightListener(OnClickListener right) {
+		rightListener = right;
+	}
+
+	/**
+	 * content may be null. The layout's own text then stays.
+	 */
+	public static WarnDialogFragment show(n fa, String content) {
+		dismissExisting(fa);
+
+		final WarnDialogFragment instance = create();
+		instance.b(true);
+
+		Bundle data = new Bundle();
+		data.putString("dialog_warn_content", content);
+		instance.g(data);
+
+		instance.a(fa, "warn_dialog");
+		return instance;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.dialog_warn, container,
+				false);
+
+		Button rightButton = (Button) view.findViewById(R.id.dd_right);
+		if(rightListener != null) {
+			rightButton.setOnClickListener(rightListener);
+		} else {
+			rightButton.setOnClickListener(new WarnDialogClickListener(this));
+		}
+		rightListener = null;
+		
+		if (null != i()
+				&& i().getString("dialog_warn_content") != null) {
+			((TextView) view.findViewById(R.id.dialog_warn_content))
+					.setText(i().getString("dialog_warn_content"));
+		}
+
+		return view;
+	}
+}

@@ -1,0 +1,104 @@
+package com.nb.mobile.nbpay.ui.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.aa;
+import android.support.v4.app.e;
+import android.support.v4.app.n;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.log.NbLog;
+
+/**
+ * 带关闭按钮的 确定单按钮弹层
+ * 
+ * 
+ */
+public class WarnWithDelDialogFragment extends e {
+
+	/**
+	 * One-shot listener. It is bound to the next view built and then cleared. Without it, the
+	 * delete button uses WarnWithDelClickListener.
+	 */
+	private static OnClickListener deleteListener;
+
+	private static WarnWithDelDialogFragment create() {
+		WarnWithDelDialogFragment warnDialog = new WarnWithDelDialogFragment();
+		warnDialog.a(2, R.style.dialog);
+		return warnDialog;
+	}
+
+	/**
+	 * Looks up the tag "warn_dialog", the same tag WarnDialogFragment uses.
+	 */
+	private static void dismissExisting(n fm) {
+		fm.b();
+		WarnWithDelDialogFragment fragment = (WarnWithDelDialogFragment) fm
+				.a("warn_dialog");
+
+		aa ft = null;
+		if (null != fragment) {
+			ft = fm.a();
+		}
+		if (null != ft) {
+			try {
+				ft.a(fragment).a();
+			} catch (IllegalStateException ise) {
+				// already removed
+				NbLog.debug("Double remove of error dialog fragment: "
+						+ fragment);
+			}
+		}
+	}
+
+	/**
+	 * cancelable goes straight to b(). A null content keeps the layout's own text.
+	 */
+	public static WarnWithDelDialogFragment show(n fa,
+			String content, boolean cancelable) {
+		dismissExisting(fa);
+
+		final WarnWithDelDialogFragment instance = create();
+		instance.b(cancelable);
+
+		Bundle data = new Bundle();
+		data.putString("dialog_warn_content", content);
+		instance.g(data);
+
+		instance.a(fa, "warn_dialog");
+		return instance;
+	}
+	
+	public static void setDeleteListener(OnClickListener delete) {
+		deleteListener = delete;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.dialog_warn_with_del_btn, container,
+				false);
+
+		ImageView deleteButton = (ImageView) view.findViewById(R.id.iv_dialog_del);
+		if(deleteListener != null) {
+			deleteButton.setOnClickListener(deleteListener);
+		} else {
+			deleteButton
+			.setOnClickListener(new WarnWithDelClickListener(this));
+		}
+		deleteListener = null;
+		
+		if (null != i()
+				&& i().getString("dialog_warn_content") != null) {
+			((TextView) view.findViewById(R.id.dialog_warn_content))
+					.setText(i().getString("dialog_warn_content"));
+		}
+
+		return view;
+	}
+}

@@ -1,0 +1,29 @@
+package com.nb.mobile.nbpay.ui.settings.address;
+
+import com.android.volley.x;
+import com.nb.mobile.nbpay.api.ApiResponse;
+
+class AddressResponseListener implements x {
+
+	final ReceiveAddressManager manager;
+
+	AddressResponseListener(ReceiveAddressManager manager) {
+		this.manager = manager;
+	}
+
+	/**
+	 * Null responses are dropped. Others reach the manager's callback only when one is set.
+	 */
+	public void onResponse(ApiResponse o) {
+		if (o == null)
+			return;
+		if (manager.callback != null)
+			manager.callback.onResponse(o);
+	}
+
+	@Override
+	public void a(Object response) {
+		onResponse((ApiResponse) response);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.nb.mobile.nbpay.ui.update;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.nb.mobile.nbpay.NbApp;
+
+public class AppVersion {
+
+	public static String getVersionName() {
+		return getPackageInfo2() !=null?getPackageInfo2().versionName:"";
+	}
+	
+	public static int getVersionCode() {
+		return getPackageInfo2() !=null?getPackageInfo2().versionCode:0;
+	}
+	
+	public static PackageInfo getPackageInfo2() {
+		PackageInfo pi = null;
+		try {
+			PackageManager pm = NbApp.getInstance().getPackageManager();
+			pi = pm.getPackageInfo("com.nb.mobile.nbpay", 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return pi;
+	}
+}

@@ -1,0 +1,40 @@
+package com.nb.mobile.nbpay.ui.update;
+
+import com.android.volley.x;
+import com.nb.mobile.nbpay.api.ApiResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VersionResponseListener implements x {
+
+	final VersionChecker checker;
+
+	VersionResponseListener(VersionChecker checker) {
+		this.checker = checker;
+	}
+
+	public void handleResponse(ApiResponse response) {
+		if (response.isSuccess()) {
+			JSONObject obj;
+			
+			try {
+				obj = response.getJson().getJSONObject("version");
+				if(obj != null) {
+					VersionInfo.getInstance().updateFromJson(obj);
+					if (checker.callback != null) {
+						checker.callback.onResponse(response);
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void a(Object arg0) {
+		handleResponse((ApiResponse)arg0);
+	}
+	
+}
