@@ -1,5 +1,5 @@
 package com.nb.mobile.nbpay.core.net;
 
-public interface ResponseObserver {
-    void onResponse(Object data);
+public interface ResponseObserver<T> {
+    void onResponse(T data);
 }
