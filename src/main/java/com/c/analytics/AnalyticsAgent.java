@@ -33,4 +33,12 @@ public class AnalyticsAgent {
             tracker.recordResume(context);
         }
     }
+
+    public static void onPause(Context context) {
+        if (context == null) {
+            DebugLog.logError("MobclickAgent", "unexpected null context in onPause");
+        } else {
+            tracker.recordPause(context);
+        }
+    }
 }

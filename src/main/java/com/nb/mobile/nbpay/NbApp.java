@@ -48,7 +48,7 @@ public class NbApp extends Application {
         resetExiting();
         // getInstance returns null until this line has run.
         instance = this;
-        AnalyticsAgent.setDebugMode(AppConfig.getInstance().isDebugMode());
+        AnalyticsAgent.setDebugMode(AppConfig.getInstance().isDebug());
         final int heightPixels = getResources().getDisplayMetrics().heightPixels;
         final int widthPixels = getResources().getDisplayMetrics().widthPixels;
     }

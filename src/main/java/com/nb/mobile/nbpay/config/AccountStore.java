@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.nb.mobile.nbpay.crypto.PbeCrypto;
 
+import org.json.JSONObject;
+
 public class AccountStore
 {
     private SharedPreferences prefs;
@@ -55,6 +57,13 @@ public class AccountStore
     {
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("userId", userId);
+        editor.commit();
+    }
+
+    public void setLoginData(JSONObject loginData)
+    {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putString("loginData", loginData == null ? null : loginData.toString());
         editor.commit();
     }
 

@@ -27,7 +27,14 @@ public class AppConfig {
 		return debug;
 	}
 	
+	/**
+	 * With the system property nbpay.server set (a server on this machine), DEV, whose base URL
+	 * and key AppConfig2 then takes from nbpay.server and nbpay.publicKey.
+	 */
 	public Environment2 getEnvironment(){
+		if (System.getProperty("nbpay.server") != null) {
+			return Environment2.DEV;
+		}
 		return environment;
 	}
 }

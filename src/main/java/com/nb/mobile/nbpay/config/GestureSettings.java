@@ -9,6 +9,7 @@ public class GestureSettings {
 
     private SharedPreferences prefs;
     private static final String YFB_IS_RUNNING = "yfb_is_running";
+    private static final String AUTO_LOGON = "auto_logon";
     private Context context;
 
     public GestureSettings(Context context)
@@ -33,6 +34,21 @@ public class GestureSettings {
     public boolean isRunning()
     {
         return prefs.getBoolean(YFB_IS_RUNNING,false);
+    }
+
+    /**
+     * 设置是否正在自动登录
+     */
+    public void setAutoLogon(boolean autoLogon)
+    {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(AUTO_LOGON, autoLogon);
+        editor.commit();
+    }
+
+    public boolean isAutoLogon()
+    {
+        return prefs.getBoolean(AUTO_LOGON, false);
     }
 
 }

@@ -15,6 +15,7 @@ class AccountChangeListener implements ResponseObserver {
 	}
 
 	public void onResponse(ApiResponse response) {
+		fragment.refreshUserInfo();
 	}
 
 	@Override

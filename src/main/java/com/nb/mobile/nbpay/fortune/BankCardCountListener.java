@@ -21,8 +21,8 @@ class BankCardCountListener implements ResponseObserver {
 		if (null == response) {
 			return;
 		}
-		// When j() returns null, no view is touched.
-		if (fragment.j() == null) {
+		// When getActivity() returns null, no view is touched.
+		if (fragment.getActivity() == null) {
 			return;
 		}
 		JSONArray bankInfo = JsonUtil

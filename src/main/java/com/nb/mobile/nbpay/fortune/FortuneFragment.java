@@ -56,13 +56,13 @@ public class FortuneFragment extends BaseFragment implements OnClickListener {
 	 * A null or empty user name shows as "--". The balance gets the unit appended, e.g. 1200 shows
 	 * as "1200牛币".
 	 */
-	private void refreshUserInfo() {
+	void refreshUserInfo() {
 		String name = AccountManager.getUserName();
 		if (TextUtils.isEmpty(name)) {
 			name = "--";
 		}
 		userNameView.setText(name);
-		userLoginIdView.setText(AccountManager2.getInstance().getPhone());
+		userLoginIdView.setText(AccountManager2.getInstance().getLoginId());
 		balanceView.setText(AccountManager2.getInstance().getBalance() + "牛币");
 	}
 
@@ -80,7 +80,7 @@ public class FortuneFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Registers with the singleton BalanceManager. g() unregisters the same listener, so the two
+	 * Registers with the singleton BalanceManager. onDestroyView() unregisters the same listener, so the two
 	 * calls must stay paired.
 	 */
 	private void initBalance() {
@@ -102,32 +102,32 @@ public class FortuneFragment extends BaseFragment implements OnClickListener {
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.account_info_layout:
-			if (LoginGuard.isLoggedIn(j())) {
-				intent = new Intent(j(), AccountInfoActivity.class);
+			if (LoginGuard.isLoggedIn(getActivity())) {
+				intent = new Intent(getActivity(), AccountInfoActivity.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.my_wallet_layout:
-			if (LoginGuard.isLoggedIn(j())) {
-				intent = new Intent(j(), MyWalletActivity.class);
+			if (LoginGuard.isLoggedIn(getActivity())) {
+				intent = new Intent(getActivity(), MyWalletActivity.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.myBankCardLayout:
-			if (LoginGuard.isLoggedIn(j())) {
-				intent = new Intent(j(), MyBankCardActivity.class);
+			if (LoginGuard.isLoggedIn(getActivity())) {
+				intent = new Intent(getActivity(), MyBankCardActivity.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.my_finance_record:
-			if (LoginGuard.isLoggedIn(j())) {
-				intent = new Intent(j(), MyFinanceActivity.class);
+			if (LoginGuard.isLoggedIn(getActivity())) {
+				intent = new Intent(getActivity(), MyFinanceActivity.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.my_mission:
-			if (LoginGuard.isLoggedIn(j())) {
-				intent = new Intent(j(), MyMissionActivity.class);
+			if (LoginGuard.isLoggedIn(getActivity())) {
+				intent = new Intent(getActivity(), MyMissionActivity.class);
 				startActivity(intent);
 			}
 			break;
@@ -142,7 +142,7 @@ public class FortuneFragment extends BaseFragment implements OnClickListener {
 	static long lastResumeTime;
 
 	@Override
-	public void t() {
+	public void onResume() {
 		// The timestamp updates on every call, even when the request is skipped. The balance is
 		// requested only when logged in and more than 1000 ms have passed, e.g. calls 600 ms apart
 		// skip it. User info and bank cards refresh on every call.
@@ -154,13 +154,13 @@ public class FortuneFragment extends BaseFragment implements OnClickListener {
 		}
 		refreshUserInfo();
 		accountRefresher.getBankcardInfo();
-		super.t();
+		super.onResume();
 	}
 
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		// Pairs with registerObserver in initBalance.
 		BalanceManager.getInstance().unregisterObserver(responseListener);
-		super.g();
+		super.onDestroyView();
 	}
 }

@@ -111,6 +111,7 @@ public class GiftcardOrderTabsFragment extends BaseFragment implements View.OnCl
     PagerAdapter pageAdapter = new TabPagerAdapter(getChildFragmentManager(), pages);
     pager.setAdapter(pageAdapter);
     pager.setOnPageChangeListener(new GiftcardTabPageListener(this));
+    selectedTab = 0;
     setPage(0);
     // Set directly, so the first tab is highlighted without relying on a page-change callback for
     // page 0.
@@ -150,11 +151,11 @@ public class GiftcardOrderTabsFragment extends BaseFragment implements View.OnCl
   @Override
   public void onDetach() {
     super.onDetach();
-    // Clear the support Fragment's internal field "D" via reflection
+    // Clear the support Fragment's child fragment manager field via reflection
     try {
       // A missing or inaccessible field is rethrown unchecked, so onDetach fails instead of
       // continuing.
-      Field mStateField = Fragment.class.getDeclaredField("D");
+      Field mStateField = Fragment.class.getDeclaredField("mChildFragmentManager");
       mStateField.setAccessible(true);
       mStateField.set(this, null);
     } catch (NoSuchFieldException e) {
@@ -165,7 +166,7 @@ public class GiftcardOrderTabsFragment extends BaseFragment implements View.OnCl
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 }

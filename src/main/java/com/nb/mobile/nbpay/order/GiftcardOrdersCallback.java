@@ -45,7 +45,7 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
       try {
         // getJSONArray throws when "orders" is missing. Orders parsed before a bad entry are still
         // added below.
-        JSONArray jsonArray = response.getData().getJSONArray("orders");
+        JSONArray jsonArray = response.getJson().getJSONArray("orders");
         if (jsonArray != null && jsonArray.length() > 0) {
           for (int i = 0; i < jsonArray.length(); i++) {
             OrderSummary orderSummary = new OrderSummary(jsonArray.getJSONObject(i));
@@ -63,17 +63,17 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
       try { // paging
         // A missing total skips every pull-down notification below. A total of 0 keeps the
         // previous count.
-        int totalCount = response.getData().getInt("totalCount");
+        int totalCount = response.getJson().getInt("totalCount");
         if (totalCount > 0) {
           owner.dataAdapter.setTotalCount(totalCount);
         }
         if (owner.isRefresh) {
-          owner.pullDownView.setRefreshResult(true, 1);
-          owner.pullDownView.notifyRefreshed(owner.dataAdapter.hasMore());
+          owner.pullDownView.enableAutoLoad(true, 1);
+          owner.pullDownView.onRefreshComplete(owner.dataAdapter.hasNextPage());
         } else {
-          owner.pullDownView.notifyLoadedMore(owner.dataAdapter.hasMore());
+          owner.pullDownView.onLoadMoreComplete(owner.dataAdapter.hasNextPage());
         }
-        owner.pullDownView.setLoadMoreEnabled(owner.dataAdapter.hasMore());
+        owner.pullDownView.setHasMore(owner.dataAdapter.hasNextPage());
 
       } catch (JSONException e) {
         e.printStackTrace();
@@ -91,8 +91,8 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
     } else {
       // Only the page whose tab is selected reports errors, so off-screen pages stay silent.
       if (owner.isCurrentTab()) {
-        // "0014" leads to login only when q() holds. Otherwise that code shows nothing.
-        if ("0014".equals(response.getErrorCode()) && owner.getActivity() != null && owner.q()) {
+        // "0014" leads to login only while the fragment is resumed. Otherwise that code shows nothing.
+        if ("0014".equals(response.getErrorCode()) && owner.getActivity() != null && owner.isResumed()) {
           Intent bc = new Intent();
           // The logon-status broadcast goes out before the login redirect.
           bc.setAction("com.nb.mobile.nbpay.tabnewboom.intent.action.CHANGE_LOGON_STATUS");

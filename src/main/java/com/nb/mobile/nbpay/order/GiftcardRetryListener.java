@@ -10,6 +10,6 @@ class GiftcardRetryListener implements OnDismissListener {
   GiftcardRetryListener(GiftcardOrderFragment owner) {this.owner = owner;}
   @Override
   public void onDismiss() {
-    owner.presenter.cancel();
+    owner.presenter.register();
   }
 }

@@ -82,11 +82,11 @@ public class InvoiceOrderFragment extends RefreshListFragment {
   @Override
   public void onDetach() {
     super.onDetach();
-    // Clear the support Fragment's internal field "D" via reflection
+    // Clear the support Fragment's child fragment manager field via reflection
     try {
       // A missing or inaccessible field is rethrown unchecked, so onDetach fails instead of
       // continuing.
-      Field mStateField = Fragment.class.getDeclaredField("D");
+      Field mStateField = Fragment.class.getDeclaredField("mChildFragmentManager");
       mStateField.setAccessible(true);
       mStateField.set(this, null);
     } catch (NoSuchFieldException e) {
@@ -97,25 +97,26 @@ public class InvoiceOrderFragment extends RefreshListFragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     presenter = new OrderRequest();
     // Hidden until a successful response with items makes it visible again.
     pullDownView.setVisibility(View.GONE);
     // The callback is attached here, before any sendRequest uses the presenter.
-    presenter.setListener(new InvoiceOrdersCallback(this));
+    presenter.setListener(new InvoiceResponseListener(this));
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onStart() {
+    super.onStart();
     // only the "all" tab shows the loading dialog
+    isRefresh = true;
     sendRequest("1", "".equals(orderStatus));
   }
 
   @Override
-  public void v() {
-    presenter.cancel();
-    super.v();
+  public void onDestroy() {
+    presenter.register();
+    super.onDestroy();
   }
 }

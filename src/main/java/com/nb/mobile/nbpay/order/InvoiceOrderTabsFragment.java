@@ -111,6 +111,7 @@ public class InvoiceOrderTabsFragment extends BaseFragment implements View.OnCli
     PagerAdapter pageAdapter = new TabPagerAdapter(getChildFragmentManager(), pages);
     pager.setAdapter(pageAdapter);
     pager.setOnPageChangeListener(new InvoiceTabPageListener(this));
+    selectedTab = 0;
     pager.setCurrentItem(0);
     // Set directly, so the first tab is highlighted without relying on a page-change callback for
     // page 0.
@@ -148,11 +149,11 @@ public class InvoiceOrderTabsFragment extends BaseFragment implements View.OnCli
   @Override
   public void onDetach() {
     super.onDetach();
-    // Clear the support Fragment's internal field "D" via reflection
+    // Clear the support Fragment's child fragment manager field via reflection
     try {
       // A missing or inaccessible field is rethrown unchecked, so onDetach fails instead of
       // continuing.
-      Field mStateField = Fragment.class.getDeclaredField("D");
+      Field mStateField = Fragment.class.getDeclaredField("mChildFragmentManager");
       mStateField.setAccessible(true);
       mStateField.set(this, null);
     } catch (NoSuchFieldException e) {
@@ -163,7 +164,7 @@ public class InvoiceOrderTabsFragment extends BaseFragment implements View.OnCli
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 }

@@ -46,7 +46,7 @@ class InvoiceResponseListener implements ResponseObserver<ApiResponse> {
             // A refresh resets paging and empties the list before this page is added; otherwise
             // the items append to the current list.
             if (fragment.isRefresh) {
-                fragment.orderRequest.reset();
+                fragment.dataAdapter.reset();
                 fragment.adapter.clearItems();
             }
             List<OrderSummary> tmpBillItems = new ArrayList<OrderSummary>();
@@ -70,15 +70,15 @@ class InvoiceResponseListener implements ResponseObserver<ApiResponse> {
                 int totalCount = response.getJson().getInt("totalCount");
                 // A zero or negative count leaves the previously stored total in place.
                 if (totalCount > 0) {
-                    fragment.orderRequest.setTotalCount(totalCount);
+                    fragment.dataAdapter.setTotalCount(totalCount);
                 }
                 if (fragment.isRefresh) {
-                    fragment.pullDownView.setRefreshState(true, 1);
-                    fragment.pullDownView.setLoadedCount(fragment.orderRequest.getPage());
+                    fragment.pullDownView.enableAutoLoad(true, 1);
+                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
                 } else {
-                    fragment.pullDownView.setPageCount(fragment.orderRequest.getPage());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
                 }
-                fragment.pullDownView.setCurrentPage(fragment.orderRequest.getPage());
+                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

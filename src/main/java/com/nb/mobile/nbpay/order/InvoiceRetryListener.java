@@ -10,6 +10,6 @@ class InvoiceRetryListener implements OnDismissListener {
   InvoiceRetryListener(InvoiceOrderFragment owner) {this.owner = owner;}
   @Override
   public void onDismiss() {
-    owner.presenter.cancel();
+    owner.presenter.register();
   }
 }

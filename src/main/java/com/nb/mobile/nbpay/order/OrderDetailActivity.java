@@ -2,9 +2,9 @@ package com.nb.mobile.nbpay.order;
 
 import android.os.Bundle;
 
-import com.nb.mobile.nbpay.ui.base.BaseActivity;
+import com.nb.mobile.nbpay.ui.base.BasePayActivity;
 
-public class OrderDetailActivity extends BaseActivity {
+public class OrderDetailActivity extends BasePayActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

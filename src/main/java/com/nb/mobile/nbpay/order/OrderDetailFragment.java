@@ -48,6 +48,9 @@ public class OrderDetailFragment extends OrderPayFragment {
      * null and this call throws.
      */
     private void initPayTasks() {
+        // The cashier is queried by OrderDetailResponseListener with the order's tradeOrderId, so
+        // the base class must not send its own query from the arguments.
+        readBundleOrder = false;
         orderLoader = new OrderRequest();
         orderLoader.setListener(new OrderDetailResponseListener(this));
         orderLoader.getOrderDetail(getArguments().getString("orderId"));

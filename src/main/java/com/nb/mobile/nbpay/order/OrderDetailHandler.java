@@ -36,7 +36,7 @@ class OrderDetailHandler extends Handler {
                     tmpIntent.putExtra("tab_order", "tab_order");
                     fragment.startActivity(tmpIntent);
                 } else {
-                    ToastUtil.showText(PayResultParser.statusMessages.get(al.getResultStatus()));
+                    ToastUtil.showText((String) PayResultParser.statusMessages.get(al.getResultStatus()));
                 }
             }
             break;

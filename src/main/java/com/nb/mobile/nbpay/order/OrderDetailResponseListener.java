@@ -28,7 +28,7 @@ class OrderDetailResponseListener implements ResponseObserver<ApiResponse> {
      * Sets the cashier and pay button visible and queries by tradeOrderId.
      */
     private void showCashier() {
-        fragment.orderQuery.query(fragment.tradeOrderId);
+        fragment.orderQuery.requestPayCashier(fragment.tradeOrderId);
         fragment.cashierLayout.setVisibility(View.VISIBLE);
         fragment.btnToPay.setVisibility(View.VISIBLE);
     }

@@ -11,6 +11,8 @@ public class ListAdapter2 implements PageLoader {
 
     private int pageCount = 1;
 
+    private int totalCount;
+
     public int getPage() {
         return page;
     }
@@ -28,9 +30,14 @@ public class ListAdapter2 implements PageLoader {
         // With 10 per page, totalCount 25 gives (24/10)+1 = 3 pages. Zero or negative changes
         // nothing.
         if (totalCount > 0) {
+            this.totalCount = totalCount;
             pageCount = (totalCount - 1) / 10 + 1;
             page++;
         }
+    }
+
+    public int getTotalCount() {
+        return totalCount;
     }
 
     public boolean hasNextPage() {
@@ -41,5 +48,6 @@ public class ListAdapter2 implements PageLoader {
     public void reset() {
         pageCount = 1;
         page = 1;
+        totalCount = 0;
     }
 }

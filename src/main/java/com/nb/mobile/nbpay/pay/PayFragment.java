@@ -100,7 +100,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         smsLayout.setVisibility(View.VISIBLE);
         pwdInput.setVisibility(View.VISIBLE);
         sendToPhoneText.setVisibility(View.VISIBLE);
-        smsSender.sendSmsCode(AccountManager2.getInstance().getPhoneNumber(), "MSS-M-004", DeviceInfo.getDeviceId());
+        smsSender.sendSmsCode(AccountManager2.getInstance().getLoginId(), "MSS-M-004", DeviceInfo.getDeviceId());
     }
 
     @SuppressWarnings("unchecked")
@@ -127,7 +127,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         needPayFen = it.getStringExtra("needPayMoneyFen");
         payInfoJson = it.getStringExtra("showPayCashierJson");
         sendToPhoneText = (TextView) view.findViewById(R.id.validcode_sendto_phone);
-        sendToPhoneText.setText("我们已发送短信校验码到" + AccountManager2.getInstance().getPhoneNumber());
+        sendToPhoneText.setText("我们已发送短信校验码到" + AccountManager2.getInstance().getLoginId());
         view.findViewById(R.id.btn_pay).setOnClickListener(this);
         smsLayout = (LinearLayout) view.findViewById(R.id.sms_verify_code_layout);
         pwdInput = (EditText) view.findViewById(R.id.pay_password);
@@ -158,7 +158,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
                 userBalanceFen = JsonUtil.optString(payCashierJsonObject, "userNbAmount");
 
                 channelAdapter = new GroupPayChannelAdapter(getActivity(), channelNames);
-                channelAdapter.initCheckedStates(channelNames);
+                channelAdapter.addItems(channelNames);
 
                 //默认应支付金额等于总金额减去钱包余额
                 payAmountFen = String.valueOf(Long.valueOf(needPayFen) - Long.valueOf(JsonUtil.optString(payCashierJsonObject, "userNbAmount")));
@@ -179,7 +179,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
             channellist.setVisibility(View.VISIBLE);    // 显示列表
             channellist.setOnItemClickListener(new ChannelItemClickListener(this));   // 设置点击事件
             //钱包余额达到指定值需要输入校验码和支付密码
-            if (Long.valueOf(userBalanceFen) >= PayConfig.getInstance().getThreshold()) {
+            if (Long.valueOf(userBalanceFen) >= PayConfig.getInstance().getSmsThreshold()) {
                 showSmsVerify();
             }
             TextView tempView = (TextView) view.findViewById(R.id.pay_money);   // 显示钱包余额
@@ -212,7 +212,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         bInfo.setBranch(payChannel);//支付渠道
         bInfo.setCardType(pwdInput.getText().toString());//支付密码
         bInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        bInfo.setStatus(AccountManager2.getInstance().getPhoneNumber());//手机号码
+        bInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
         balanceRequester.submitPay(bInfo);
         showLoading();
     }
@@ -256,7 +256,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         bInfo.setBranch(payChannel);//支付渠道
         bInfo.setCardType(pwdInput.getText().toString());//支付密码
         bInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        bInfo.setStatus(AccountManager2.getInstance().getPhoneNumber());//手机号码
+        bInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
         union_request.submitPay(bInfo, "union");
         showLoading();
     }
@@ -278,7 +278,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         bInfo.setBranch(payChannel);//支付渠道
         bInfo.setCardType(pwdInput.getText().toString());//支付密码
         bInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        bInfo.setStatus(AccountManager2.getInstance().getPhoneNumber());//手机号码
+        bInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
         wechat_request.submitPay(bInfo, "wx");
         showLoading();
     }
@@ -289,7 +289,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.validcode_countdown_btn:
                 //重新获取验证码
-                smsSender.sendSmsCode(AccountManager2.getInstance().getPhoneNumber(), "MSS-M-004", DeviceInfo.getDeviceId());
+                smsSender.sendSmsCode(AccountManager2.getInstance().getLoginId(), "MSS-M-004", DeviceInfo.getDeviceId());
                 countdownHandler.post(countdownTask);
                 break;
             case R.id.btn_pay:

@@ -31,7 +31,7 @@ class PayHandler extends Handler {
                     TradeOrderPoller.getInstance().startQuery(fragment.tradeOrderId);
                     fragment.showLoading();
                 } else {
-                    ToastUtil.showText(PayResultParser.statusMessages.get(parser.getResultStatus()));
+                    ToastUtil.showText((String) PayResultParser.statusMessages.get(parser.getResultStatus()));
                 }
                 break;
             default:

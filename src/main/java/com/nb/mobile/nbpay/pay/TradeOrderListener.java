@@ -1,18 +1,19 @@
 package com.nb.mobile.nbpay.pay;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.fortune.data.BalanceManager;
 import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
 import com.nb.mobile.nbpay.util.JsonUtil;
 import com.nb.mobile.nbpay.util.ToastUtil;
+import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
 import org.json.JSONObject;
 
 /**
  * Handles each trade-order query result and decides whether polling goes on.
  */
-class TradeOrderListener implements x {
+class TradeOrderListener implements Response.Listener {
     final TradeOrderPoller tracker;
 
     TradeOrderListener(TradeOrderPoller tracker) {
@@ -22,6 +23,7 @@ class TradeOrderListener implements x {
     public void onResponse(ApiResponse response) {
         if (response == null) {
             ProgressDialogFragment.dismissCurrent();
+            ProgressDialogManager.getInstance().dismiss();
             return;
         }
         if (response.isSuccess()) {
@@ -34,6 +36,7 @@ class TradeOrderListener implements x {
             // with an error message.
             if ("04".equals(status)) {
                 ProgressDialogFragment.dismissCurrent();
+                ProgressDialogManager.getInstance().dismiss();
                 tracker.extendDeadline();
 
                 ToastUtil.showText("支付成功");
@@ -44,6 +47,7 @@ class TradeOrderListener implements x {
                 tracker.notifyObservers(response);
             } else if (!"00".equals(status)) {
                 ProgressDialogFragment.dismissCurrent();
+                ProgressDialogManager.getInstance().dismiss();
                 ToastUtil.showText("支付异常");
             } else if ("00".equals(status)) {//当成未支付，继续查询
                 // Before the deadline, the next query is sent at once, with no delay between
@@ -52,18 +56,20 @@ class TradeOrderListener implements x {
                     tracker.queryOrder(tracker.tradeOrderId, false);
                     ToastUtil.showText("等待支付");
                 } else {
-                    // After the deadline, the dialog is closed without any message.
+                    // After the deadline, the dialogs are closed without any message.
                     ProgressDialogFragment.dismissCurrent();
+                    ProgressDialogManager.getInstance().dismiss();
                 }
             }
         } else {
             ProgressDialogFragment.dismissCurrent();
+            ProgressDialogManager.getInstance().dismiss();
             ToastUtil.showText(response.getErrorMsg());
         }
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onResponse((ApiResponse) o);
     }
 }

@@ -2,7 +2,7 @@ package com.nb.mobile.nbpay.pay;
 
 import android.text.TextUtils;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.config.AppConfig2;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class TradeOrderPoller extends ResponseObservable {
     private static TradeOrderPoller instance;
-    private x listener = new TradeOrderListener(this);
+    private Response.Listener listener = new TradeOrderListener(this);
     String tradeOrderId;
     long deadline;
     private boolean polling;
@@ -47,7 +47,7 @@ public class TradeOrderPoller extends ResponseObservable {
         }
 
         StringBuilder sb = new StringBuilder(128);
-        sb.append(AppConfig2.getInstance().tradeBaseUrl).append("queryOneTradeOrder.do?");
+        sb.append(AppConfig2.getInstance().tradeUrl).append("queryOneTradeOrder.do?");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", tradId));

@@ -31,15 +31,15 @@ class WechatPayCallback implements ResponseObserver {
                     // getJSONObject throws JSONException when payInfo is missing or is not an
                     // object. The exception is only printed, so the user sees no message.
                     JSONObject payInfo = result.getJSONObject("payInfo");
-                    com.tencent.mm.sdk.f.a_2 req = new com.tencent.mm.sdk.f.a_2();
-                    req.c = "YOUR_WECHAT_APP_ID";
+                    com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+                    req.appId = "YOUR_WECHAT_APP_ID";
                     // Each value is copied as a string from the payInfo key shown.
-                    req.d = JsonUtil.optString(payInfo, "partnerid");
-                    req.e = JsonUtil.optString(payInfo, "prepayid");
-                    req.h = JsonUtil.optString(payInfo, "package");
-                    req.f = JsonUtil.optString(payInfo, "noncestr");
-                    req.g = JsonUtil.optString(payInfo, "timestamp");
-                    req.i = JsonUtil.optString(payInfo, "sign");
+                    req.partnerId = JsonUtil.optString(payInfo, "partnerid");
+                    req.prepayId = JsonUtil.optString(payInfo, "prepayid");
+                    req.packageValue = JsonUtil.optString(payInfo, "package");
+                    req.nonceStr = JsonUtil.optString(payInfo, "noncestr");
+                    req.timeStamp = JsonUtil.optString(payInfo, "timestamp");
+                    req.sign = JsonUtil.optString(payInfo, "sign");
                     WechatApiHelper.getInstance(fragment.getActivity()).sendPayRequest(req);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -5,5 +5,5 @@ public class AppConfig {
 	 * Read once, when this class is initialised. A later reassignment of the AppConfig2 field is
 	 * not seen here.
 	 */
-	public static final String configValue = com.nb.mobile.nbpay.config.AppConfig2.getInstance().configValue;
+	public static final String configValue = com.nb.mobile.nbpay.config.AppConfig2.getInstance().inviteUrl;
 }

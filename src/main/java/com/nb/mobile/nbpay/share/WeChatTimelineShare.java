@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 /**
- * Differs from the web share only in request.d. It is set after super.prepareMessage, because the
+ * Differs from the web share only in request.scene (1, the timeline). It is set after super.prepareMessage, because the
  * request object is created there.
  */
 public class WeChatTimelineShare extends WeChatWebShare {
@@ -22,7 +22,7 @@ public class WeChatTimelineShare extends WeChatWebShare {
 	protected void prepareMessage() {
 		// Must run first, since it creates request.
 		super.prepareMessage();
-		request.d = 1;
+		request.scene = 1;
 	}
 
 }

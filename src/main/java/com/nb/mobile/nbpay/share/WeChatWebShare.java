@@ -5,9 +5,10 @@ import android.graphics.Bitmap;
 
 import com.nb.mobile.nbpay.util.ToastUtil;
 import com.nb.mobile.nbpay.wxapi.WechatApiHelper;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.h;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * The thumbnail is passed to BitmapUtil with recycle set, so each instance can build its message
@@ -15,8 +16,8 @@ import com.tencent.mm.sdk.modelmsg.h;
  */
 public class WeChatWebShare extends ShareBase {
 
-	protected h request;
-	private com.tencent.mm.sdk.g.a_2 api;
+	protected SendMessageToWX.Req request;
+	private IWXAPI api;
 	
 	public WeChatWebShare(
 			Activity activity, 
@@ -41,12 +42,12 @@ public class WeChatWebShare extends ShareBase {
 	public void share() {
 		// When this check fails, the toast is shown and no message is built, so the thumbnail
 		// stays unrecycled.
-		if (!api.a()) {
+		if (!api.isWXAppInstalled()) {
             ToastUtil.showText("请先安装微信客户端");
             return;
         }
 		prepareMessage();
-		api.a(request);
+		api.sendReq(request);
 	}
 
 	@Override
@@ -57,9 +58,9 @@ public class WeChatWebShare extends ShareBase {
         msg.title = title;
         msg.description = description;
         msg.thumbData = BitmapUtil.toPngBytes(thumbnail, true);
-        request = new h();
-        request.a = buildUniqueId("webpage");
-        request.c = msg;
+        request = new SendMessageToWX.Req();
+        request.transaction = buildUniqueId("webpage");
+        request.message = msg;
 	}
 
 }

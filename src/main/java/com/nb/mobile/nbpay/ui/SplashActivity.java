@@ -57,7 +57,7 @@ public class SplashActivity extends RootActivity {
    		//delay
 		new Handler().postDelayed(new SplashLauncher(this), 2500);
 		// This runs right away, well before the delayed check posted above fires 2500 ms later.
-		new AccountStore(appContext).setAppStarted(true);
+		new AccountStore(appContext).setGestureUnlock(true);
 	}
 	
 	/**

@@ -122,7 +122,7 @@ public class FileUploader
 	        while((str = reader.readLine())!=null){
 	        	  result.append(str);
 	        }
-	        NbLog.i("uploadFile", "response:"+result.toString());
+	        NbLog.info("uploadFile", "response:"+result.toString());
 	        
 	        try {
 				JSONObject jsonObject = new JSONObject(result.toString());

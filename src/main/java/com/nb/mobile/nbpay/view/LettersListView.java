@@ -148,4 +148,8 @@ public class LettersListView extends View {
 
 	OnLetterTouchListener listener;
 
+	public void setOnLetterTouchListener(OnLetterTouchListener listener) {
+		this.listener = listener;
+	}
+
 }

@@ -14,7 +14,7 @@ package com.nb.mobile.nbpay.view;
 			
 			int first = owner.listView.getFirstVisiblePosition();
 			int count = owner.listView.getChildCount();
-			owner.scrollListener.onScroll(first, count);
+			owner.scrollListener.onPositionChanged(first, count);
 		}
 	}
 

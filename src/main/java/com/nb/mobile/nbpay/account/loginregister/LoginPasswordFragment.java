@@ -31,7 +31,7 @@ public class LoginPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     private void requestLogin() {
-        LoginManager.getInstance().setLoginListener(new LoginResultCallback(this));
+        LoginManager.getInstance().registerObserver(new LoginResultCallback(this));
     }
 
     private void bindViews(View view) {

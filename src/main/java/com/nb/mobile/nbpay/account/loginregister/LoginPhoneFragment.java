@@ -55,9 +55,9 @@ public class LoginPhoneFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         isStarted = true;
-        super.e(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class LoginPhoneFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         isStarted = false;
-        super.t();
+        super.onResume();
     }
 }

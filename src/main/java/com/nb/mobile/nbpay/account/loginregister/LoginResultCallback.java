@@ -16,7 +16,7 @@ class LoginResultCallback implements ResponseObserver<ApiResponse> {
     }
 
     @Override
-    public void onResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         if (response == null || fragment.getActivity() == null) {
             return;
         }

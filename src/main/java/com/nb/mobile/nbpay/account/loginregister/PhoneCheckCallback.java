@@ -18,7 +18,7 @@ class PhoneCheckCallback implements ResponseObserver<ApiResponse> {
     }
 
     @Override
-    public void onResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         if (response == null || fragment.getActivity() == null || fragment.isStarted) {
             return;
         }

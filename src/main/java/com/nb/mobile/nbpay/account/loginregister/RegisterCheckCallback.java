@@ -14,7 +14,7 @@ class RegisterCheckCallback implements ResponseObserver<ApiResponse> {
     }
 
     @Override
-    public void onResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         if (response == null || fragment.getActivity() == null) {
             return;
         }

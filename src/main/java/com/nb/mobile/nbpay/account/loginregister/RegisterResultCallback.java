@@ -22,9 +22,9 @@ class RegisterResultCallback implements ResponseObserver {
         if(apiResponse != null && owner.getActivity() != null){
             if(apiResponse.isSuccess()){
                 AccountManager2 accountManager =  AccountManager2.getInstance();
-                accountManager.setUserInfo(apiResponse.getJson());
-                accountManager.setPhone(owner.phone);
-                accountManager.setPassword(owner.loginPassword);
+                accountManager.parseUserInfo(apiResponse.getJson());
+                accountManager.setLoginId(owner.phone);
+                accountManager.setLoginPwd(owner.loginPassword);
                 owner.saveAccountInfo();
                 AutoLogonManager.getInstance().autoLogon();
                 Intent intent = new Intent(owner.getActivity(), SetPasswordActivity.class);

@@ -13,7 +13,7 @@ class SendCodeCallback implements ResponseObserver<ApiResponse> {
     }
 
     @Override
-    public void onResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         if (response == null || fragment.getActivity() == null) {
             return;
         }

@@ -57,8 +57,8 @@ public class SetLoginPasswordFragment extends BaseFragment implements View.OnCli
     final void saveAccountInfo()
     {
         AccountStore localAccountStore = new AccountStore(NbApp.getInstance());
-        localAccountStore.setLoginId(AccountManager2.getInstance().getPhone());
-        localAccountStore.setLoginPwd(AccountManager2.getInstance().getPassword());
+        localAccountStore.setLoginId(AccountManager2.getInstance().getLoginId());
+        localAccountStore.setLoginPwd(AccountManager2.getInstance().getLoginPwd());
         localAccountStore.setUserId(AccountManager2.getInstance().getUserId());
         localAccountStore.setAutoLogin(true);
         if (localAccountStore.isFirstLogin()) {

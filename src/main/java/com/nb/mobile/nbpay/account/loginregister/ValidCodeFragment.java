@@ -67,8 +67,8 @@ public class ValidCodeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.setTitle("登录");
     }
 

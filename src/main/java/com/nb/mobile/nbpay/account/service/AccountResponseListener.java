@@ -1,9 +1,9 @@
 package com.nb.mobile.nbpay.account.service;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.ApiResponse;
 
-class AccountResponseListener implements x {
+class AccountResponseListener implements Response.Listener {
     final AccountService accountService;
 
     AccountResponseListener(AccountService accountService) {
@@ -17,7 +17,7 @@ class AccountResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         forwardResponse((ApiResponse) response);
     }
 }

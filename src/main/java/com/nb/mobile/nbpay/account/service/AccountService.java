@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.account.service;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.config.AppConfig2;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
@@ -21,7 +21,7 @@ import org.apache.http.protocol.HTTP;
  *
  */
 public class AccountService extends NetErrorListener {
-    private x responseListener = new AccountResponseListener(this);
+    private Response.Listener responseListener = new AccountResponseListener(this);
     ResponseObserver callback;
 
     public void setCallback(ResponseObserver callback) {
@@ -30,7 +30,7 @@ public class AccountService extends NetErrorListener {
 
     public void logout() {
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userBaseUrl)
+                AppConfig2.getInstance().userUrl)
                 .append("userLogout.do").append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -49,7 +49,7 @@ public class AccountService extends NetErrorListener {
     public void getNameByLoginId(String loginId) {
 
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userBaseUrl).append("getNameByLoginId.do")
+                AppConfig2.getInstance().userUrl).append("getNameByLoginId.do")
                 .append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -71,7 +71,7 @@ public class AccountService extends NetErrorListener {
      */
     public void changeLoginPwd(String oldPwd, String newPwd) {
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userBaseUrl).append("changeLoginPwd.do")
+                AppConfig2.getInstance().userUrl).append("changeLoginPwd.do")
                 .append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -93,7 +93,7 @@ public class AccountService extends NetErrorListener {
      */
     public void resetLoginPwd(String loginId, String loginPwd, String smsCode){
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userBaseUrl).append("loginPwdReset.do")
+                AppConfig2.getInstance().userUrl).append("loginPwdReset.do")
                 .append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -121,7 +121,7 @@ public class AccountService extends NetErrorListener {
      */
     public void register(String loginId, String loginPwd, String sceneId, String smsCode, String invitationCode){
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userBaseUrl).append("userRegister.do").append('?');
+                AppConfig2.getInstance().userUrl).append("userRegister.do").append('?');
         
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("loginId", loginId));
@@ -140,7 +140,7 @@ public class AccountService extends NetErrorListener {
     }
     
     public void getBankcardInfo(){
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userBaseUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
                 .append("getUserBankcardInfo.do").append('?');
         JsonApiRequest request = new JsonApiRequest(urlSb.toString(), responseListener, this);
         NetworkManager.getInstance().addRequest(request, this);
@@ -153,7 +153,7 @@ public class AccountService extends NetErrorListener {
      */
     public void validatePayPwd(String payPwd) {
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userBaseUrl).append("validatePayPwd.do").append('?');
+                AppConfig2.getInstance().userUrl).append("validatePayPwd.do").append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("payPwd", payPwd));
@@ -172,7 +172,7 @@ public class AccountService extends NetErrorListener {
      * @param newPayPwd
      */
     public void changePayPwd(String oldPayPwd, String newPayPwd) {
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userBaseUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
                 .append("changePayPwd.do").append('?');
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("payPwd", oldPayPwd));
@@ -187,7 +187,7 @@ public class AccountService extends NetErrorListener {
      * 设置支付密码
      */
     public void setPayPwd(String payPwd){
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userBaseUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
                 .append("setPayPwd.do").append('?');
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("payPwd", payPwd));
@@ -203,7 +203,7 @@ public class AccountService extends NetErrorListener {
      * @param accountName 银行卡属主
      */
     public void inputBankcardInfo(String accountNo, String accountName){
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userBaseUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
                 .append("inputBankcardInfo.do").append('?');
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("accountNo", accountNo));
@@ -218,7 +218,7 @@ public class AccountService extends NetErrorListener {
      * @param bankCardId 银行卡id
      */
     public void deleteBankcardInfo(String bankCardId, String payPwd) { 
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userBaseUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
                 .append("deleteBankcardInfo.do").append('?');
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("bankCardId", bankCardId));

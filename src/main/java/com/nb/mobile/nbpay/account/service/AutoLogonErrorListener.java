@@ -1,12 +1,12 @@
 package com.nb.mobile.nbpay.account.service;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.log.NbLog;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
-class AutoLogonErrorListener implements w {
+class AutoLogonErrorListener implements Response.ErrorListener {
     final LoginManager loginManager;
 
     AutoLogonErrorListener(LoginManager loginManager) {
@@ -14,7 +14,7 @@ class AutoLogonErrorListener implements w {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         AccountManager.setAutoLogon(false);
         ProgressDialogManager.getInstance().dismiss();
         NbLog.debug("auto logon time out");

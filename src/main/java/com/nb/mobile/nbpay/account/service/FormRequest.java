@@ -1,8 +1,7 @@
 package com.nb.mobile.nbpay.account.service;
 
-import com.android.volley.r;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 
 public class FormRequest extends JsonApiRequest {
@@ -10,20 +9,20 @@ public class FormRequest extends JsonApiRequest {
     private static final String CONTENT_TYPE = String.format(
             "application/x-www-form-urlencoded; charset=%s", PROTOCOL_CHARSET);
 
-    private r priority = r.HIGH;
+    private Request.Priority priority = Request.Priority.HIGH;
 
     public FormRequest(int method, String url, String requestBody,
-            x listener, w errorListener) {
+            Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return CONTENT_TYPE;
     }
 
     @Override
-    public r s() {
+    public Request.Priority getPriority() {
         return priority;
     }
 

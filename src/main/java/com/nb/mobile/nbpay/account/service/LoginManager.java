@@ -1,8 +1,10 @@
 package com.nb.mobile.nbpay.account.service;
 
-import com.android.volley.w;
-import com.android.volley.x;
+import android.content.Intent;
+
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.NbApp;
+import com.nb.mobile.nbpay.account.autoLogin.AutoLogonService;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.account.session.AccountManager2;
 import com.nb.mobile.nbpay.config.AccountStore;
@@ -26,9 +28,9 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class LoginManager extends ResponseObservable {
     private static LoginManager instance;
-    x loginListener = new LoginResponseListener(this);
-    private w autoLogonErrorListener = new AutoLogonErrorListener(this);
-    x logoutListener = new LogoutResponseListener(this);
+    Response.Listener loginListener = new LoginResponseListener(this);
+    private Response.ErrorListener autoLogonErrorListener = new AutoLogonErrorListener(this);
+    Response.Listener logoutListener = new LogoutResponseListener(this);
     String loginId;
     String loginPwd;
 
@@ -43,10 +45,10 @@ public class LoginManager extends ResponseObservable {
         observers = new ArrayList<>();
     }
 
-    private void sendLoginRequest(String userId, String pwd, w errorListener) {
+    private void sendLoginRequest(String userId, String pwd, Response.ErrorListener errorListener) {
         loginId = userId;
         loginPwd = pwd;
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userBaseUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
                 .append("userLogin.do");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -60,6 +62,7 @@ public class LoginManager extends ResponseObservable {
                 .toString(), UrlParamUtil.encryptParams(params),
                 loginListener, errorListener);
         NetworkManager.getInstance().addRequest(request, this);
+        NbApp.getInstance().startService(new Intent(NbApp.getInstance(), AutoLogonService.class));
     }
 
     final void persistAccountInfo() {
@@ -67,9 +70,9 @@ public class LoginManager extends ResponseObservable {
         store.setLoginId(AccountManager2.getInstance().getLoginId());
         store.setLoginData(AccountManager2.getInstance().getLoginData());
         store.setLoginPwd(AccountManager2.getInstance().getLoginPwd());
-        store.setLoggedIn(true);
-        if (!store.isRemembered()) {
-            store.setRemembered(true);
+        store.setAutoLogin(true);
+        if (!store.isFirstLogin()) {
+            store.setFirstLogin(true);
         }
 
     }

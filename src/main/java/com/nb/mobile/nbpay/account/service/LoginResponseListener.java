@@ -2,7 +2,7 @@ package com.nb.mobile.nbpay.account.service;
 
 import android.content.Intent;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.account.session.AccountManager2;
 import com.nb.mobile.nbpay.api.ApiResponse;
@@ -14,7 +14,7 @@ import com.nb.mobile.nbpay.log.NbLog;
  *
  *
  */
-class LoginResponseListener implements x {
+class LoginResponseListener implements Response.Listener {
     final LoginManager loginManager;
 
     LoginResponseListener(LoginManager loginManager) {
@@ -37,6 +37,7 @@ class LoginResponseListener implements x {
             accountManager.setLoginPwd(loginManager.loginPwd);
             loginManager.persistAccountInfo();
             NbLog.debug("login data: " + apiResponse.getJson());
+            NbApp.getInstance().sendBroadcast(new Intent("com.nb.mobile.nbpay.intent.action.CHANGE_LOGON_STATUS"));
             loginManager.notifyObservers(apiResponse);
         } else {
             ToastUtil.showText(apiResponse.getErrorMsg());
@@ -44,7 +45,7 @@ class LoginResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onLoginResponse((ApiResponse) response);
     }
 }

@@ -1,10 +1,10 @@
 package com.nb.mobile.nbpay.account.service;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.log.NbLog;
 
-class LogoutResponseListener implements x {
+class LogoutResponseListener implements Response.Listener {
     final LoginManager loginManager;
 
     LogoutResponseListener(LoginManager loginManager) {
@@ -20,7 +20,7 @@ class LogoutResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onLogoutResponse((ApiResponse) response);
     }
 }

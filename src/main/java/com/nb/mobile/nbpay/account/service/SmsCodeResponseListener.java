@@ -1,9 +1,9 @@
 package com.nb.mobile.nbpay.account.service;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.ApiResponse;
 
-class SmsCodeResponseListener implements x {
+class SmsCodeResponseListener implements Response.Listener {
     final SmsCodeService smsService;
 
     SmsCodeResponseListener(SmsCodeService smsService) {
@@ -17,7 +17,7 @@ class SmsCodeResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         forwardResponse((ApiResponse) response);
     }
 }

@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.account.service;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.config.AppConfig2;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
@@ -20,7 +20,7 @@ import org.apache.http.protocol.HTTP;
  */
 public class SmsCodeService extends NetErrorListener {
 
-    private x responseListener = new SmsCodeResponseListener(this);
+    private Response.Listener responseListener = new SmsCodeResponseListener(this);
     ResponseObserver callback;
 
     public void setCallback(ResponseObserver callback) {
@@ -34,7 +34,7 @@ public class SmsCodeService extends NetErrorListener {
     public void sendSmsCode(String mobileNo, String sceneId, String deviceId) {
 
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().smsBaseUrl)
+                AppConfig2.getInstance().smsUrl)
                 .append("sendSmsCode.do").append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -58,7 +58,7 @@ public class SmsCodeService extends NetErrorListener {
      */
     public void validateSmsCode(String mobileNo, String sceneId, String smsCode){
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().smsBaseUrl)
+                AppConfig2.getInstance().smsUrl)
                 .append("validateSmsCode.do").append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -1,5 +1,8 @@
 package com.nb.mobile.nbpay.account.session;
 
+import com.nb.mobile.nbpay.NbApp;
+import com.nb.mobile.nbpay.config.GestureSettings;
+
 /**
  * Static front over AccountManager2. Each call fetches the instance again, so it follows the new
  * one created by reset.
@@ -37,6 +40,41 @@ public class AccountManager {
 
     public static boolean isLoggedIn() {
         return AccountManager2.getInstance().isLoggedIn();
+    }
+
+    /**
+     * Ends the local session (the server logout is AccountService.logout).
+     */
+    public static void logout() {
+        setLoginFlag(false);
+        reset();
+    }
+
+    /**
+     * The server answered "0014". Runs on a Volley network thread, so it touches no UI.
+     */
+    public static void onSessionExpired() {
+        forceLogout = true;
+        logout();
+    }
+
+    /**
+     * "Auto logon in progress" flag, kept in GestureSettings so AutoLogonTimerTask and
+     * LogonReceiver see the same value.
+     */
+    public static void setAutoLogon(boolean autoLogon) {
+        new GestureSettings(NbApp.getInstance()).setAutoLogon(autoLogon);
+    }
+
+    public static boolean isRealNameAuthenticated() {
+        return AccountManager2.getInstance().getRealAuthStatus() == 1;
+    }
+
+    /**
+     * Per-user file name of the cached QR code image.
+     */
+    public static String getQrCodeFileName() {
+        return "qrcode_" + getUserId() + ".png";
     }
 
 }

@@ -25,6 +25,40 @@ public class AccountManager2 {
     private int realAuthStatus;
     private boolean frozen;
 
+    private String loginId;
+    private String loginPwd;
+    private JSONObject loginData;
+
+    public String getLoginId() {
+        return loginId;
+    }
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public String getLoginPwd() {
+        return loginPwd;
+    }
+
+    public void setLoginPwd(String loginPwd) {
+        this.loginPwd = loginPwd;
+    }
+
+    /**
+     * Keeps the login reply and fills the session from it.
+     */
+    public void setLoginData(JSONObject loginData) {
+        this.loginData = loginData;
+        if (loginData != null) {
+            parseUserInfo(loginData);
+        }
+    }
+
+    public JSONObject getLoginData() {
+        return loginData;
+    }
+
     public void setRealAuthStatus(int realAuthStatus) {
         this.realAuthStatus = realAuthStatus;
     }

@@ -9,6 +9,8 @@ import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.category.CategoryInfo;
 import com.nb.mobile.nbpay.ui.adapter.base.InflaterBaseAdapter;
 
+import java.util.List;
+
 /**
  * Lists CategoryInfo names using the shared cardvalue_choose row layout.
  */
@@ -16,6 +18,16 @@ public class ChoiceAdapter extends InflaterBaseAdapter {
 
 	public ChoiceAdapter(Context context) {
 		super(context);
+	}
+
+	/**
+	 * Replaces the rows with the given list; null leaves no rows.
+	 */
+	public void setData(List data) {
+		clearItems();
+		if (data != null) {
+			addItems(data);
+		}
 	}
 
 	@Override

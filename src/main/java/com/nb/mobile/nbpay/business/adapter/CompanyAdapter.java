@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.api.model.ValueInfo;
 import com.nb.mobile.nbpay.ui.adapter.base.InflaterBaseAdapter;
+
+import java.util.List;
 import com.nb.mobile.nbpay.util.StringUtil;
 
 /**
@@ -17,6 +19,16 @@ public class CompanyAdapter extends InflaterBaseAdapter {
 
 	public CompanyAdapter(Context context) {
 		super(context);
+	}
+
+	/**
+	 * Replaces the rows with the given list; null leaves no rows.
+	 */
+	public void setData(List data) {
+		clearItems();
+		if (data != null) {
+			addItems(data);
+		}
 	}
 
 	/**

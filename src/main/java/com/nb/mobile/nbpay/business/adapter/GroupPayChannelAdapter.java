@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.common.Constants;
+import com.nb.mobile.nbpay.config2.PayLabels;
 import com.nb.mobile.nbpay.ui.adapter.base.ArrayBackedAdapter;
 import com.nb.mobile.nbpay.util.StringUtil;
 import com.nb.mobile.nbpay.log.NbLog;
@@ -40,7 +40,7 @@ public class GroupPayChannelAdapter extends ArrayBackedAdapter {
 		return checkedStates;
 	}
 
-	private void initCheckedStates(List data) {
+	public void initCheckedStates(List data) {
 		for (int i = 0; i < data.size(); i++) {
 			if (i == 0) { // 初始化第一项为选中状态
 				getCheckedStates().put(i, true);
@@ -115,7 +115,7 @@ public class GroupPayChannelAdapter extends ArrayBackedAdapter {
 
 		String channel = map.get("payChannel").toString();
 
-		holder.name.setText((CharSequence) Constants.CHANNEL_LABELS.get(channel));
+		holder.name.setText((CharSequence) PayLabels.CHANNEL_LABELS.get(channel));
 		// Every row shows the same amount, so amount should be set before the list draws.
 		holder.money.setText(StringUtil.formatMoney(amount) + "元");
 		holder.money.setVisibility(View.VISIBLE);

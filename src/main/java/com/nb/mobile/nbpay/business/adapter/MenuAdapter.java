@@ -10,6 +10,8 @@ import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.business.category.Category;
 import com.nb.mobile.nbpay.ui.adapter.base.ArrayBackedAdapter;
 
+import java.util.List;
+
 public class MenuAdapter extends ArrayBackedAdapter {
 	private LayoutInflater inflater;
 	/**
@@ -19,6 +21,16 @@ public class MenuAdapter extends ArrayBackedAdapter {
 
 	public MenuAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * Replaces the rows with the given list; null leaves no rows.
+	 */
+	public void setItems(List list) {
+		clearItems();
+		if (list != null) {
+			addItems(list);
+		}
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.common.Constants;
+import com.nb.mobile.nbpay.config2.PayLabels;
 import com.nb.mobile.nbpay.model.trade.OrderInfo;
 import com.nb.mobile.nbpay.ui.adapter.base.ArrayBackedAdapter;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
@@ -74,7 +74,7 @@ public class OrderAdapter extends ArrayBackedAdapter {
 		// The order status must be a decimal string that indexes ORDER_STATUS_NAMES. Non-numeric
 		// text throws NumberFormatException, and an index outside the array throws
 		// ArrayIndexOutOfBoundsException.
-		holder.status.setText(Constants.ORDER_STATUS_NAMES[Integer.parseInt(((OrderInfo) items.get(position)).getOrderStatus())]);
+		holder.status.setText(PayLabels.ORDER_STATUS_NAMES[Integer.parseInt(((OrderInfo) items.get(position)).getOrderStatus())]);
 		
 		// String.valueOf turns a null field into the text "null", so the listener never receives
 		// null for these values.
@@ -84,7 +84,7 @@ public class OrderAdapter extends ArrayBackedAdapter {
 		String id = String.valueOf(((OrderInfo) items.get(position)).getId());
 		String status = String.valueOf(((OrderInfo) items.get(position)).getOrderStatus());
 		String payChannel = String.valueOf(((OrderInfo) items.get(position)).getPayMethods());
-		String money = String.valueOf(((OrderInfo) items.get(position)).getCoinCount());
+		String money = String.valueOf(((OrderInfo) items.get(position)).getNewbeeCount());
 		String cash = String.valueOf(((OrderInfo) items.get(position)).getMoneyCount());
 		String tradeOrderId = String.valueOf(((OrderInfo) items.get(position)).getTradeOrderId());
 		

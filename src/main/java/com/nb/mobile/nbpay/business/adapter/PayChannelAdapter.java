@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.common.Constants;
+import com.nb.mobile.nbpay.config2.PayLabels;
 import com.nb.mobile.nbpay.ui.adapter.base.ArrayBackedAdapter;
 import com.nb.mobile.nbpay.util.StringUtil;
 import com.nb.mobile.nbpay.log.NbLog;
@@ -94,7 +94,7 @@ public class PayChannelAdapter extends ArrayBackedAdapter {
 		String channel = map.get("payChannel").toString();
 
 		// The label is looked up in CHANNEL_LABELS by the channel code string.
-		holder.nameText.setText((CharSequence) Constants.CHANNEL_LABELS.get(channel));
+		holder.nameText.setText((CharSequence) PayLabels.CHANNEL_LABELS.get(channel));
 
 		// Only the first case shows the amount text. The other cases hide it, so a recycled row
 		// drops the amount it showed before.

@@ -9,6 +9,8 @@ import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.category.ValueHolder;
 import com.nb.mobile.nbpay.ui.adapter.base.InflaterBaseAdapter;
 
+import java.util.List;
+
 /**
  * Uses the same row layout and bottom-row styling as CompanyAdapter. Items are ValueHolder, and
  * their value is shown unformatted.
@@ -17,6 +19,16 @@ public class ProductAdapter extends InflaterBaseAdapter {
 
 	public ProductAdapter(Context context) {
 		super(context);
+	}
+
+	/**
+	 * Replaces the rows with the given list; null leaves no rows.
+	 */
+	public void setData(List data) {
+		clearItems();
+		if (data != null) {
+			addItems(data);
+		}
 	}
 
 	@Override

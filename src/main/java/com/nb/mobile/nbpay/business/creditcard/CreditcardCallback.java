@@ -16,13 +16,13 @@ class CreditcardCallback implements ResponseObserver {
         // Dismissed first so the progress dialog closes even when the reply is ignored below.
         ProgressDialogManager.getInstance().dismiss();
 
-        if (response == null || owner.j() == null) {
+        if (response == null || owner.getActivity() == null) {
             return;
         }
         if (response.isSuccess()) {
             ToastUtil.showText("提交成功！");
             // On success the screen is left.
-            owner.j().onBackPressed();
+            owner.getActivity().onBackPressed();
             return;
         }
         // On failure the form stays open and shows the server's error message, so the user can

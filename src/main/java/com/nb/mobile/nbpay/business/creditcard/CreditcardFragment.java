@@ -49,7 +49,7 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 
 	/**
 	 * Stops at the first failing check. The phone number is checked first and has its own toast.
-	 * noteField and bankField are not checked, so they may be sent empty.
+	 * noteField and addressField are not checked, so they may be sent empty.
 	 */
 	private boolean validateInput() {
 		if (!StringUtil.isPhoneNumberInput(mobileField)) {
@@ -65,7 +65,7 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 			return false;
 		}
 
-		if (!InputValidator.checkNotEmpty(addressField, "发卡银行")) {
+		if (!InputValidator.checkNotEmpty(bankField, "发卡银行")) {
 			return false;
 		}
 
@@ -95,7 +95,7 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 		switch (id) {
 		case R.id.credit_btn:
 			// Login is checked before the form, so a logged-out user gets no validation message.
-			if (!LoginGuard.isLoggedIn(j())) {
+			if (!LoginGuard.isLoggedIn(getActivity())) {
 				return;
 			}
 
@@ -104,7 +104,7 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 			}
 
 			// Reached only after both checks pass.
-			ViewUtils.disableClickTemporarily(s(), R.id.credit_btn);
+			ViewUtils.disableClickTemporarily(getView(), R.id.credit_btn);
 
 			Bundle localBundle = new Bundle();
 			localBundle.putString("name", nameField.getText().toString());
@@ -116,7 +116,7 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 			localBundle.putString("note", noteField.getText().toString());
 			this.request.saveBankInfo(localBundle);
 			// CreditcardCallback closes this dialog on every reply, including a null one.
-			ProgressDialogManager.getInstance().show(j());
+			ProgressDialogManager.getInstance().show(getActivity());
 			break;
 		case R.id.credit_txt_call:
 			Bundle localBundle1 = new Bundle();
@@ -125,7 +125,7 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 					ResourceUtil.getString2(R.string.dialog_cancel));
 			localBundle1.putString("rightBtnTxt",
 					ResourceUtil.getString2(R.string.dialog_call));
-			HotLineDialogFragment.show(l(), localBundle1);
+			HotLineDialogFragment.show(getFragmentManager(), localBundle1);
 			// The listener is set after show and is replaced on every tap.
 			HotLineDialogFragment.setRightListener(new HotlineCallListener(this));
 			break;

@@ -16,22 +16,22 @@ class ConfirmCallback implements ResponseObserver {
 		this.fragment = fragment;
 	}
 	
-	public void handleResponse(ApiResponse response) {
-		if (response == null || fragment.j() == null) {
+	public void onResponse(ApiResponse response) {
+		if (response == null || fragment.getActivity() == null) {
 			return;
 		}
 		if (response.isSuccess()) {
-			// The bundle from fragment.i() is filled in place with the order id, payMethods and
+			// The bundle from fragment.getArguments() is filled in place with the order id, payMethods and
 			// the amount in fen, then handed to the next fragment.
 			FinanceCommitSuccessFragment fragment2 = new FinanceCommitSuccessFragment();
-			Bundle args = fragment.i();
+			Bundle args = fragment.getArguments();
 			args.putString("tradeOrderId", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "tradeOrderId"));
 			args.putString("payMethods", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "payMethods"));
 			// Recomputed from the current input text, which validateAmount accepted before the
 			// order request was sent.
 			args.putString("needPayMoneyFen", String.valueOf(Long.valueOf(fragment.amountInput.getText().toString()) * 100));
-			fragment2.g(args);
-			((BaseActivity) fragment.j()).replaceFragment(fragment2, "FinanceCommitSuccessFragment", true);
+			fragment2.setArguments(args);
+			((BaseActivity) fragment.getActivity()).replaceFragment(fragment2, "FinanceCommitSuccessFragment", true);
 		} else {
 			ToastUtil.showText(response.getErrorMsg());
 		}
@@ -39,7 +39,7 @@ class ConfirmCallback implements ResponseObserver {
 
 	@Override
 	public void onResponse(Object result) {
-		handleResponse((ApiResponse) result);
+		onResponse((ApiResponse) result);
 	}
 	
 }

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 
 /**
  * Estimates earnings from the entered principal and the dueTime and expectAnnualizedReturen
- * strings read through i().
+ * strings read through getArguments().
  */
 public class FinanceCalcFragment extends BaseFragment implements View.OnClickListener {
 	
@@ -29,26 +29,26 @@ public class FinanceCalcFragment extends BaseFragment implements View.OnClickLis
 		payMoneyInput = (EditText) view.findViewById(R.id.pay_money);
 		earnMoneyView = (TextView) view.findViewById(R.id.earn_money);
 		((TextView) view.findViewById(R.id.due_time))
-				.setText(ResourceUtil.getFormattedString(R.string.duetime_tip, i().getString("dueTime")));
+				.setText(ResourceUtil.getFormattedString(R.string.duetime_tip, getArguments().getString("dueTime")));
 		((TextView) view.findViewById(R.id.expect_annualized_returen))
-				.setText(ResourceUtil.getFormattedString(R.string.expect_annualized_returen_tip, i().getString("expectAnnualizedReturen") + "%"));
+				.setText(ResourceUtil.getFormattedString(R.string.expect_annualized_returen_tip, getArguments().getString("expectAnnualizedReturen") + "%"));
 	}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View view = inflater.inflate(R.layout.fragment_finance_calc, container, false);
     	bindViews(view);
 		return view;
     }
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
     
     @Override
-    public void g() {
-    	super.g();
+    public void onDestroyView() {
+    	super.onDestroyView();
     }
     
 	@Override
@@ -62,8 +62,8 @@ public class FinanceCalcFragment extends BaseFragment implements View.OnClickLis
 				BigDecimal principal = new BigDecimal(payMoneyInput.getText().toString());
 				// Both strings must parse as decimals. BigDecimal rejects anything else with
 				// NumberFormatException.
-				BigDecimal annualRate = new BigDecimal(i().getString("expectAnnualizedReturen"));
-				BigDecimal days = new BigDecimal(i().getString("dueTime"));
+				BigDecimal annualRate = new BigDecimal(getArguments().getString("expectAnnualizedReturen"));
+				BigDecimal days = new BigDecimal(getArguments().getString("dueTime"));
 				// Computes principal × rate × days / 360, kept to 10 decimals with
 				// ROUND_HALF_DOWN. For example, 1000 × 6 × 90 / 360 = 1500.
 				BigDecimal result = principal.multiply(annualRate).multiply(days).divide(new BigDecimal(360), 10, BigDecimal.ROUND_HALF_DOWN);

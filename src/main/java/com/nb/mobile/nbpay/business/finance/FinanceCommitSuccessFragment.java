@@ -33,7 +33,7 @@ public class FinanceCommitSuccessFragment extends OrderPayFragment {
 
 	private void setupViews(View view) {
 		// ConfirmCallback sets needPayMoneyFen to the entered amount times 100.
-		payAmountFen = i().getString("needPayMoneyFen");
+		payAmountFen = getArguments().getString("needPayMoneyFen");
 		((TextView) view.findViewById(R.id.pay_money)).setText(StringUtil.formatMoney(payAmountFen));
 		agreeCheckBox = (CheckBox) view.findViewById(R.id.agree_protocol);
 		view.findViewById(R.id.blue_treaty).setOnClickListener(this);
@@ -59,11 +59,11 @@ public class FinanceCommitSuccessFragment extends OrderPayFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_finance_commit_success, container, false);
 		interceptClicks(view);
 		// Assigned before setupViews, which reads it to pick the visible rows.
-		initialized = "7".equals(i().getString("payMethods"));
+		initialized = "7".equals(getArguments().getString("payMethods"));
 		setupViews(view);
 		initPayTasks();
 		setTitle("订单提交成功");
@@ -71,13 +71,13 @@ public class FinanceCommitSuccessFragment extends OrderPayFragment {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 		setTitle("确认订单");
 	}
 
@@ -86,14 +86,14 @@ public class FinanceCommitSuccessFragment extends OrderPayFragment {
 		switch (v.getId()) {
 		case R.id.blue_treaty:
 			FinanceProtocolFragment fragment = new FinanceProtocolFragment();
-			((BaseActivity) j()).showFragment(fragment, true);
+			((BaseActivity) getActivity()).showFragment(fragment, true);
 			break;
 		case R.id.pay_channel:
 			CashierFragment cashierFragment = new CashierFragment();
 			Bundle b = new Bundle();
 			b.putString("showPayCashierJson", cashierJson);
-			cashierFragment.g(b);
-			((BaseActivity) j()).showFragment(cashierFragment, true);
+			cashierFragment.setArguments(b);
+			((BaseActivity) getActivity()).showFragment(cashierFragment, true);
 			break;
 		case R.id.btn_topay:
 			if (!agreeCheckBox.isChecked()) {
@@ -101,7 +101,7 @@ public class FinanceCommitSuccessFragment extends OrderPayFragment {
 			} else {
 				// Disabled briefly before paying so a quick second tap does not start another
 				// payment.
-				ViewUtils.disableClickTemporarily(s(), R.id.btn_topay);
+				ViewUtils.disableClickTemporarily(getView(), R.id.btn_topay);
 				payByChannel();
 			}
 			break;

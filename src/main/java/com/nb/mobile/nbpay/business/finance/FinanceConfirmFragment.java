@@ -30,13 +30,13 @@ public class FinanceConfirmFragment extends BaseFragment implements View.OnClick
 	
 	private void bindViews(View view) {
 		((TextView) view.findViewById(R.id.name))
-			.setText(i().getString("name"));
+			.setText(getArguments().getString("name"));
 		((TextView) view.findViewById(R.id.due_time))
-			.setText(ResourceUtil.getFormattedString(R.string.duetime_confirm_tip, i().getString("dueTime")));
+			.setText(ResourceUtil.getFormattedString(R.string.duetime_confirm_tip, getArguments().getString("dueTime")));
 		((TextView) view.findViewById(R.id.min_price))
-			.setText(ResourceUtil.getFormattedString(R.string.minprice_confirm_tip, StringUtil.formatMoney(i().getString("minPrice"))));
+			.setText(ResourceUtil.getFormattedString(R.string.minprice_confirm_tip, StringUtil.formatMoney(getArguments().getString("minPrice"))));
 		amountInput = (EditText) view.findViewById(R.id.count);
-		amountInput.setHint("购买金额需≥" + StringUtil.formatMoney(i().getString("minPrice")));
+		amountInput.setHint("购买金额需≥" + StringUtil.formatMoney(getArguments().getString("minPrice")));
 		view.findViewById(R.id.btn_confirm).setOnClickListener(this);
 	}
 	
@@ -47,7 +47,7 @@ public class FinanceConfirmFragment extends BaseFragment implements View.OnClick
 	private boolean validateAmount() {
 		try {
 			long count = Long.valueOf(amountInput.getText().toString());
-			long minPrice = Long.valueOf(i().getString("minPrice"));
+			long minPrice = Long.valueOf(getArguments().getString("minPrice"));
 			if (count * 100 < minPrice) {
 				ToastUtil.showText("购买金额需≥" + StringUtil.formatMoney(String.valueOf(minPrice)));
 				return false;
@@ -64,7 +64,7 @@ public class FinanceConfirmFragment extends BaseFragment implements View.OnClick
 	}
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View view = inflater.inflate(R.layout.fragment_finance_confirm, container, false);
         interceptClicks(view);
         bindViews(view);
@@ -75,14 +75,14 @@ public class FinanceConfirmFragment extends BaseFragment implements View.OnClick
     }
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
     
     @Override
-    public void g() {
-    	super.g();
-    	setTitle(i().getString("name"));
+    public void onDestroyView() {
+    	super.onDestroyView();
+    	setTitle(getArguments().getString("name"));
     }
 
 	@Override
@@ -93,7 +93,7 @@ public class FinanceConfirmFragment extends BaseFragment implements View.OnClick
 				// Parsing cannot fail here, because validateAmount just accepted the same text.
 				// The order amount is sent in fen.
 				String amount = String.valueOf(Long.valueOf(amountInput.getText().toString()) * 100);
-				purchaser.createFinancialOrder(i().getString("productId"), amount);
+				purchaser.createFinancialOrder(getArguments().getString("productId"), amount);
 			}
 			break;
 		}

@@ -25,16 +25,16 @@ class FinanceDataCallback implements ResponseObserver {
         this.fragment = fragment;
     }
 
-    public void handleResponse(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // The dialog is dismissed before any early return, so it closes even for a null response
-        // or when j() is null.
+        // or when getActivity() is null.
         ProgressDialogFragment.dismissCurrent();
 
         if (response == null) {
             return;
         }
 
-        if (fragment.j() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
 
@@ -76,21 +76,20 @@ class FinanceDataCallback implements ResponseObserver {
                     fragment.dataAdapter.setTotalCount(totalCount);
                 }
                 if (fragment.refreshing) {
-                    fragment.pullDownView.finishRefresh(true, 1);
-                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.enableAutoLoad(true, 1);
+                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
                 }
-                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasMore());
+                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // Counts only list rows. A page 1 with a single product puts it in the header, leaves
-            // this at 0, and shows the no-order layout.
-            if (fragment.orderAdapter.getCount() == 0) {
+            // The no-order layout shows only when there are no list rows and no header product.
+            if (fragment.orderAdapter.getCount() == 0 && fragment.headProduct == null) {
                 fragment.pullDownView.setVisibility(View.GONE);
-                LayoutInflater inflater = fragment.j().getLayoutInflater();
+                LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
                 View noOrder = inflater.inflate(R.layout.my_bills_no_order, null);
                 fragment.showContent(noOrder);
             } else {
@@ -98,11 +97,11 @@ class FinanceDataCallback implements ResponseObserver {
                 fragment.noDataLayout.setVisibility(View.GONE);
             }
         } else {
-            // Error "0014" redirects to login only when j() is non-null and p() is true. Otherwise
+            // Error "0014" redirects to login only when getActivity() is non-null and isAdded() is true. Otherwise
             // it is dropped silently, and every other error code shows the server message.
             if ("0014".equals(response.getErrorCode())
-                    && fragment.j() != null && fragment.p()) {
-                LoginGuard.redirectToLogin(fragment.j());
+                    && fragment.getActivity() != null && fragment.isAdded()) {
+                LoginGuard.redirectToLogin(fragment.getActivity());
             } else {
                 if (!"0014".equals(response.getErrorCode())) {
                     ToastUtil.showText(response.getErrorMsg());
@@ -113,6 +112,6 @@ class FinanceDataCallback implements ResponseObserver {
 
     @Override
     public void onResponse(Object response) {
-        handleResponse((ApiResponse) response);
+        onResponse((ApiResponse) response);
     }
 }

@@ -42,7 +42,7 @@ class FinanceDetailClickListener implements View.OnClickListener {
         // Every field is passed as a string under a fixed key. The key spellings, including
         // "expectAnnualizedReturen", are kept exactly as written.
         FinanceDetailFragment detail = new FinanceDetailFragment();
-        detail.g(b);
-        ((BaseActivity) fragment.j()).showFragment(detail, true);
+        detail.setArguments(b);
+        ((BaseActivity) fragment.getActivity()).showFragment(detail, true);
     }
 }

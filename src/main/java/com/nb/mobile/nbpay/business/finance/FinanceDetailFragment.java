@@ -16,7 +16,7 @@ import com.nb.mobile.nbpay.util.ResourceUtil;
 import com.nb.mobile.nbpay.util.StringUtil;
 
 /**
- * Product detail page. The object from i() carries every product field shown here and is passed on
+ * Product detail page. The object from getArguments() carries every product field shown here and is passed on
  * as is to the calculator and confirm pages.
  */
 public class FinanceDetailFragment extends BaseFragment implements View.OnClickListener {
@@ -26,28 +26,28 @@ public class FinanceDetailFragment extends BaseFragment implements View.OnClickL
 	private TextView introdHeader, suggestionsHeader, detailHeader, riskReserveHeader;
 	
 	/**
-	 * Binds fields from i() and shows the buy button only when sellStatus is "4".
+	 * Binds fields from getArguments() and shows the buy button only when sellStatus is "4".
 	 */
 	private void bindViews(View view) {
 		view.findViewById(R.id.btn_buy).setOnClickListener(this);
 		view.findViewById(R.id.finance_calc).setOnClickListener(this);
-		// Shows the product name as the title here. g() later sets the title to "理财".
-		setTitle(i().getString("name"));
+		// Shows the product name as the title here. onDestroyView() later sets the title to "理财".
+		setTitle(getArguments().getString("name"));
 		((TextView) view.findViewById(R.id.expect_annualized_returen))
-				.setText(ResourceUtil.getFormattedString(R.string.expect_annualized_returen_tip, i().getString("expectAnnualizedReturen") + "%"));
+				.setText(ResourceUtil.getFormattedString(R.string.expect_annualized_returen_tip, getArguments().getString("expectAnnualizedReturen") + "%"));
 		((TextView) view.findViewById(R.id.due_time))
-			.setText(ResourceUtil.getFormattedString(R.string.duetime_tip, i().getString("dueTime")));
+			.setText(ResourceUtil.getFormattedString(R.string.duetime_tip, getArguments().getString("dueTime")));
 		((TextView) view.findViewById(R.id.min_price))
-			.setText(ResourceUtil.getFormattedString(R.string.minprice_tip, StringUtil.formatMoney(i().getString("minPrice"))));
+			.setText(ResourceUtil.getFormattedString(R.string.minprice_tip, StringUtil.formatMoney(getArguments().getString("minPrice"))));
 		((TextView) view.findViewById(R.id.progress))
-			.setText(ResourceUtil.getFormattedString(R.string.progress_tip, i().getString("progress")));
+			.setText(ResourceUtil.getFormattedString(R.string.progress_tip, getArguments().getString("progress")));
 		
 		view.findViewById(R.id.introd).setOnClickListener(this);
 		view.findViewById(R.id.suggestions).setOnClickListener(this);
 		view.findViewById(R.id.detail).setOnClickListener(this);
 		view.findViewById(R.id.riskReserve).setOnClickListener(this);
 		((TextView) view.findViewById(R.id.buy_time))
-				.setText(i().getString("sellTime") + "至" + i().getString("stopSellTime"));
+				.setText(getArguments().getString("sellTime") + "至" + getArguments().getString("stopSellTime"));
 		
 		// These are the same views that got click listeners above. They are kept so they can be
 		// handed to toggleLayout.
@@ -67,7 +67,7 @@ public class FinanceDetailFragment extends BaseFragment implements View.OnClickL
 		riskReserveLayout = (LinearLayout) view.findViewById(R.id.riskReserve_layout);
 		
 		//after setup views
-		if ("4".equals(i().getString("sellStatus"))) {
+		if ("4".equals(getArguments().getString("sellStatus"))) {
 			((Button) view.findViewById(R.id.btn_buy)).setVisibility(View.VISIBLE);
 		} else {
 			((Button) view.findViewById(R.id.btn_buy)).setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class FinanceDetailFragment extends BaseFragment implements View.OnClickL
 	}
 	
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View view = inflater.inflate(R.layout.fragment_finance_detail, container, false);
     	interceptClicks(view);
     	bindViews(view);
@@ -84,13 +84,13 @@ public class FinanceDetailFragment extends BaseFragment implements View.OnClickL
     }
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
     
     @Override
-    public void g() {
-    	super.g();
+    public void onDestroyView() {
+    	super.onDestroyView();
     	setTitle("理财");
     }
 
@@ -100,34 +100,34 @@ public class FinanceDetailFragment extends BaseFragment implements View.OnClickL
 		case R.id.finance_calc:
 			FinanceCalcFragment fragment = new FinanceCalcFragment();
 			// The calculator reads dueTime and expectAnnualizedReturen from this object.
-			fragment.g(i());
-			((BaseActivity) j()).showFragment(fragment, true);
+			fragment.setArguments(getArguments());
+			((BaseActivity) getActivity()).showFragment(fragment, true);
 			break;
-		// Each section's text is set from i() on every tap, before toggleLayout runs.
+		// Each section's text is set from getArguments() on every tap, before toggleLayout runs.
 		case R.id.introd:
-			introdTextView.setText(i().getString("introd"));
+			introdTextView.setText(getArguments().getString("introd"));
 			toggleLayout(introdLayout, introdHeader);
 			break;
 		case R.id.suggestions:
-			suggestionsTextView.setText(i().getString("suggestions"));
+			suggestionsTextView.setText(getArguments().getString("suggestions"));
 			toggleLayout(suggestionsLayout, suggestionsHeader);
 			break;
 		case R.id.detail:
-			detailTextView.setText(i().getString("detail"));
+			detailTextView.setText(getArguments().getString("detail"));
 			toggleLayout(detailLayout, detailHeader);
 			break;
 		case R.id.riskReserve:
-			riskReserveTextView.setText(i().getString("riskReserve"));
+			riskReserveTextView.setText(getArguments().getString("riskReserve"));
 			toggleLayout(riskReserveLayout, riskReserveHeader);
 			break;
 		case R.id.btn_buy:
 			// When the user is not logged in, nothing more happens here.
-			if (LoginGuard.isLoggedIn(j())) {
+			if (LoginGuard.isLoggedIn(getActivity())) {
 				FinanceConfirmFragment confirmFragment = new FinanceConfirmFragment();
 				// FinanceConfirmFragment reads name, dueTime, minPrice and productId from this
 				// object. ConfirmCallback later adds the order keys to it.
-				confirmFragment.g(i());
-				((BaseActivity) j()).showFragment(confirmFragment, true);
+				confirmFragment.setArguments(getArguments());
+				((BaseActivity) getActivity()).showFragment(confirmFragment, true);
 			}
 			break;
 		}

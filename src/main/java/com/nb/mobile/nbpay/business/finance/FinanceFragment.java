@@ -69,7 +69,7 @@ public class FinanceFragment extends RefreshListFragment implements
 
 		if (showProgress) {
 			// Dismissing this dialog cancels the pending request through FinanceRetryListener.
-			ProgressDialogFragment.showWithContent(l(), -1, true, new FinanceRetryListener(this));
+			ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new FinanceRetryListener(this));
 		}
 
 		financeLoader.requestFinancialProducts(pageNum);
@@ -96,12 +96,12 @@ public class FinanceFragment extends RefreshListFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// This replaces the adapter that createAdapter returned.
-		orderAdapter = new FinanceAdapter(j());
+		orderAdapter = new FinanceAdapter(getActivity());
 	}
 
 	@Override
 	public BaseAdapter createAdapter() {
-		orderAdapter = new FinanceAdapter(j());
+		orderAdapter = new FinanceAdapter(getActivity());
 		return orderAdapter;
 	}
 
@@ -111,24 +111,25 @@ public class FinanceFragment extends RefreshListFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		financeLoader = new UserAssetRequest();
 
 		// The list stays hidden until a response with at least one list item makes it visible
 		// again.
 		pullDownView.setVisibility(View.GONE);
-		// The callback is attached before e() starts the first load, so the page-1 response is not
+		// The callback is attached before onStart() starts the first load, so the page-1 response is not
 		// missed.
 		financeLoader.setListener(new FinanceDataCallback(this));
 	}
 
 	@Override
-	public void e() {
+	public void onStart() {
 
-		super.e();
-		// The first load always asks for page "1" and shows a progress dialog.
+		super.onStart();
+		// The first load always asks for page "1" and shows a progress dialog. It replaces the rows.
+		refreshing = true;
 		loadProducts("1", true);
 
 	}
@@ -138,12 +139,12 @@ public class FinanceFragment extends RefreshListFragment implements
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// The null checks cover a loader or adapter that was never created.
 		if (financeLoader != null) {
-			financeLoader.cancelRequest();
+			financeLoader.register();
 		}
 		if (orderAdapter != null) {
 			orderAdapter.clearItems();

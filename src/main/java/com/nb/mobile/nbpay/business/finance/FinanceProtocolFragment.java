@@ -46,15 +46,15 @@ public class FinanceProtocolFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setTitle("云途金融中心服务协议");		
 	}
 	
 	@Override
-	public void g() {
-		super.g();
-		// When g() runs, the protocol title is replaced with this different title.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// When onDestroyView() runs, the protocol title is replaced with this different title.
 		setTitle("订单提交成功");
 	}
 

@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.business.finance;
 
-import com.nb.mobile.nbpay.util.log.AppLog;
+import com.nb.mobile.nbpay.log.NbLog;
 import com.nb.mobile.nbpay.view.PullDownListener;
 
 class FinancePullDownListener implements PullDownListener {
@@ -12,7 +12,7 @@ class FinancePullDownListener implements PullDownListener {
 
     @Override
     public void onRefresh() {
-        AppLog.debugWithTag("FinanceOrderFragment", "OnPullDownListener--onRefresh");
+        NbLog.debugWithTag("FinanceOrderFragment", "OnPullDownListener--onRefresh");
         // refreshing is set before the load so the callback clears old items instead of appending.
         fragment.refreshing = true;
         fragment.loadProducts("1", false);
@@ -20,10 +20,10 @@ class FinancePullDownListener implements PullDownListener {
 
     @Override
     public void onLoadMore() {
-        AppLog.debugWithTag("FinanceOrderFragment", "OnPullDownListener--onLoadMore");
+        NbLog.debugWithTag("FinanceOrderFragment", "OnPullDownListener--onLoadMore");
         // Load-more asks only when hasMore() is true. It requests the page number getPage()
         // reports, as a string.
-        if (fragment.dataAdapter.hasMore()) {
+        if (fragment.dataAdapter.hasNextPage()) {
             fragment.refreshing = false;
             fragment.loadProducts(Integer.toString(fragment.dataAdapter.getPage()), false);
         }

@@ -12,6 +12,6 @@ class FinanceRetryListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         // Closing the progress dialog cancels the pending product request.
-        fragment.financeLoader.cancelRequest();
+        fragment.financeLoader.register();
     }
 }

@@ -27,8 +27,8 @@ class PayResultHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (payResult.isSuccess()) {
-				Intent intent = new Intent(fragment.j(), TabOrderActivity.class);
-				fragment.a(intent);
+				Intent intent = new Intent(fragment.getActivity(), TabOrderActivity.class);
+				fragment.startActivity(intent);
 			} else {
 				ToastUtil.showText((String) PayResultParser.statusMessages.get(payResult.getResultStatus()));
 			}

@@ -32,7 +32,7 @@ class AddressListCallback implements ResponseObserver {
 		if (response != null && fragment.getActivity() != null) {
 			if (response.isSuccess()) {
 				try {
-					JSONArray addressObj = response.getData().getJSONArray("addressList");
+					JSONArray addressObj = response.getJson().getJSONArray("addressList");
 					fragment.mCompanies = new ArrayList<ShippingAddress>();
 					for (int i = 0; i < addressObj.length(); i++) {
 						ShippingAddress add = new ShippingAddress(addressObj.getJSONObject(i));
@@ -44,7 +44,7 @@ class AddressListCallback implements ResponseObserver {
 						// first address is used.
 						for (Iterator iterator = fragment.mCompanies.iterator(); iterator.hasNext();) {
 							ShippingAddress address = (ShippingAddress) iterator.next();
-							if (address.isDefault()) {
+							if (address.isReceiveDefault()) {
 								defaultaddress = address;
 							}
 						}
@@ -62,7 +62,7 @@ class AddressListCallback implements ResponseObserver {
 					e.printStackTrace();
 				}
 			} else {
-				ToastUtil.showText(response.getMessage());
+				ToastUtil.showText(response.getErrorMsg());
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class AddressLoadCallback implements ResponseObserver {
 	public void a(ApiResponse response) {
 		if (response.isSuccess()) {
 			try {
-				JSONArray addressObj = response.getData().getJSONArray("addressList");
+				JSONArray addressObj = response.getJson().getJSONArray("addressList");
 				fragment.mCompanies = new ArrayList<ShippingAddress>();
 				for (int i = 0; i < addressObj.length(); i++) {
 					ShippingAddress add = new ShippingAddress(addressObj.getJSONObject(i));
@@ -38,7 +38,7 @@ class AddressLoadCallback implements ResponseObserver {
 					// used.
 					for (Iterator iterator = fragment.mCompanies.iterator(); iterator.hasNext();) {
 						ShippingAddress address = (ShippingAddress) iterator.next();
-						if (address.isDefault()) {
+						if (address.isReceiveDefault()) {
 							defaultaddress = address;
 						}
 					}
@@ -51,7 +51,7 @@ class AddressLoadCallback implements ResponseObserver {
 				e.printStackTrace();
 			}
 		} else {
-			ToastUtil.showText(response.getMessage());
+			ToastUtil.showText(response.getErrorMsg());
 		}
 	}
 

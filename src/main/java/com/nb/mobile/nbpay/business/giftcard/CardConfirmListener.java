@@ -3,8 +3,8 @@ package com.nb.mobile.nbpay.business.giftcard;
 import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 
 /**
- * Cancels the gift card loader's request when the progress dialog is dismissed. A null loader is
- * skipped.
+ * Cancels the requests the progress dialog waits for (category rates and the address re-query)
+ * when the dialog is cancelled. A null request is skipped.
  */
 class CardConfirmListener implements OnDismissListener {
 	final GiftcardConfirmFragment fragment;
@@ -15,8 +15,11 @@ class CardConfirmListener implements OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		if(fragment.activity.getGiftcardLoader()!=null){
-			fragment.activity.getGiftcardLoader().cancel();
+		if(fragment.mInvoiceRequest!=null){
+			fragment.mInvoiceRequest.register();
+		}
+		if(fragment.receiveAddressManager1!=null){
+			fragment.receiveAddressManager1.register();
 		}
 		
 	}

@@ -22,9 +22,9 @@ class CardValueCallback implements ResponseObserver<ApiResponse> {
 
 	@Override
 	public void onResponse(ApiResponse response) {
-		// Nothing happens when the response is missing or j() is null, so no dialog opens without
+		// Nothing happens when the response is missing or getActivity() is null, so no dialog opens without
 		// a host.
-		if (response == null || fragment.j() == null) {
+		if (response == null || fragment.getActivity() == null) {
 			return;
 		} else if (response.isSuccess()) {
 			// Each successful response replaces cardValues rather than adding to it.
@@ -42,15 +42,16 @@ class CardValueCallback implements ResponseObserver<ApiResponse> {
 			}
 			// Only the empty case closes the loading dialog here.
 			if (!fragment.cardValues.isEmpty()) {
-				CompanyListDialog dialog = CompanyListDialog.show(fragment.l());
+				CompanyListDialog dialog = CompanyListDialog.show(fragment.getFragmentManager());
 				dialog.setItems(fragment.cardValues);
-				dialog.setAdapter(new CompanyAdapter(fragment.j()));
+				dialog.setAdapter(new CompanyAdapter(fragment.getActivity()));
 				dialog.reshow();
 			} else {
 				fragment.showLoading(false);
 				ToastUtil.showText("没有面值");
 			}
 		} else {
+			fragment.showLoading(false);
 			ToastUtil.showText(response.getErrorMsg());
 		}
 	}

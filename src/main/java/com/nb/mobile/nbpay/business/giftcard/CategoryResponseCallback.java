@@ -55,7 +55,7 @@ class CategoryResponseCallback implements ResponseObserver {
                         fragment.locationArray[0] = 0;
 
                         // 显示子菜单
-                        fragment.subjectAdapter.setSelectedPosition(-1);
+                        fragment.subjectAdapter.setSelected(-1);
                         fragment.subjectAdapter.setItems(((Category) fragment.classifyItems.get(0)).getChildren());
                         fragment.subjectList.setAdapter(fragment.subjectAdapter);
                         fragment.subjectList.setOnItemClickListener(new CategoryItemClickListener(this));

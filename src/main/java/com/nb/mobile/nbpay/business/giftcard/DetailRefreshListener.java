@@ -15,7 +15,7 @@ class DetailRefreshListener implements OnDismissListener {
 	@Override
 	public void onDismiss() {
 		if (activityRef.activity.getGiftcardLoader() != null) {
-			activityRef.activity.getGiftcardLoader().cancel();
+			activityRef.activity.getGiftcardLoader().register();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.ui.base.BaseFragment;
+import com.nb.mobile.nbpay.ui.base.OrderPayFragment;
 import com.nb.mobile.nbpay.util.ResourceUtil;
 import com.nb.mobile.nbpay.util.StringUtil;
 
@@ -17,7 +17,7 @@ import com.nb.mobile.nbpay.util.StringUtil;
  * Shows a submitted gift card order from its arguments. With orderStatus "1" the tip rows show and
  * the pay method and pay button are hidden; any other value does the reverse.
  */
-public class GiftCardCommitSuccessFragment extends BaseFragment {
+public class GiftCardCommitSuccessFragment extends OrderPayFragment {
 
     private LinearLayout invoiceLayout;
 

@@ -18,14 +18,14 @@ public class GiftcardActivity extends BasePayActivity {
     }
 
     /**
-     * When the sale-success fragment is found and q() is true, the whole activity finishes instead
+     * When the sale-success fragment is found and isResumed() is true, the whole activity finishes instead
      * of going back.
      */
     @Override
     public void onBackPressed() {
-        Fragment successFragment = e().a("GiftcardSaleSuccessFragment");
-      Fragment choiceSubjectFragment =  e().a("choiceSubject");
-      if(successFragment != null && successFragment.q()){
+        Fragment successFragment = getSupportFragmentManager().findFragmentByTag("GiftcardSaleSuccessFragment");
+      Fragment choiceSubjectFragment =  getSupportFragmentManager().findFragmentByTag("choiceSubject");
+      if(successFragment != null && successFragment.isResumed()){
         finish();
       }else if(choiceSubjectFragment!= null) {
         // GiftcardClassifyFragment.onBackPressed always returns true. While "choiceSubject" is

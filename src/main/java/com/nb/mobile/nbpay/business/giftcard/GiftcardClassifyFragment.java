@@ -36,11 +36,17 @@ public class GiftcardClassifyFragment extends BaseFragment implements
 
     List classifyItems;
     /**
-     * Holds two ints after a() runs. It stays null before that.
+     * Holds two ints after onCreate() runs. It stays null before that.
      */
     int[] locationArray;
 
     private CategoryCityRequest classifyLoader;
+
+    private final ClassifyPanelHelper panelHelper = new ClassifyPanelHelper(this);
+
+    ClassifyPanelHelper getPanelHelper() {
+        return panelHelper;
+    }
 
     /**
      * Builds a local list with one city entry, so the city mode needs no request.
@@ -64,11 +70,11 @@ public class GiftcardClassifyFragment extends BaseFragment implements
         return categories;
     }
     private void showPanel() {
-        Animation panelShowAnimation = AnimationUtils.loadAnimation(j().
+        Animation panelShowAnimation = AnimationUtils.loadAnimation(getActivity().
                 getBaseContext(), R.anim.fade_in);
         lampView.startAnimation(panelShowAnimation);
         Animation listContainerShowAnimation = AnimationUtils.loadAnimation(
-                j().getBaseContext(), R.anim.popupwindow_slide_in_from_top);
+                getActivity().getBaseContext(), R.anim.popupwindow_slide_in_from_top);
         listContainer.startAnimation(listContainerShowAnimation);
     }
 
@@ -76,24 +82,24 @@ public class GiftcardClassifyFragment extends BaseFragment implements
      * The listener is set on the list container's slide-out, not on the lamp fade.
      */
     final void hidePanel() {
-        Animation panelHideAnimation = AnimationUtils.loadAnimation(j().
+        Animation panelHideAnimation = AnimationUtils.loadAnimation(getActivity().
                 getBaseContext(), R.anim.fade_out);
         lampView.startAnimation(panelHideAnimation);
         Animation listContainerHideAnimation = AnimationUtils.loadAnimation(
-                j().getBaseContext(), R.anim.popupwindow_slide_out_to_top);
+                getActivity().getBaseContext(), R.anim.popupwindow_slide_out_to_top);
         listContainerHideAnimation
                 .setAnimationListener(new HideAnimationListener(this));// 设置动画监听器
         listContainer.startAnimation(listContainerHideAnimation);
     }
 
     /**
-     * The array travels under "LOCATION". a() accepts it only when its length is exactly 2.
+     * The array travels under "LOCATION". onCreate() accepts it only when its length is exactly 2.
      */
     public static GiftcardClassifyFragment newInstance(int[] locationArray) {
         GiftcardClassifyFragment fragment = new GiftcardClassifyFragment();
         Bundle bundle = new Bundle();
         bundle.putIntArray("LOCATION", locationArray);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -108,9 +114,9 @@ public class GiftcardClassifyFragment extends BaseFragment implements
         menuList = (ListView) contain.findViewById(R.id.lv_menu);
         subjectList = (ListView) contain.findViewById(R.id.lv_subject);
 
-        menuAdapter = new MenuAdapter(j());
+        menuAdapter = new MenuAdapter(getActivity());
         menuList.setAdapter(menuAdapter);
-        subjectAdapter = new MenuAdapter(j());
+        subjectAdapter = new MenuAdapter(getActivity());
     }
 
     void selectClassify(String city, String category) {
@@ -119,7 +125,7 @@ public class GiftcardClassifyFragment extends BaseFragment implements
 
         // Nothing reloads if no fragment is tagged "GiftcardFragment". Otherwise the list restarts
         // from page "1" with the given filters.
-        Fragment giftcardFragment = l().a(
+        Fragment giftcardFragment = getFragmentManager().findFragmentByTag(
                 "GiftcardFragment");
         if (giftcardFragment != null) {
             ((GiftcardListFragment) giftcardFragment).loadData("1",city,category,true);
@@ -129,7 +135,7 @@ public class GiftcardClassifyFragment extends BaseFragment implements
     private void setupClassify() {
         classifyLoader = new CategoryCityRequest();
         classifyLoader.setListener(new CategoryResponseCallback(this));
-        // Reads locationArray set in a(), so a() must have run before onCreateView.
+        // Reads locationArray set in onCreate(), so onCreate() must have run before onCreateView.
         if (locationArray[0] == 1) {
             subjectList.setVisibility(View.GONE);
             menuAdapter.setItems(buildCityCategories());
@@ -145,7 +151,7 @@ public class GiftcardClassifyFragment extends BaseFragment implements
                     this));
             menuAdapter.notifyDataSetChanged();
         } else {  
-            // A missing or wrong-length LOCATION becomes {0, 0} in a(), which lands here.
+            // A missing or wrong-length LOCATION becomes {0, 0} in onCreate(), which lands here.
             classifyLoader.requestCategories();
         }
     }
@@ -161,9 +167,9 @@ public class GiftcardClassifyFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             int[] location = bundle.getIntArray("LOCATION");
             if (location != null && location.length == 2) {
@@ -189,11 +195,11 @@ public class GiftcardClassifyFragment extends BaseFragment implements
             case R.id.giftcard_classify_category:
                 classifyLoader.requestCategories();
                 // Shows a progress dialog after the request is started.
-                ProgressDialogManager.getInstance().show(j());
+                ProgressDialogManager.getInstance().show(getActivity());
                 break;
             case R.id.giftcard_classify_city:
                 classifyLoader.requestCityOnSell();
-                ProgressDialogManager.getInstance().show(j());
+                ProgressDialogManager.getInstance().show(getActivity());
                 break;
             case R.id.v_lamp:
             case R.id.ll_title_sp:
@@ -203,14 +209,14 @@ public class GiftcardClassifyFragment extends BaseFragment implements
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Plays the slide-in each time t() runs.
+    public void onResume() {
+        super.onResume();
+        // Plays the slide-in each time onResume() runs.
         showPanel();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -43,7 +43,7 @@ import java.util.List;
 public class GiftcardConfirmFragment extends BaseFragment implements View.OnClickListener {
 	private View v;
 	private ImageView img_add_notOn, img_add_on;
-	private InvoiceRequest mInvoiceRequest;
+	InvoiceRequest mInvoiceRequest;
 	TextView tv_category_rate;
 	TextView tv_invoice_detail;
 	TextView tv_invoice_date;
@@ -63,12 +63,12 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 	String nedd_invoice = "0";
 	List mRateList;
 	private ReceiveAddressManager mReceiveAddressManager;
-	private ReceiveAddressManager receiveAddressManager1;
+	ReceiveAddressManager receiveAddressManager1;
 	GiftcardActivity activity;
 	private List mInvoiceList;
 	private TextView tv_category;
 	private TextView tv_category_detail;
-	private TextView tv_invoice_account;
+	TextView tv_invoice_account;
 	private TextView mCardNumView;
 	private double cardDiscountValue;
 	private String cardDiscountStr;
@@ -88,6 +88,10 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 			ToastUtil.showText("收货地址不能为空");
 		}else{
 			if("1".equals(nedd_invoice)){
+					// Checks run in order, and only the first failing field is reported.
+				if (!InputValidator.checkTextNotEmpty(tv_invoice_account, "发票金额")) {
+					return false;
+				}
 				double f = Double.valueOf(tv_invoice_account.getText().toString());
 				// The invoice amount may not exceed invoiceAmountvalue, the value it is pre-filled
 				// with in bindViews.
@@ -95,11 +99,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 					ToastUtil.showText("发票金额不能大于礼品卡金额");
 					return false;
 				}
-				// Checks run in order, and only the first failing field is reported.
 				if (!InputValidator.checkNotEmpty(et_invoice_title, "发票抬头")) {
-					return false;
-				}
-				if (!InputValidator.checkTextNotEmpty(tv_invoice_account, "发票金额")) {
 					return false;
 				}
 				if (!InputValidator.checkTextNotEmpty(tv_category_rate, "行业分类")) {
@@ -151,7 +151,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 				mInvoiceList.add(v);
 			}
 			if(!mInvoiceList.isEmpty()){
-				CategoryDetailListDialog dialog = CategoryDetailListDialog.show(this.l());
+				CategoryDetailListDialog dialog = CategoryDetailListDialog.show(getFragmentManager());
 				dialog.setItems(mInvoiceList);
 				dialog.setAdapter(new ProductAdapter(getActivity()));
 				dialog.reshow();
@@ -204,7 +204,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		if(mCompanies==null ||mCompanies.isEmpty()){
 			receiveAddressManager1.queryAddresses();
 		}else{
-			SelectAddressDialogFragment selectDialog = SelectAddressDialogFragment.show(l());
+			SelectAddressDialogFragment selectDialog = SelectAddressDialogFragment.show(getFragmentManager());
 			selectDialog.setCompanies(mCompanies);
 			selectDialog.setAdapter(new AddressAdapter(getActivity()));
 			selectDialog.displayDialog();
@@ -213,11 +213,12 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 	}
 
 	/**
-	 * Dismissing the progress dialog cancels the gift card loader through CardConfirmListener.
+	 * Cancelling the progress dialog cancels the rate and address requests it waits for, through
+	 * CardConfirmListener.
 	 */
 	void showLoading(boolean show) {
 		if (show)
-			ProgressDialogFragment.showWithContent(l(), -1, true, dismissListener);
+			ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, dismissListener);
 		else
 			ProgressDialogFragment.dismissCurrent();
 	}
@@ -235,7 +236,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 
 	/**
 	 * Values go onto OrderInfo setters by position, not by name. setCreateTime takes the invoice
-	 * flag, setOrderType the discounted total, and the address goes into setInvoicePrice,
+	 * flag, setOrderType the invoice amount in fen, and the address goes into setInvoicePrice,
 	 * setPayAmount and setPayStatus.
 	 */
 	private void submitOrder() {
@@ -246,9 +247,8 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		orderInfo.setOrderAmount(getArguments().getString("buyNum"));
 		orderInfo.setCreateTime(nedd_invoice);
 		if("1".equals(nedd_invoice)){
-			// The discounted total goes through String.valueOf, so 190.0 is passed as "190.0" to
-			// StringUtil.toCents.
-			orderInfo.setOrderType(StringUtil.toCents(String.valueOf(cardDiscountValue)));
+			// The invoice amount as entered (yuan, up to 2 decimals) is sent in fen.
+			orderInfo.setOrderType(StringUtil.toCents(tv_invoice_account.getText().toString()));
 			orderInfo.setCardNum(tv_category_rate.getText().toString());
 			orderInfo.setCardValue(tv_invoice_date.getText().toString());
 			orderInfo.setOrderPrice(tv_invoice_date_end.getText().toString());
@@ -263,7 +263,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		orderInfo.setPayStatus(tv_add_list_city.getText().toString()+tv_add_list_add.getText().toString());
 		// The note is set as the remark whether or not an invoice is requested.
 		orderInfo.setRemark(et_invoice_note.getText().toString());
-		activity.getGiftcardLoader().commitOrder(orderInfo);
+		activity.getGiftcardLoader().createCardOrder(orderInfo);
 	}
 
 	private void bindViews(View view) {
@@ -359,6 +359,10 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		tv_invoice_detail.setText(invoiceItem.getValue());
 	}
 
+	public void setValue(ValueHolder invoiceItem) {
+		setInvoiceDetail(invoiceItem);
+	}
+
 	/**
 	 * Defaults the invoice detail to the first comma-separated entry. split returns at least one
 	 * element, so details[0] always exists.
@@ -373,8 +377,8 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 		setTitle("卡详情");
 	}
 

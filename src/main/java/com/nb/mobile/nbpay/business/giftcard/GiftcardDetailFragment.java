@@ -25,7 +25,7 @@ import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 import java.util.List;
 
 /**
- * Detail screen for one gift card. It shows the name, face value and discount from i(), lets the
+ * Detail screen for one gift card. It shows the name, face value and discount from getArguments(), lets the
  * user pick a denomination and a quantity, then passes both to the confirm screen.
  */
 public class GiftcardDetailFragment extends BaseFragment implements OnClickListener,OnTouchListener{
@@ -53,14 +53,14 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 	
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_giftcard_detail, container, false);
-		initTitleBar(view);
+		interceptClicks(view);
 		initViews(view);
 		
-		// j() must be a GiftcardActivity. requestCardValues and DetailRefreshListener both get the
+		// getActivity() must be a GiftcardActivity. requestCardValues and DetailRefreshListener both get the
 		// loader from it.
-		activity = (GiftcardActivity) j();
+		activity = (GiftcardActivity) getActivity();
 		
 		showTitleBar();
 		setTitle("卡详情");
@@ -82,24 +82,24 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 		cardDiscountView = (TextView) contentView.findViewById(R.id.card_discount);
 		selectedValueView = (TextView) contentView.findViewById(R.id.cardvalue_layout);
 		
-		cardNameView.setText(i().getString("cardName"));
+		cardNameView.setText(getArguments().getString("cardName"));
 		
-		cardValueView.setText("面值: "+i().getString("cardValue"));
-		cardDiscountView.setText("折扣: "+StringUtil.insertDecimalPoint(i().getString("cardDiscount"))+"折");
+		cardValueView.setText("面值: "+getArguments().getString("cardValue"));
+		cardDiscountView.setText("折扣: "+StringUtil.insertDecimalPoint(getArguments().getString("cardDiscount"))+"折");
 		
 		TextView infoView = (TextView) contentView.findViewById(R.id.card_info);
-		infoView.setText(StringUtil.defaultIfEmpty(i().getString("info"), "无"));
+		infoView.setText(StringUtil.defaultIfEmpty(getArguments().getString("info"), "无"));
 		
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	void showLoading(boolean visible){
 		if(visible){
-			ProgressDialogFragment.showWithContent(l(), -1, true,valueSelectListener);
+			ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true,valueSelectListener);
 		}
 		else{
 			ProgressDialogFragment.dismissCurrent();
@@ -116,9 +116,9 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 	}
 	
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		hideTitleBar();
-		super.g();
+		super.onDestroyView();
 	}
 	
 	//长按加减按钮时连续调整购买数量
@@ -179,7 +179,7 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 	}
 	
 	private void requestCardValues(){
-		String cardId = i().getString("cardId");
+		String cardId = getArguments().getString("cardId");
 		// Only an empty cardId is stopped here.
 		if("".equals(cardId)){
 			ToastUtil.showText("卡ID为空");
@@ -191,7 +191,7 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 			// The listener is set before the load starts, so the response reaches this fragment's
 			// CardValueCallback.
 			activity.getGiftcardLoader().setListener(new CardValueCallback(this));
-			activity.getGiftcardLoader().loadCardValues(cardId);
+			activity.getGiftcardLoader().requestOnSellValueList(cardId);
 		}
 	}
 	
@@ -204,15 +204,15 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 			break;
 		case R.id.btn_buy:
 			// Input is only validated after LoginGuard.isLoggedIn passes.
-			if(LoginGuard.isLoggedIn(j()) && checkBuyInput()){
+			if(LoginGuard.isLoggedIn(getActivity()) && checkBuyInput()){
 				//点击购买按钮（充值信息确认界面）
-				Bundle settings = i();
+				Bundle settings = new Bundle(getArguments());
 				settings.putString("cardValue", cardValue);
 				settings.putString("buyNum", buyNumEdit.getText().toString());
 				
 				GiftcardConfirmFragment confirm = new GiftcardConfirmFragment(); 
-				confirm.g(settings);
-				((BaseActivity) j()).replaceFragment(confirm, "FRAGMENT_TAG_GIFTCARD_CONFIRM", true);
+				confirm.setArguments(settings);
+				((BaseActivity) getActivity()).replaceFragment(confirm, "FRAGMENT_TAG_GIFTCARD_CONFIRM", true);
 			}
 			break;
 		case R.id.btn_minus:

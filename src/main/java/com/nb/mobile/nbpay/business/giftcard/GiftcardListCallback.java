@@ -30,7 +30,7 @@ class GiftcardListCallback implements com.nb.mobile.nbpay.core.net.ResponseObser
             return;
         }
 
-        if (fragment.j() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
 
@@ -66,12 +66,12 @@ class GiftcardListCallback implements com.nb.mobile.nbpay.core.net.ResponseObser
                     fragment.dataAdapter.setTotalCount(totalCount);
                 }
                 if (fragment.isRefresh) {
-                    fragment.pullDownView.finishRefresh(true, 1);
-                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.enableAutoLoad(true, 1);
+                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
                 }
-                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasMore());
+                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -79,7 +79,7 @@ class GiftcardListCallback implements com.nb.mobile.nbpay.core.net.ResponseObser
             // With no cards, the list is hidden and the no-order layout is shown.
             if (fragment.adapter.getCount() == 0) {
                 fragment.pullDownView.setVisibility(View.GONE);
-                LayoutInflater inflater = fragment.j().getLayoutInflater();
+                LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
                 View noOrder = inflater.inflate(R.layout.my_bills_no_order, null);
                 fragment.showContent(noOrder);
             } else {
@@ -87,11 +87,11 @@ class GiftcardListCallback implements com.nb.mobile.nbpay.core.net.ResponseObser
                 fragment.noDataLayout.setVisibility(View.GONE);
             }
         } else {
-            // Error "0014" redirects to login only when j() is non-null and p() is true. Otherwise
+            // Error "0014" redirects to login only when getActivity() is non-null and isAdded() is true. Otherwise
             // it shows no toast, unlike every other error.
             if ("0014".equals(response.getErrorCode())
-                    && fragment.j() != null && fragment.p()) {
-                LoginGuard.redirectToLogin(fragment.j());
+                    && fragment.getActivity() != null && fragment.isAdded()) {
+                LoginGuard.redirectToLogin(fragment.getActivity());
             } else {
                 if (!"0014".equals(response.getErrorCode())) {
                     ToastUtil.showText(response.getErrorMsg());

@@ -42,9 +42,9 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_buy_giftcard, container, false);
-		initTitleBar(rootView);
+		interceptClicks(rootView);
 		hideTitleBar();
 		bindFilterButtons(rootView);
 		return rootView;
@@ -60,11 +60,11 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 		if(cityId!=null)
 			this.cityId=cityId;
 		if(showProgress)
-		    ProgressDialogFragment.showWithContent(l(), -1, true, new GiftcardRetryListener(this));
+		    ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new GiftcardRetryListener(this));
 	    if("1".equals(condition)){
 			isRefresh=true;
 	    }	
-	    // presenter is created in d() before e() first asks for data.
+	    // presenter is created in onActivityCreated() before onStart() first asks for data.
 	    presenter.queryCardList(condition,this.subjectId,this.cityId);
 	}
 	
@@ -72,7 +72,7 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 
 	@Override
 	public BaseAdapter createAdapter() {
-		adapter=new GiftCardAdapter(j());
+		adapter=new GiftCardAdapter(getActivity());
 		return adapter;
 	}
 
@@ -82,8 +82,8 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		presenter=new InvoiceRequest();
 		// The pull-down view starts hidden.
 		pullDownView.setVisibility(View.GONE);
@@ -92,19 +92,19 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 	
 
 	@Override
-	public void e() {
-		super.e();
-		// Each call to e() reloads page 1 with the progress dialog.
+	public void onStart() {
+		super.onStart();
+		// Each call to onStart() reloads page 1 with the progress dialog.
 		requestList("1", true);
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		// The pending request is cancelled and the list emptied, so the next e() starts from a
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pending request is cancelled and the list emptied, so the next onStart() starts from a
 		// blank list.
 		if(presenter!=null)
-		   presenter.cancel();
+		   presenter.register();
 		if(adapter!=null)
 		   adapter.clearItems();
 	}
@@ -112,8 +112,11 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
+		case R.id.title_btn_left:
+			getActivity().finish();
+			break;
 		case R.id.title_btn_right:
-			((BaseActivity)j()).showFragment(new GiftcardSaleFragment(), true);
+			((BaseActivity)getActivity()).showFragment(new GiftcardSaleFragment(), true);
 			break;
 		case R.id.giftcard_classify_category:
 			// The three filter buttons differ only in the first array element, and all use the
@@ -121,19 +124,19 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 			GiftcardClassifyFragment categoryFragment = GiftcardClassifyFragment
 					.newInstance(new int[]
 				    { 0, 0 });
-			((BaseActivity)j()).replaceFragment(categoryFragment, "choiceSubject", true);
+			((BaseActivity)getActivity()).replaceFragment(categoryFragment, "choiceSubject", true);
 			break;
 		case R.id.giftcard_classify_city:
 			GiftcardClassifyFragment cityFragment = GiftcardClassifyFragment
 					.newInstance(new int[]
 				    { 1, 0 });
-			((BaseActivity)j()).replaceFragment(cityFragment, "choiceSubject", true);
+			((BaseActivity)getActivity()).replaceFragment(cityFragment, "choiceSubject", true);
 			break;
 		case R.id.giftcard_classify_ordertype:
 			GiftcardClassifyFragment orderTypeFragment = GiftcardClassifyFragment
 					.newInstance(new int[]
 				    { 2, 0 });
-			((BaseActivity)j()).replaceFragment(orderTypeFragment, "choiceSubject", true);
+			((BaseActivity)getActivity()).replaceFragment(orderTypeFragment, "choiceSubject", true);
 			break;
 		}
 	}

@@ -23,9 +23,9 @@ class GiftcardPullDownListener implements PullDownListener {
 		NbLog.debugWithTag("TaskFragment", "OnPullDownListener--onLoadMore");
 		// Load-more asks for dataAdapter's next page only when it reports more; otherwise no
 		// request is sent.
-		if (fragment.dataAdapter.hasMore()) {
+		if (fragment.dataAdapter.hasNextPage()) {
 			fragment.isRefresh = false;
-			fragment.requestList(Integer.toString(fragment.dataAdapter.getNextPage()),
+			fragment.requestList(Integer.toString(fragment.dataAdapter.getPage()),
 					false);
 		}
 	}

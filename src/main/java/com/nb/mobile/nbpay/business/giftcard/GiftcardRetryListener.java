@@ -12,6 +12,6 @@ class GiftcardRetryListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         // Closing the dialog cancels the list request.
-        fragment.presenter.cancelRequest();
+        fragment.presenter.register();
     }
 }

@@ -16,7 +16,7 @@ class GiftcardSaleCallback implements com.nb.mobile.nbpay.core.net.ResponseObser
             return;
         }
         
-        if(fragment.j() == null) {
+        if(fragment.getActivity() == null) {
             return;
         }
         
@@ -24,7 +24,7 @@ class GiftcardSaleCallback implements com.nb.mobile.nbpay.core.net.ResponseObser
         // GiftcardActivity.onBackPressed looks for. Failure shows the server message and keeps the
         // form.
         if (response.isSuccess()) {
-            ((BaseActivity)fragment.j()).replaceFragment(new GiftcardSaleSuccessFragment(), 
+            ((BaseActivity)fragment.getActivity()).replaceFragment(new GiftcardSaleSuccessFragment(), 
                     "GiftcardSaleSuccessFragment",
                     true);
         }else{

@@ -38,7 +38,7 @@ public class GiftcardSaleFragment extends BaseFragment implements View.OnClickLi
 		noteInput = (EditText) container.findViewById(R.id.note);
 		
 		nameInput.setText(AccountManager2.getInstance().getUserName());
-		phoneInput.setText(AccountManager2.getInstance().getMobile());
+		phoneInput.setText(AccountManager2.getInstance().getLoginId());
 		
 	}
 	
@@ -74,7 +74,7 @@ public class GiftcardSaleFragment extends BaseFragment implements View.OnClickLi
 		bindViews(view);
 		
 		// Assigned before any click can reach submitSale.
-		activity = (GiftcardActivity) j();
+		activity = (GiftcardActivity) getActivity();
 
 		return view;
 	}
@@ -88,14 +88,13 @@ public class GiftcardSaleFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_btn_left:
-			((BaseActivity) j())
-			.showFragment(new GiftcardListFragment(), true);
+			getFragmentManager().popBackStack();
 			break;
 		case R.id.submit_btn:
 			// The request is sent only when logged in and every required field passes.
-			if(LoginGuard.isLoggedIn(j())){
+			if(LoginGuard.isLoggedIn(getActivity())){
 				if(validateInput()){
-					ViewUtils.disableClickTemporarily(s(), R.id.submit_btn);
+					ViewUtils.disableClickTemporarily(getView(), R.id.submit_btn);
 					submitSale();
 				}
 			}
@@ -105,10 +104,10 @@ public class GiftcardSaleFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public void t() {
-		// The title bar is hidden before super.t() runs.
+	public void onResume() {
+		// The title bar is hidden before super.onResume() runs.
 		hideTitleBar();
-		super.t();
+		super.onResume();
 	}
 	
 }

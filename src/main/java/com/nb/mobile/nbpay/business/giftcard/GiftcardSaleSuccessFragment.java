@@ -38,7 +38,7 @@ public class GiftcardSaleSuccessFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.finish:
-			((BaseActivity)j()).finish();
+			((BaseActivity)getActivity()).finish();
 			break;
 			
 		}

@@ -25,7 +25,7 @@ class OrderSubmitCallback implements ResponseObserver {
 			return;
 		}
 		if (response.isSuccess()) {
-			OrderDetail order=new OrderDetail(JsonUtil.optJSONObject(response.getData(), "order"));
+			OrderDetail order=new OrderDetail(JsonUtil.optJSONObject(response.getJson(), "order"));
 			// This is the fragment's own argument bundle, so cardId, cardValue, buyNum and the
 			// rest carry over to the success screen.
 			Bundle bundle=fragment.getArguments();
@@ -41,9 +41,8 @@ class OrderSubmitCallback implements ResponseObserver {
 			bundle.putString("invoicePrice",order.getInvoicePrice());
 			bundle.putString("needInvoiceFlag", fragment.nedd_invoice);
 			if("1".equals(fragment.nedd_invoice)){
-				// The local invoice total is used, e.g. 190.0 becomes "190.0" before
-				// StringUtil.toCents.
-				bundle.putString("invoicePrice", StringUtil.toCents(String.valueOf(fragment.invoiceAmountvalue)));
+				// The invoice amount sent with the order (yuan as entered) is shown, in fen.
+				bundle.putString("invoicePrice", StringUtil.toCents(fragment.tv_invoice_account.getText().toString()));
 				bundle.putString("selectCategoryName", fragment.tv_category_rate.getText().toString());
 				bundle.putString("invoiceDate", fragment.tv_invoice_date.getText().toString());
 				bundle.putString("invoiceDateEnd", fragment.tv_invoice_date_end.getText().toString());
@@ -60,7 +59,7 @@ class OrderSubmitCallback implements ResponseObserver {
 			baseActivity.replaceFragment(giftCardCommitSuccessFragment,
 					"GiftcardCommitSuccessFragment", true);
 		} else {
-			ToastUtil.showText(response.getMessage());
+			ToastUtil.showText(response.getErrorMsg());
 		}
 	}
 

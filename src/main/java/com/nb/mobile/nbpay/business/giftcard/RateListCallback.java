@@ -28,7 +28,7 @@ class RateListCallback implements ResponseObserver {
 			if (response.isSuccess()) {
 				fragment.mRateList = new ArrayList<CategoryInfo>();
 				try {
-					JSONArray rateArray = response.getData().getJSONArray("rates");
+					JSONArray rateArray = response.getJson().getJSONArray("rates");
 					for (int i = 0; i < rateArray.length(); i++) {
 						CategoryInfo category = new CategoryInfo((JSONObject) rateArray.get(i));
 						fragment.mRateList.add(category);
@@ -37,7 +37,7 @@ class RateListCallback implements ResponseObserver {
 					e.printStackTrace();
 				}
 				if (!fragment.mRateList.isEmpty()) {
-					CategoryRateListDialog dialog = CategoryRateListDialog.show(fragment.l());
+					CategoryRateListDialog dialog = CategoryRateListDialog.show(fragment.getFragmentManager());
 					dialog.setItems(fragment.mRateList);
 					dialog.setAdapter(new ChoiceAdapter(fragment.getActivity()));
 					dialog.reshow();
@@ -47,7 +47,8 @@ class RateListCallback implements ResponseObserver {
 					ToastUtil.showText("暂无行业");
 				}
 			} else {
-				ToastUtil.showText(response.getMessage());
+				fragment.showLoading(false);
+				ToastUtil.showText(response.getErrorMsg());
 			}
 		}
 	}

@@ -17,9 +17,9 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
 
         // The submenu is cleared first, so a category that is not expanded leaves it empty and
         // selects the menu category directly.
-        callback.fragment.menuAdapter.setSelectedPosition(position);
+        callback.fragment.menuAdapter.setSelected(position);
         callback.fragment.locationArray[1] = position;
-        callback.fragment.subjectAdapter.clear();
+        callback.fragment.subjectAdapter.clearItems();
 
 
         // Indexing classifyItems and menuAdapter by the same position relies on both holding the

@@ -28,15 +28,15 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
 
     private InvoiceRequest invoice;
     /**
-     * Queried once on creation for the default address; the progress dialog's dismiss hook cancels
-     * this manager.
+     * Queried once on creation for the default address.
      */
     ReceiveAddressManager addressListAdapter;
     /**
      * Queried only when the picker has no cached list; its responses go to AddressCallback, which
-     * opens address management on an empty result.
+     * opens address management on an empty result. The progress dialog's dismiss hook cancels
+     * this manager.
      */
-    private ReceiveAddressManager addressAdapter;
+    ReceiveAddressManager addressAdapter;
 
     private String invoiceTitle;
     private String invoiceAmount;
@@ -61,7 +61,7 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
     TextView frontMoneyView;
 
     /**
-     * Passed to the progress dialog so that dismissing it cancels the address list query.
+     * Passed to the progress dialog so that dismissing it cancels the address re-query.
      */
     private OnDismissListener callback = new InvoiceConfirmListener(this);
 
@@ -107,8 +107,8 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         setTitle("买卡开票");
     }
 
@@ -127,9 +127,9 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
                 // with the order.
                 String addrAddr = addressCityView.getText().toString() + addressDetailView.getText().toString();
 
-                // Sent in hundredths of the shown amount, e.g. "150" becomes "15000"; Long.valueOf
-                // accepts only whole numbers, so the amount must carry no decimal part.
-                String AmountTopay = String.valueOf(Long.valueOf(invoiceAmount).longValue() * 100L);
+                // Sent in hundredths of the shown amount, e.g. "150" becomes "15000" and "150.5"
+                // becomes "15050".
+                String AmountTopay = StringUtil.toCents(invoiceAmount);
                 invoice.createInvoiceOrder(AmountTopay, invoiceCategory, invoiceDate, invoiceDateEnd, invoiceDetail, invoiceLocation, invoiceNote, invoiceTitle, addrName, addrPhone, addrAddr, "");
 
                 break;
@@ -212,7 +212,7 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
      */
     void setLoading(boolean on) {
         if (on) {
-            // callback runs when this dialog is dismissed and cancels the address list query.
+            // callback runs when this dialog is dismissed and cancels the address re-query.
             ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, callback);
 
         } else {

@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.business.invoice;
 import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 
 /**
- * Dismiss hook for the confirm page's progress dialog; cancels the address list query once it
+ * Dismiss hook for the confirm page's progress dialog; cancels the address re-query once it
  * exists.
  */
 class InvoiceConfirmListener implements OnDismissListener {
@@ -16,8 +16,8 @@ class InvoiceConfirmListener implements OnDismissListener {
 
     @Override
     public void onDismiss() {
-        if (fragment.addressListAdapter != null) {
-            fragment.addressListAdapter.cancel();
+        if (fragment.addressAdapter != null) {
+            fragment.addressAdapter.register();
         }
     }
 }

@@ -16,7 +16,7 @@ class InvoiceFragmentListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         if (this.fragment.invoiceService != null) {
-            this.fragment.invoiceService.cancel();
+            this.fragment.invoiceService.register();
         }
     }
 }

@@ -56,6 +56,7 @@ class RateCallback implements ResponseObserver {
                 }
             } else {
 
+                fragment.setLoading(false);
                 ToastUtil.showText(response.getErrorMsg());
             }
         }

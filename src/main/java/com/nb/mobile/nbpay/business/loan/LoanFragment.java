@@ -67,7 +67,7 @@ public class LoanFragment extends BaseFragment implements OnClickListener {
 			// The network check comes first. Because of short-circuiting, validateInput runs only
 			// when the user is logged in.
 			if (!DeviceInfo.isNetworkConnected(getActivity())) {
-				ToastUtil.showText(R.string.networkerror);
+				ToastUtil.showResource(R.string.networkerror);
 			} else if (LoginGuard.isLoggedIn(getActivity()) && validateInput()) {
 				// Blocks repeated taps on the submit button while the request is in flight.
 				ViewUtils.disableClickTemporarily(getView(), R.id.loan_btn);
@@ -97,7 +97,7 @@ public class LoanFragment extends BaseFragment implements OnClickListener {
 
                 @Override
                 public void onClick(View view) {
-                    HotLineDialogFragment.dismissWithEvent();
+                    HotLineDialogFragment.dismissCurrent();
                     String number = getResources().getString(R.string.settingsrexianNumber3);
 					Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+number));
 					startActivity(callIntent);

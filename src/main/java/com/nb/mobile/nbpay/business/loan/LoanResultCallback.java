@@ -12,7 +12,7 @@ class LoanResultCallback implements ResponseObserver {
 		this.fragment = fragment;
 	}
 	
-	public void onResult(ApiResponse response) {
+	public void onResponse(ApiResponse response) {
         // Dismissed before any check, so the progress dialog never stays up on a null reply or a
         // detached fragment.
         ProgressDialogManager.getInstance().dismiss();
@@ -34,6 +34,6 @@ class LoanResultCallback implements ResponseObserver {
 	public void onResponse(Object object) {
 		// The cast assumes the request always delivers an ApiResponse.
 		ApiResponse response = (ApiResponse) object;
-		onResult(response);
+		onResponse(response);
 	}
 }

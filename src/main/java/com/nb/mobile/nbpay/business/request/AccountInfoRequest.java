@@ -81,8 +81,8 @@ public class AccountInfoRequest extends NetErrorListener {
 	 */
 	public void saveBankInfo(Bundle accountInfo) {
 		StringBuilder url = new StringBuilder(128);
-		// This uses bankUrl, and it sends "bank" where saveAccountInfo sends "term".
-		url.append(AppConfig2.getInstance().bankUrl);
+		// This uses creditUrl, and it sends "bank" where saveAccountInfo sends "term".
+		url.append(AppConfig2.getInstance().creditUrl);
 		url.append("save.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();

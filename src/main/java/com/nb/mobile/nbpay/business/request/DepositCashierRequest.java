@@ -34,7 +34,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void requestDepositCashier() {
         StringBuilder localStringBuilder = new StringBuilder(128);
-        String str = localStringBuilder.append(AppConfig2.getInstance().payServerUrl)
+        String str = localStringBuilder.append(AppConfig2.getInstance().payUrl)
                 .append("showDepositCashier.do")
                 .toString();
 
@@ -59,7 +59,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void submitPay(final AccountInfo info, String tag) {
         StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().payServerUrl)
+        localStringBuilder.append(AppConfig2.getInstance().payUrl)
                 .append("submitPay.do?");
         // AccountInfo fields carry the pay form values here. For example, the account name is sent
         // as tradeOrderId and the account number as payAmount, and so on down the list.
@@ -82,7 +82,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void requestPayCashier(final String tradeOrderId) {
         StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().payServerUrl)
+        localStringBuilder.append(AppConfig2.getInstance().payUrl)
                 .append("showPayCashier.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("tradeOrderId", tradeOrderId));
@@ -94,7 +94,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void submitDeposit(String payAmount, String payChannel) {
         StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().payServerUrl)
+        localStringBuilder.append(AppConfig2.getInstance().payUrl)
                 .append("submitDeposit.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("payAmount", payAmount));
@@ -107,7 +107,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void queryPayChannel(String payAmount){
         StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().payServerUrl)
+        localStringBuilder.append(AppConfig2.getInstance().payUrl)
                 .append("queryPayChannel.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("payAmount", payAmount));

@@ -34,7 +34,7 @@ public class TaskRequest extends NetErrorListener {
     public void requestUserProfit() {
         StringBuilder localStringBuilder = new StringBuilder(128);
         // Sent as built, without the encryption step the other calls use.
-        String str= localStringBuilder.append(AppConfig2.getInstance().taskServerUrl)
+        String str= localStringBuilder.append(AppConfig2.getInstance().taskUrl)
                 .append("showUserProfit.do").toString();
         JsonApiRequest request = new JsonApiRequest(str, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
@@ -52,7 +52,7 @@ public class TaskRequest extends NetErrorListener {
      */
     public void requestTaskList(String pageNumber) {
         StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().taskServerUrl)
+        localStringBuilder.append(AppConfig2.getInstance().taskUrl)
                 .append("showTaskList.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("pageNumber", pageNumber));
@@ -66,7 +66,7 @@ public class TaskRequest extends NetErrorListener {
 
     public void requestUserOrderList(String pageNumber, String status) {
         StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().taskServerUrl)
+        localStringBuilder.append(AppConfig2.getInstance().taskUrl)
                 .append("showUserOrderList.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("pageNumber", pageNumber));
@@ -83,7 +83,7 @@ public class TaskRequest extends NetErrorListener {
      */
     public void requestTask(String taskId, String number, String paySource, String payAmount) {
         StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().taskServerUrl)
+        localStringBuilder.append(AppConfig2.getInstance().taskUrl)
                 .append("getTask.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("taskId", taskId));
@@ -98,7 +98,7 @@ public class TaskRequest extends NetErrorListener {
 
     public void requestUserOrderDetail(String orderId) {
         StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().taskServerUrl)
+        localStringBuilder.append(AppConfig2.getInstance().taskUrl)
                 .append("showUserOrderDetail.do?");
         List<NameValuePair> params = new ArrayList<>();
         // The orderId argument is sent under the key taskOrderId.

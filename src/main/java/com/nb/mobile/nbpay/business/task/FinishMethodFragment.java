@@ -27,23 +27,23 @@ public class FinishMethodFragment extends BaseFragment implements View.OnClickLi
 		v.findViewById(R.id.self_handle).setOnClickListener(this);
 		v.findViewById(R.id.nb_handle).setOnClickListener(this);
 				
-		((TextView)v.findViewById(R.id.name)).setText(i().getString("name"));
-		((TextView)v.findViewById(R.id.buy_num)).setText(i().getString("buyNum") + "份");
+		((TextView)v.findViewById(R.id.name)).setText(getArguments().getString("name"));
+		((TextView)v.findViewById(R.id.buy_num)).setText(getArguments().getString("buyNum") + "份");
 		((TextView)v.findViewById(R.id.tip_1)).setText(ResourceUtil.getFormattedString(R.string.task_selffinish_tip, 
-				i().getString("ratio") + "%", StringUtil.formatMoney(i().getString("ratioUpper"))));
+				getArguments().getString("ratio") + "%", StringUtil.formatMoney(getArguments().getString("ratioUpper"))));
 		TextHighlighter.highlightSubstring((TextView)v.findViewById(R.id.tip_1), "现场办理");
 		TextHighlighter.highlightSubstring((TextView)v.findViewById(R.id.tip_2), "示例代办");
 		
 		// Long.valueOf throws NumberFormatException if amount or buyNum is null or not a whole
 		// number.
-		totalAmount = Long.valueOf(i().getString("amount")) * Long.valueOf(i().getString("buyNum"));
+		totalAmount = Long.valueOf(getArguments().getString("amount")) * Long.valueOf(getArguments().getString("buyNum"));
 		((TextView)v.findViewById(R.id.amount)).setText(StringUtil.formatMoney(String.valueOf(totalAmount)));
 		
 		// Integer division, then capped at ratioUpper. Example: amount 100000, buyNum 3 and ratio
 		// 1 give a total of 300000 and a deposit of 3000. With ratioUpper 2000 the deposit becomes
 		// 2000. A total of 150 at ratio 1 gives 1, since the fraction is dropped.
-		guaranteeDeposit = totalAmount * Long.valueOf(i().getString("ratio")) / 100;
-		int ratioUpperLimit = Integer.parseInt(i().getString("ratioUpper"));
+		guaranteeDeposit = totalAmount * Long.valueOf(getArguments().getString("ratio")) / 100;
+		int ratioUpperLimit = Integer.parseInt(getArguments().getString("ratioUpper"));
 		if(guaranteeDeposit >= ratioUpperLimit) {
 			guaranteeDeposit = ratioUpperLimit;
 		}
@@ -52,7 +52,7 @@ public class FinishMethodFragment extends BaseFragment implements View.OnClickLi
     } 
         
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_task_finish_method, container, false);
 		initTitleBar(v);
         initViews(v);
@@ -63,14 +63,14 @@ public class FinishMethodFragment extends BaseFragment implements View.OnClickLi
     
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-    	super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    	super.onViewCreated(view, savedInstanceState);
     }
     
         
     @Override
-    public void g(){
-        super.g();
+    public void onDestroyView(){
+        super.onDestroyView();
 		setTitle("任务详情");
     }
 
@@ -79,22 +79,22 @@ public class FinishMethodFragment extends BaseFragment implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.self_handle: 
 			TaskConfirmFragment selfFragment = new TaskConfirmFragment();
-			Bundle selfBundle = i();
+			Bundle selfBundle = getArguments();
 			// Both choices send the same deposit and total; only finishMethod differs.
 			selfBundle.putString("finishMethod", "现场办理");
 			selfBundle.putString("guaranteeDeposit", String.valueOf(guaranteeDeposit));
 			selfBundle.putString("moneyNeedPayFen", String.valueOf(totalAmount));
-			selfFragment.g(selfBundle);
-			((BaseActivity)j()).showFragment(selfFragment, true);;
+			selfFragment.setArguments(selfBundle);
+			((BaseActivity)getActivity()).showFragment(selfFragment, true);;
 			break;
 		case R.id.nb_handle: 
 			TaskConfirmFragment  nbFragment = new TaskConfirmFragment();
-			Bundle nbBundle = i();
+			Bundle nbBundle = getArguments();
 			nbBundle.putString("finishMethod", "示例代办");
 			nbBundle.putString("guaranteeDeposit", String.valueOf(guaranteeDeposit));
 			nbBundle.putString("moneyNeedPayFen", String.valueOf(totalAmount));
-			nbFragment.g(nbBundle);
-			((BaseActivity)j()).showFragment(nbFragment, true);;
+			nbFragment.setArguments(nbBundle);
+			((BaseActivity)getActivity()).showFragment(nbFragment, true);;
 			break;
 		default:
 			break;

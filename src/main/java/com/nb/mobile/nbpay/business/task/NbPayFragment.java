@@ -26,16 +26,16 @@ public class NbPayFragment extends OrderPayFragment {
 
 	private void bindPayInfo(View v){
 		/** 任务名称 **/
-		((TextView)v.findViewById(R.id.name)).setText(i().getString("name"));
+		((TextView)v.findViewById(R.id.name)).setText(getArguments().getString("name"));
 		/** 份数 **/
-		((TextView)v.findViewById(R.id.buy_num)).setText(i().getString("buyNum") + "份");
+		((TextView)v.findViewById(R.id.buy_num)).setText(getArguments().getString("buyNum") + "份");
 		/** 支付金额 **/
 		((TextView)v.findViewById(R.id.pay_money)).setText(ResourceUtil.getFormattedString(R.string.yuan_tip,
-				StringUtil.formatMoney(i().getString("needPayMoneyFen"))));
+				StringUtil.formatMoney(getArguments().getString("needPayMoneyFen"))));
 		/** 金额 **/
 		((TextView)v.findViewById(R.id.amount)).setText(ResourceUtil.getFormattedString(R.string.amount_tip,
-				StringUtil.formatMoney(i().getString("amount"))));
-		String paySource = i().getString("paySource");
+				StringUtil.formatMoney(getArguments().getString("amount"))));
+		String paySource = getArguments().getString("paySource");
 		// initialized is true only for paySource "02": the tips are shown and the pay method, pay
 		// button and pay tip are hidden. "01" does the reverse. Any other value leaves the layout
 		// as inflated.
@@ -58,11 +58,11 @@ public class NbPayFragment extends OrderPayFragment {
 			((TextView)v.findViewById(R.id.choose_pay_tip)).setVisibility(View.VISIBLE);
 		}
 		// The same needPayMoneyFen value shown as pay_money above becomes the amount to pay.
-		payAmountFen = i().getString("needPayMoneyFen");		
+		payAmountFen = getArguments().getString("needPayMoneyFen");		
 	}
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_task_finish_pay_nb, container, false);
 		initTitleBar(v);
         bindPayInfo(v);
@@ -74,15 +74,15 @@ public class NbPayFragment extends OrderPayFragment {
     
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-    	super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    	super.onViewCreated(view, savedInstanceState);
     }
     
         
     @Override
-    public void g(){
+    public void onDestroyView(){
     	setTitle("确定申请");
-        super.g();
+        super.onDestroyView();
     }
 
 	@Override
@@ -93,13 +93,13 @@ public class NbPayFragment extends OrderPayFragment {
 			Bundle b = new Bundle();
 			// The cashier screen gets a new bundle that holds only cashierJson.
 			b.putString("showPayCashierJson", cashierJson);
-			f.g(b);
-			((BaseActivity)j()).showFragment(f, true);
+			f.setArguments(b);
+			((BaseActivity)getActivity()).showFragment(f, true);
 			break;
 		case R.id.btn_topay: 			
 			// btn_topay is disabled before payByChannel starts, so repeated taps in that span are
 			// ignored.
-			ViewUtils.disableClickTemporarily(s(), R.id.btn_topay);
+			ViewUtils.disableClickTemporarily(getView(), R.id.btn_topay);
 			payByChannel();
 			break;
 		default:

@@ -22,20 +22,20 @@ public class SelfPayFragment extends OrderPayFragment {
 
 	private void bindPayInfo(View v){
 		/** 任务名称 **/
-		((TextView)v.findViewById(R.id.name)).setText(i().getString("name"));
+		((TextView)v.findViewById(R.id.name)).setText(getArguments().getString("name"));
 		/** 份数 **/
-		((TextView)v.findViewById(R.id.buy_num)).setText(i().getString("buyNum") + "份");
+		((TextView)v.findViewById(R.id.buy_num)).setText(getArguments().getString("buyNum") + "份");
 		/** 支付金额 **/
 		((TextView)v.findViewById(R.id.pay_money)).setText(ResourceUtil.getFormattedString(R.string.yuan_tip,
-				StringUtil.formatMoney(i().getString("guaranteeDeposit"))));
+				StringUtil.formatMoney(getArguments().getString("guaranteeDeposit"))));
 		/** 金额 **/
 		((TextView)v.findViewById(R.id.amount)).setText(ResourceUtil.getFormattedString(R.string.amount_tip,
-				StringUtil.formatMoney(i().getString("amount"))));
-		payAmountFen = i().getString("needPayMoneyFen");		
+				StringUtil.formatMoney(getArguments().getString("amount"))));
+		payAmountFen = getArguments().getString("needPayMoneyFen");		
 	}
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_task_finish_pay_self, container, false);
 		initTitleBar(v);
         bindPayInfo(v);
@@ -49,15 +49,15 @@ public class SelfPayFragment extends OrderPayFragment {
     
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-    	super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    	super.onViewCreated(view, savedInstanceState);
     }
     
         
     @Override
-    public void g(){
+    public void onDestroyView(){
     	setTitle("确定申请");
-        super.g();
+        super.onDestroyView();
     }
 
 }

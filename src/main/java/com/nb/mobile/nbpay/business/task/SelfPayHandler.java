@@ -30,8 +30,8 @@ class SelfPayHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (result.isSuccess()) {
-				Intent intent = new Intent(fragment.j(), TaskActivity.class);
-				fragment.a(intent);
+				Intent intent = new Intent(fragment.getActivity(), TaskActivity.class);
+				fragment.startActivity(intent);
 			}else{
 				ToastUtil.showText((String) PayResultParser.statusMessages.get(result.getResultStatus()));
 			};

@@ -8,7 +8,7 @@ import com.nb.mobile.nbpay.util.JsonUtil;
 import com.nb.mobile.nbpay.util.ToastUtil;
 
 /**
- * Handles the pay-channel lookup for 牛邦代办. It then issues the task request.
+ * Handles the pay-channel lookup for 示例代办. It then issues the task request.
  */
 class TaskChannelCallback implements ResponseObserver {
 		private final TaskConfirmFragment fragment;
@@ -17,7 +17,7 @@ class TaskChannelCallback implements ResponseObserver {
 			this.fragment = fragment;
 		}
 		
-		public void onResult(ApiResponse response) {
+		public void onResponse(ApiResponse response) {
 			if (response != null && fragment.getActivity() != null) 
 			{
 				if (response.isSuccess()) {
@@ -41,6 +41,6 @@ class TaskChannelCallback implements ResponseObserver {
 		@Override
 		public void onResponse(Object object) {
 			ApiResponse response = (ApiResponse) object;
-			onResult(response);
+			onResponse(response);
 		}
 	}

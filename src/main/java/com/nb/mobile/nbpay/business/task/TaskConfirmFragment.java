@@ -83,7 +83,7 @@ public class TaskConfirmFragment extends BaseFragment implements OnClickListener
 
 		// pay_money is filled only for these two finish methods. Any other keeps the layout's
 		// default text.
-		if ("牛邦代办".equals(getArguments().getString("finishMethod"))) {
+		if ("示例代办".equals(getArguments().getString("finishMethod"))) {
 			((TextView) view.findViewById(R.id.pay_money)).setText(StringUtil.formatMoney(getArguments().getString("moneyNeedPayFen")));
 		} else if ("现场办理".equals(getArguments().getString("finishMethod"))) {
 			((TextView) view.findViewById(R.id.pay_money)).setText("保证金"+StringUtil.formatMoney(getArguments().getString("guaranteeDeposit"))+"元");
@@ -95,7 +95,7 @@ public class TaskConfirmFragment extends BaseFragment implements OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_confirm:
-			// 现场办理 creates the task at once with the guarantee deposit. 牛邦代办 first queries the pay
+			// 现场办理 creates the task at once with the guarantee deposit. 示例代办 first queries the pay
 			// channel, and TaskChannelCallback then creates the task. Other methods do nothing.
 			if ("现场办理".equals(getArguments().getString("finishMethod"))) {
 				paySource = "00";
@@ -103,7 +103,7 @@ public class TaskConfirmFragment extends BaseFragment implements OnClickListener
 				// paySource after the reply.
 				needPayMoney = getArguments().getString("guaranteeDeposit");
 				payCallbackHolder.requestTask(getArguments().getString("id"), getArguments().getString("buyNum"), paySource, needPayMoney);
-			} else if ("牛邦代办".equals(getArguments().getString("finishMethod"))) {
+			} else if ("示例代办".equals(getArguments().getString("finishMethod"))) {
 				needPayMoney = getArguments().getString("moneyNeedPayFen");
 				channelCallbackHolder.queryPayChannel(needPayMoney);
 			}

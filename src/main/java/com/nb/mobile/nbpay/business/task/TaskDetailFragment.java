@@ -63,21 +63,21 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
 		v.findViewById(R.id.btn_minus).setOnTouchListener(this);
 
         
-        ((TextView)v.findViewById(R.id.profit)).setText(i().getString("profit") + "%");	
+        ((TextView)v.findViewById(R.id.profit)).setText(getArguments().getString("profit") + "%");	
         
-        ((TextView)v.findViewById(R.id.task_time)).setText(i().getString("beginTime") + "~" + i().getString("endTime"));
-        ((TextView)v.findViewById(R.id.bid_open_time)).setText(i().getString("endTime"));
+        ((TextView)v.findViewById(R.id.task_time)).setText(getArguments().getString("beginTime") + "~" + getArguments().getString("endTime"));
+        ((TextView)v.findViewById(R.id.bid_open_time)).setText(getArguments().getString("endTime"));
         ((TextView)v.findViewById(R.id.progress)).setText(ResourceUtil.getFormattedString(R.string.task_progress_tip, 
-        		i().getString("progress")));
-        ((TextView)v.findViewById(R.id.name)).setText(i().getString("name"));
+        		getArguments().getString("progress")));
+        ((TextView)v.findViewById(R.id.name)).setText(getArguments().getString("name"));
         ((TextView)v.findViewById(R.id.amount)).setText(ResourceUtil.getFormattedString(R.string.amount_tip, 
-        		StringUtil.formatMoney(i().getString("amount"))));
-        ((TextView)v.findViewById(R.id.due_time)).setText(i().getString("dueTime") + "天");
-        ((TextView)v.findViewById(R.id.bid_open_time)).setText(i().getString("bidOpenTime"));
-        String time = i().getString("endTime");
+        		StringUtil.formatMoney(getArguments().getString("amount"))));
+        ((TextView)v.findViewById(R.id.due_time)).setText(getArguments().getString("dueTime") + "天");
+        ((TextView)v.findViewById(R.id.bid_open_time)).setText(getArguments().getString("bidOpenTime"));
+        String time = getArguments().getString("endTime");
         // The sold-out check comes first, so a sold-out task shows 已售完 even when its end time has
         // passed.
-        if("100%".equals(i().getString("progress"))) {
+        if("100%".equals(getArguments().getString("progress"))) {
         	downTimeText.setText("已售完");
         	hideApplyLayout();
         }else {
@@ -106,7 +106,7 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
 		applyLayout.setVisibility(View.GONE);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_task_detail, container, false);
 		initTitleBar(v);
         initViews(v);
@@ -117,14 +117,14 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
     
     
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-    	super.a(view, savedInstanceState);	
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    	super.onViewCreated(view, savedInstanceState);	
     }
     
         
     @Override
-    public void g(){
-        super.g();
+    public void onDestroyView(){
+        super.onDestroyView();
 		setTitle("任务");
     }
 
@@ -133,15 +133,15 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.btn_buy:
 			// Returns without doing anything more when LoginGuard reports no login.
-			if(!LoginGuard.isLoggedIn(j())) return;
+			if(!LoginGuard.isLoggedIn(getActivity())) return;
 			if(InputValidator.checkPositiveNumber(buyNumEdit, "认领份数不正确")) {
-				Bundle bundle = i();
+				Bundle bundle = getArguments();
 				// The quantity goes on as the raw edit text, and only after the check passes.
 				// FinishMethodFragment parses buyNum with Long.valueOf.
 				bundle.putString("buyNum", buyNumEdit.getText().toString());
 				FinishMethodFragment fragment = new FinishMethodFragment();
-				fragment.g(bundle);
-				((BaseActivity)j()).showFragment(fragment, true);;
+				fragment.setArguments(bundle);
+				((BaseActivity)getActivity()).showFragment(fragment, true);;
 			}
 			break;
 		case R.id.btn_minus: 
@@ -154,7 +154,7 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
 
 		case R.id.introduce:
 			// The content is set on every click, just before the section is toggled.
-			introduceContentText.setText(i().getString("introduce"));
+			introduceContentText.setText(getArguments().getString("introduce"));
 			toggleLayout(introduceLayout, introduceText);
 			break;
 		case R.id.task_finish_method:

@@ -18,7 +18,7 @@ class TaskFinishCallback implements ResponseObserver {
 			this.fragment = fragment;
 		}
 		
-		public void onResult(ApiResponse response) {
+		public void onResponse(ApiResponse response) {
 			if (response != null && fragment.getActivity() != null) 
 			{
 				if (response.isSuccess()) {
@@ -35,12 +35,12 @@ class TaskFinishCallback implements ResponseObserver {
 					// "00" (现场办理) goes to the self-pay screen. Any other source, including an
 					// unchanged empty one, goes to the 牛邦 pay screen.
 					if ("00".equals(fragment.paySource)) {
-						TaskFinishPaySelfFragment selfPayFragment = new TaskFinishPaySelfFragment();
+						SelfPayFragment selfPayFragment = new SelfPayFragment();
 						selfPayFragment.setArguments(bundle);
 						((BaseActivity) fragment.getActivity()).replaceFragment(selfPayFragment, "TaskFinishPaySelfFragment",
 								true);
 					} else {
-						TaskFinishPayNBFragment nbPayFragment = new TaskFinishPayNBFragment();
+						NbPayFragment nbPayFragment = new NbPayFragment();
 						nbPayFragment.setArguments(bundle);
 						((BaseActivity) fragment.getActivity()).replaceFragment(nbPayFragment, "TaskFinishPayNBFragment", true);
 					}
@@ -53,6 +53,6 @@ class TaskFinishCallback implements ResponseObserver {
 		@Override
 		public void onResponse(Object object) {
 			ApiResponse response = (ApiResponse) object;
-			onResult(response);
+			onResponse(response);
 		}
 	}

@@ -92,7 +92,7 @@ public class TaskFragment extends RefreshListFragment implements OnClickListener
 
         loader = new TaskRequest();
         this.pullDownView.setVisibility(View.GONE);
-        loader.registerObserver(new TaskResponseHandler(this));
+        loader.setCallback(new TaskResponseHandler(this));
 
         listView.setOnItemClickListener(new TaskItemClickListener(this));
     }
@@ -100,6 +100,7 @@ public class TaskFragment extends RefreshListFragment implements OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        refreshing = true;
         loadTasks("1", true);
     }
 
@@ -110,7 +111,7 @@ public class TaskFragment extends RefreshListFragment implements OnClickListener
             loader.register();
         }
         if (adapter != null) {
-            adapter.clear();
+            adapter.clearItems();
         }
     }
 

@@ -21,7 +21,7 @@ class TaskPullDownListener implements PullDownListener {
     @Override
     public void onLoadMore() {
         NbLog.debugWithTag("TaskFragment", "OnPullDownListener--onLoadMore");
-        if (fragment.dataAdapter.hasMore()) {
+        if (fragment.dataAdapter.hasNextPage()) {
             fragment.refreshing = false;
             TaskFragment.accessLoadTasks(fragment, Integer.toString(fragment.dataAdapter.getPage()), false);
         }

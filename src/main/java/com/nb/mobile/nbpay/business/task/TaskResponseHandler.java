@@ -26,16 +26,16 @@ class TaskResponseHandler implements ResponseObserver {
 
     @Override
     public void onResponse(Object response) {
-        handleResponse((ApiResponse) response);
+        onResponse((ApiResponse) response);
     }
 
-    public void handleResponse(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         ProgressDialogFragment.dismissCurrent();
         if (response != null && fragment.getActivity() != null) {
             if (response.isSuccess()) {
                 if (fragment.refreshing) {
                     fragment.dataAdapter.reset();
-                    fragment.adapter.clear();
+                    fragment.adapter.clearItems();
                 }
                 List<ProductInfo> list = new ArrayList<ProductInfo>();
                 JSONArray array;
@@ -53,7 +53,7 @@ class TaskResponseHandler implements ResponseObserver {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                fragment.adapter.addTasks(list);
+                fragment.adapter.addItems(list);
                 fragment.adapter.notifyDataSetChanged();
                 try {
                     int temp = response.getJson().getInt("pages");
@@ -61,12 +61,12 @@ class TaskResponseHandler implements ResponseObserver {
                         fragment.dataAdapter.setPageCount(temp);
                     }
                     if (fragment.refreshing) {
-                        fragment.pullDownView.updateRefreshState(true, 1);
-                        fragment.pullDownView.afterRefresh(fragment.dataAdapter.hasMore());
+                        fragment.pullDownView.enableAutoLoad(true, 1);
+                        fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
                     } else {
-                        fragment.pullDownView.afterLoadMore(fragment.dataAdapter.hasMore());
+                        fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
                     }
-                    fragment.pullDownView.setLoadMoreEnabled(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

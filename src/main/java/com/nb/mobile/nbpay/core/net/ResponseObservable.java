@@ -1,9 +1,10 @@
 package com.nb.mobile.nbpay.core.net;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ResponseObservable extends NetErrorListener {
-    protected List observers;
+    protected List observers = new ArrayList();
 
     public void registerObserver(ResponseObserver observer) {
         if (observer == null) {

@@ -34,10 +34,10 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 			name = "--";
 		}
 		userNameView.setText(name);
-		phoneView.setText(AccountManager2.getInstance().getPhone());
+		phoneView.setText(AccountManager2.getInstance().getLoginId());
 		// Status codes: 0 not verified, 1 verified, 2 in progress. Any other value leaves the text
 		// unchanged.
-		switch (AccountManager.getAuthStatus()) {
+		switch (AccountManager.getRealAuthStatus()) {
 		case 0:
 			authStatusView.setText("未认证");
 			break;
@@ -69,7 +69,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 			Bundle savedInstanceState) {
 		setTitleRes(R.string.settings_account_info);
 		// The cast requires an AccountInfoActivity host; any other host throws ClassCastException.
-		activity = (AccountInfoActivity) j();
+		activity = (AccountInfoActivity) getActivity();
 		View rootView = inflater.inflate(R.layout.fragment_account_info,
 				container, false);
 		initViews(rootView);
@@ -78,8 +78,8 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	private final int requestCodeQr = 200;
@@ -108,10 +108,10 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 		case R.id.auth_status_txt:
 			// Status 0 opens the entry form and 1 opens the verified details. Status 2 and any
 			// other value open nothing.
-			if (AccountManager.getAuthStatus() == 0) {
+			if (AccountManager.getRealAuthStatus() == 0) {
 				intent = new Intent(activity, RealnameNotAuthActivity.class);
 				startActivity(intent);
-			} else if (AccountManager.getAuthStatus() == 1) {
+			} else if (AccountManager.getRealAuthStatus() == 1) {
 				intent = new Intent(activity, RealnameAlreadyAuthActivity.class);
 				startActivity(intent);
 			}
@@ -120,16 +120,16 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	public void t() {
+	public void onResume() {
 		// Reloads name, phone and status on every call, so values changed on the real-name screens
 		// show here.
 		refreshUserInfo();
-		super.t();
+		super.onResume();
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onPause() {
+		super.onPause();
 	}
 
 }

@@ -43,8 +43,8 @@ public class QrCodeFragment extends BaseFragment implements OnClickListener {
 			} else {
 				Map<String, String> vals = new HashMap<String, String>();
 				vals.put("userId", AccountManager2.getInstance().getUserId());
-				vals.put("phone", AccountManager2.getInstance().getPhone());
-				vals.put("name", AccountManager2.getInstance().getRealName());
+				vals.put("phone", AccountManager2.getInstance().getLoginId());
+				vals.put("name", AccountManager2.getInstance().getUserName());
 				vals.put("type", "transfer");
 				qrBitmap = QrCodeUtils.createQrCode(vals, activity);
 				qrImageView.setImageBitmap(qrBitmap);
@@ -56,7 +56,7 @@ public class QrCodeFragment extends BaseFragment implements OnClickListener {
 	private void initViews(View rootView) {
 		// The cast requires a MyQRCodeActivity host. activity must be set here before loadQrCode
 		// calls getFilesDir.
-		activity = (MyQRCodeActivity) j();
+		activity = (MyQRCodeActivity) getActivity();
 		qrImageView = (ImageView) rootView.findViewById(R.id.qrcode);
 
 	}
@@ -77,18 +77,18 @@ public class QrCodeFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void v() {
+	public void onDestroy() {
 		// Recycles and clears the bitmap, so a later loadQrCode decodes or builds a new one
 		// instead of reusing a recycled one.
 		if (qrBitmap != null) {
 			qrBitmap.recycle();
 			qrBitmap = null;
 		}
-		super.v();
+		super.onDestroy();
 	}
 }

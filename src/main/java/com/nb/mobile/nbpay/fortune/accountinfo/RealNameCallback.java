@@ -12,7 +12,7 @@ import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 class RealNameCallback implements ResponseObserver {
     final RealNameWriteInfoFragment owner;
 
-    public void handleResponse(ApiResponse apiresponse) {
+    public void onResponse(ApiResponse apiresponse) {
         // Dismissed first so the dialog closes on every outcome, including a null response or a
         // detached fragment.
         ProgressDialogManager.getInstance().dismiss();
@@ -30,7 +30,7 @@ class RealNameCallback implements ResponseObserver {
 
     @Override
     public void onResponse(Object response) {
-        handleResponse((ApiResponse) response);
+        onResponse((ApiResponse) response);
     }
 
     RealNameCallback(RealNameWriteInfoFragment realnamewriteinfofragment) {

@@ -86,8 +86,8 @@ public class RealNameWriteInfoFragment extends BaseFragment implements OnClickLi
 	 * strings, and sets status 2 with the name and ID number.
 	 */
 	final void saveRealNameInfo() {
-		AccountManager2.getInstance().setRealNameStatus(2);
-		AccountManager2.getInstance().setRealName(realNameInput.getText().toString());
-		AccountManager2.getInstance().setIdNo(idNoInput.getText().toString());
+		AccountManager2.getInstance().setRealAuthStatus(2);
+		AccountManager2.getInstance().setUserName(realNameInput.getText().toString());
+		AccountManager2.getInstance().setIdCardNo(idNoInput.getText().toString());
 	}
 }

@@ -37,18 +37,18 @@ public class RealnameAgreementFragment extends BaseFragment {
 	}
 
 	/**
-	 * Sets the agreement title. g() restores R.string.settings_realname_auth, the title set by
+	 * Sets the agreement title. onDestroyView() restores R.string.settings_realname_auth, the title set by
 	 * RealnameNotAuthFragment, which opens this screen.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setTitle("实名认证协议");
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 		setTitleRes(R.string.settings_realname_auth);
 	}
 }

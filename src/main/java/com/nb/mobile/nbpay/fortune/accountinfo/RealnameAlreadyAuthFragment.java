@@ -21,8 +21,8 @@ public class RealnameAlreadyAuthFragment extends BaseFragment implements
 	private void initViews(View rootView) {
 		TextView realName = (TextView) rootView.findViewById(R.id.real_name);
 		TextView realId = (TextView) rootView.findViewById(R.id.real_id);
-		realName.setText(AccountManager2.getInstance().getRealName());
-		realId.setText(AccountManager2.getInstance().getIdCard());
+		realName.setText(AccountManager2.getInstance().getUserName());
+		realId.setText(AccountManager2.getInstance().getIdCardNo());
 	}
 
 	@Override
@@ -36,8 +36,8 @@ public class RealnameAlreadyAuthFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public class RealnameNotAuthFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -54,12 +54,12 @@ public class RealnameNotAuthFragment extends BaseFragment implements
 				ToastUtil.showText("您没同意《星桥认证服务协议》");
 			}else{
 				RealNameWriteInfoFragment realNameWriteInfoFragment = new RealNameWriteInfoFragment();
-				((BaseActivity) j()).showFragment(realNameWriteInfoFragment, true);
+				((BaseActivity) getActivity()).showFragment(realNameWriteInfoFragment, true);
 			}
 			break;
 		case R.id.blue_treaty:
 			RealnameAgreementFragment fragment = new RealnameAgreementFragment();
-			((BaseActivity) j()).showFragment(fragment, true);
+			((BaseActivity) getActivity()).showFragment(fragment, true);
 			break;
 		}
 	}

@@ -36,8 +36,8 @@ public class RealnameSuccessFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class RealnameSuccessFragment extends BaseFragment implements
 		case R.id.finish:
 			// The intent has no flags, so back stack handling depends on MainBaseActivity's launch
 			// mode.
-			Intent intent = new Intent(j(),MainBaseActivity.class);
+			Intent intent = new Intent(getActivity(),MainBaseActivity.class);
 			startActivity(intent);
 			break;
 		}

@@ -24,10 +24,10 @@ class FinanceListRefreshListener implements PullDownListener
         NbLog.debugWithTag(FinanceListFragment.TAG, "OnPullDownListener--onLoadMore");
         // Nothing is requested when the adapter reports no further pages; its current page is sent
         // as the page number.
-        if(owner.dataAdapter.hasMore())
+        if(owner.dataAdapter.hasNextPage())
         {
             owner.isRefresh = false;
-            owner.loadOrders((new StringBuilder()).append(owner.dataAdapter.getCurrentPage()).toString(), false);
+            owner.loadOrders((new StringBuilder()).append(owner.dataAdapter.getPage()).toString(), false);
         }
     }
 

@@ -62,12 +62,12 @@ class OrdersCallback implements ResponseObserver {
                         if(owner.isRefresh) {
                             // A refresh re-enables load-more according to hasMore, while load-more
                             // only ends its loading state.
-                            owner.pullDownView.setLoadMoreState(true, 1);
-                            owner.pullDownView.setLoadMoreEnabled(owner.dataAdapter.hasMore());
+                            owner.pullDownView.enableAutoLoad(true, 1);
+                            owner.pullDownView.onRefreshComplete(owner.dataAdapter.hasNextPage());
                         } else {
-                            owner.pullDownView.setLoadMoreFinished(owner.dataAdapter.hasMore());
+                            owner.pullDownView.onLoadMoreComplete(owner.dataAdapter.hasNextPage());
                         }
-                        owner.pullDownView.setHasMore(owner.dataAdapter.hasMore());
+                        owner.pullDownView.setHasMore(owner.dataAdapter.hasNextPage());
                 }catch(JSONException jsonexption) {
                 	jsonexption.printStackTrace();
                 }

@@ -17,7 +17,7 @@ class AddBankCardCallback implements ResponseObserver {
         this.fragment = fragment;
     }
 
-    public void handleResponse(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // Dismissed first so the dialog closes even when the reply is dropped below.
         ProgressDialogFragment.dismissCurrent();
         // A detached fragment or a null reply ends here without any toast.
@@ -34,10 +34,10 @@ class AddBankCardCallback implements ResponseObserver {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onResponse(Object response) {
         // A null reply passes the cast and is ignored above; any non-ApiResponse throws
         // ClassCastException.
-        handleResponse((ApiResponse) response);
+        onResponse((ApiResponse) response);
     }
 
 }

@@ -53,7 +53,7 @@ public class AddBankCardFragment extends BaseFragment implements
 		cardHolderText = (TextView) view.findViewById(R.id.card_holder);
 		// The holder name comes from the account rather than typing, yet validation still rejects
 		// it when blank.
-		cardHolderText.setText(AccountManager.getName());
+		cardHolderText.setText(AccountManager.getUserName());
 		agreeProtocolBox = (CheckBox) view.findViewById(R.id.agree_protocol);
 		view.findViewById(R.id.blue_treaty).setOnClickListener(this);
 		// card_holder is the view held as cardHolderText; its clicks reach onClick and fall to the
@@ -100,13 +100,13 @@ public class AddBankCardFragment extends BaseFragment implements
 
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The list fragment is looked up by its tag; when it is not found, nothing is restored.
 		Fragment mybankcard = getFragmentManager().findFragmentByTag(
 				BankCardListFragment.TAG);

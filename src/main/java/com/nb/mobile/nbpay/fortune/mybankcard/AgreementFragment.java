@@ -38,15 +38,15 @@ public class AgreementFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// The title is set here rather than in onCreateView, and g replaces it with another.
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The title is set here rather than in onCreateView, and onDestroyView replaces it with another.
 		setTitle("\u725b\u90a6\u91d1\u878d\u670d\u52a1\u534f\u8bae");
 	}
 	@Override
-	public void g() {
-		super.g();
-		setTitle("\u586b\u5199\u94f6\u884c\u5361\u4fe1\u606f");
+	public void onDestroyView() {
+		super.onDestroyView();
+		setTitle("\u65b0\u589e\u94f6\u884c\u5361");
 	}
 
 }

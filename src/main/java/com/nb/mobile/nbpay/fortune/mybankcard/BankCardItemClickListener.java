@@ -19,7 +19,7 @@ class BankCardItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // A card without "id" becomes the string "null", because String.valueOf((Object) null)
         // returns "null".
-        String id2 = String.valueOf((Object) callback.fragment.bankCardAdapter.getBankCard(position).get("id"));
+        String id2 = String.valueOf((Object) callback.fragment.bankCardAdapter.getMapItem(position).get("id"));
         bundle.putString("id", id2);
         // The same id goes into the dialog bundle and to the password listener.
         DelBankcardDialog.show(callback.fragment.getFragmentManager(),bundle,new SetPayPwdClickListener(this,id2));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
-import com.nb.mobile.nbpay.fortune.mybankcard.adapter.BankCardAdapter;
+import com.nb.mobile.nbpay.fortune.mywallet.adapter.BankCardAdapter;
 import com.nb.mobile.nbpay.util.JsonUtil;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
@@ -18,7 +18,7 @@ class BankCardListCallback implements ResponseObserver {
         this.fragment = fragment;
     }
 
-    public void handleResponse(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // Dismissed before the checks so the dialog closes even when the reply is dropped.
         ProgressDialogManager.getInstance().dismiss();
         if (response == null || fragment.getActivity() == null)
@@ -31,8 +31,8 @@ class BankCardListCallback implements ResponseObserver {
         } else {
             // A fresh adapter per reply, stored on the fragment so item clicks and release can
             // reach it.
-            fragment.bankCardAdapter = new BankCardAdapter(fragment);
-            fragment.bankCardAdapter.setData(JsonUtil.toList(banks));
+            fragment.bankCardAdapter = new BankCardAdapter(fragment.getActivity());
+            fragment.bankCardAdapter.addItems(JsonUtil.toList(banks));
             fragment.bankCardList.setAdapter(fragment.bankCardAdapter);
             fragment.bankCardList.setVisibility(View.VISIBLE);
             //点击事件
@@ -41,8 +41,8 @@ class BankCardListCallback implements ResponseObserver {
     }
 
     @Override
-    public void handleResponse(Object response) {
-        handleResponse((ApiResponse) response);
+    public void onResponse(Object response) {
+        onResponse((ApiResponse) response);
     }
 
 }

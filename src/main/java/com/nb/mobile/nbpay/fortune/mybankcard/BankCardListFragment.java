@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.account.service.AccountService;
-import com.nb.mobile.nbpay.fortune.mybankcard.adapter.BankCardAdapter;
+import com.nb.mobile.nbpay.fortune.mywallet.adapter.BankCardAdapter;
 import com.nb.mobile.nbpay.ui.dialog.DelBankcardDialog;
 import com.nb.mobile.nbpay.ui.dialog.WarnDialogFragment;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
@@ -56,7 +56,7 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
     private BaseActivity activity;
 
     /**
-     * Kept in a field so v can cancel the pending list request.
+     * Kept in a field so onDestroy can cancel the pending list request.
      */
     private AccountService bankCardService;
 
@@ -118,7 +118,7 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
      * DeleteBankCardFragment reads.
      */
     public void openDeleteFragment(String bankCardId){
-        DelBankcardDialog.dismiss();
+        DelBankcardDialog.dismissCurrent();
         DeleteBankCardFragment deleteBankCardFragment = new DeleteBankCardFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bankCardId", bankCardId);
@@ -131,26 +131,26 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
      */
     public void showAddButton() {
         // activity is assigned in onCreateView; calling this earlier throws NullPointerException.
-        activity.setRightButton(R.drawable.creditcard_add, this);
+        activity.setRightIconButton(R.drawable.creditcard_add, this);
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         // The add button is cleared and the title reset before the superclass call.
         activity.hideRightButton();
         setTitle("\u8d22\u5bcc");
-        super.d();
+        super.onDetach();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_right:
-                // The add page opens only when this returns false. When it returns true, a warning
-                // dialog leads to account info instead.
-                if (AccountManager.isRealNameAuthenticated()) {
+                // The add page opens only for a verified user. Otherwise (not verified, or under
+                // review) a warning dialog leads to account info instead.
+                if (!AccountManager.isRealNameAuthenticated()) {
                     WarnDialogFragment.setRightListener(new AccountInfoClickListener(this));
-                    WarnDialogFragment.show(getFragmentManager(),"\u60a8\u6ca1\u6709\u5b9e\u540d\u8ba4\u8bc1\u6216\u5b9e\u540d\u8ba4\u8bc1\u6b63\u5728\u5ba1\u6838\uff0c\u8bf7\u5148\u5b9e\u540d\u8ba4\u8bc1\u6216\u8010\u5fc3\u7b49\u5f85\u5ba1\u6838...");
+                    WarnDialogFragment.showWarn(getFragmentManager(),"\u60a8\u6ca1\u6709\u5b9e\u540d\u8ba4\u8bc1\u6216\u5b9e\u540d\u8ba4\u8bc1\u6b63\u5728\u5ba1\u6838\uff0c\u8bf7\u5148\u5b9e\u540d\u8ba4\u8bc1\u6216\u8010\u5fc3\u7b49\u5f85\u5ba1\u6838...");
                 } else {
                     AddBankCardFragment addBankCardFragment = new AddBankCardFragment();
                     ((BaseActivity) getActivity()).showFragment(
@@ -163,11 +163,11 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         // Either may be null: the request may never have started, or no cards came back, so no
         // adapter exists.
-        if (bankCardService != null) bankCardService.cancel();
-        if (bankCardAdapter != null) bankCardAdapter.release();
-        super.v();
+        if (bankCardService != null) bankCardService.register();
+        if (bankCardAdapter != null) bankCardAdapter.clearItems();
+        super.onDestroy();
     }
 }

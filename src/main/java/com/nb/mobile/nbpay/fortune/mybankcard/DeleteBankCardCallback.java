@@ -16,7 +16,7 @@ class DeleteBankCardCallback implements ResponseObserver {
         this.fragment = fragment;
     }
 
-    public void handleResponse(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // A null reply is dropped silently, and no progress dialog is dismissed here.
         if (response == null) {
             return;
@@ -37,10 +37,10 @@ class DeleteBankCardCallback implements ResponseObserver {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onResponse(Object response) {
         // A null reply passes the cast and is dropped above; any other type throws
         // ClassCastException.
-        handleResponse((ApiResponse) response);
+        onResponse((ApiResponse) response);
     }
 
 }

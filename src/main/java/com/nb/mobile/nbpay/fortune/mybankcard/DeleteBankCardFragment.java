@@ -58,8 +58,8 @@ public class DeleteBankCardFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // When the list fragment is still found under its tag, its title and add button are shown
         // again.
         Fragment mybankcard = getFragmentManager().findFragmentByTag(BankCardListFragment.TAG);

@@ -17,7 +17,7 @@ class MissionItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Intent intent = new Intent(adapter.fragment.j(),
+		Intent intent = new Intent(adapter.fragment.getActivity(),
 				MyMissionDetailActivity.class);
 		intent.putExtra("taskOrderId", orderId);
 		adapter.fragment.startActivity(intent);

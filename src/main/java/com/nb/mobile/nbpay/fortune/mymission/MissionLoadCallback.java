@@ -32,14 +32,14 @@ class MissionLoadCallback implements ResponseObserver {
 
 	@Override
 	public void onResponse(Object response) {
-		handleResponse((ApiResponse) response);
+		onResponse((ApiResponse) response);
 	}
 
-	public void handleResponse(ApiResponse response) {
+	public void onResponse(ApiResponse response) {
 
 		// Dismissed before any check, so the dialog also closes on a null or failed response.
 		ProgressDialogFragment.dismissCurrent();
-		if (response == null || fragment.j() == null) {
+		if (response == null || fragment.getActivity() == null) {
 			return;
 		}
 
@@ -78,21 +78,21 @@ class MissionLoadCallback implements ResponseObserver {
 					fragment.dataAdapter.setTotalCount(count);
 				}
 				if(fragment.isRefresh){
-					fragment.pullDownView.resetPage(true,1);
-					fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.getTotalCount());
+					fragment.pullDownView.enableAutoLoad(true, 1);
+					fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
 				}else {
-					fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.getTotalCount());
+					fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
 				}				
-				fragment.pullDownView.setTotalCount(fragment.dataAdapter.getTotalCount());
+				fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
 			}catch (JSONException e){
 				e.printStackTrace();
 			}
 			// Checked after the page is added, so an empty first page shows the empty view.
 			if (fragment.missionAdapter.getCount() == 0) {
 				fragment.pullDownView.setVisibility(View.GONE);
-				View emptyView = fragment.j().getLayoutInflater()
+				View emptyView = fragment.getActivity().getLayoutInflater()
 						.inflate(R.layout.my_bills_no_order, null);
-				fragment.showEmptyView(emptyView);
+				fragment.showContent(emptyView);
 
 			} else {
 				fragment.pullDownView.setVisibility(View.VISIBLE);

@@ -49,9 +49,9 @@ public class MissionQrCodeFragment extends BaseFragment {
 	private void loadQrCode(){
 		// The payload pairs the "orderNo" argument with the type "task".
 		Map param=new HashMap();
-		param.put("orderNo", i().getString("orderNo"));
+		param.put("orderNo", getArguments().getString("orderNo"));
 		param.put("type", "task");
-		qrBitmap=QrCodeUtils.createQrCode(param,j());
+		qrBitmap=QrCodeUtils.createQrCode(param,getActivity());
 		qrCodeView.setImageBitmap(qrBitmap);
 	}
 	
@@ -63,18 +63,18 @@ public class MissionQrCodeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		setTitle("我的任务");
-		super.g();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	@Override
-	public void v() {
+	public void onDestroy() {
 		
 		// The bitmap is recycled and then set to null, so a second call does not recycle it again.
 		if(qrBitmap!=null){
@@ -82,6 +82,6 @@ public class MissionQrCodeFragment extends BaseFragment {
 			qrBitmap=null;
 		}
 		
-		super.v();
+		super.onDestroy();
 	}	
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.config2.PayLabels;
 import com.nb.mobile.nbpay.product.InvestOrder;
 import com.nb.mobile.nbpay.ui.adapter.base.ArrayBackedAdapter;
 import com.nb.mobile.nbpay.util.StringUtil;
@@ -99,7 +100,7 @@ class MissionRecordAdapter extends ArrayBackedAdapter {
 		this.holder.amountView.setText(StringUtil.formatMoney(((InvestOrder) items.get(position))
 				.getPayAmount())+"元");
 		// A business status of "01" replaces the label derived from the order status.
-		String statusText = "01".equals(((InvestOrder) items.get(position)).getBusinessStatus())?"保证金已支付":MissionStatus.getLabel(status);
+		String statusText = "01".equals(((InvestOrder) items.get(position)).getBusinessStatus())?"保证金已支付":(String) PayLabels.TASK_STATUS_LABELS.get(status);
 		this.holder.statusView.setText(statusText);
 		// A new listener is set on every bind so that a recycled row opens the order it now shows,
 		// not the one it first held.

@@ -17,7 +17,7 @@ import com.nb.mobile.nbpay.ui.base.BaseFragment;
 
 /**
  * Wallet home page. Each of the four tiles opens its own activity, and the balance text is rebuilt
- * in t().
+ * in onResume().
  */
 public class WalletFragment extends BaseFragment implements View.OnClickListener{
 	@Override
@@ -46,9 +46,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}	
 
 	@Override
@@ -57,20 +57,20 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 		switch(view.getId()){
 			case R.id.balance_click:
 				// 前往交易记录
-				Intent balanceRecordIntent=new Intent(j(),BalanceRecordActivity.class);
+				Intent balanceRecordIntent=new Intent(getActivity(),BalanceRecordActivity.class);
 				startActivity(balanceRecordIntent);
 				break;
 			case R.id.transfer_click:
-				Intent transferIntent=new Intent(j(),TransferActivity.class);
+				Intent transferIntent=new Intent(getActivity(),TransferActivity.class);
 				startActivity(transferIntent);
 				break;
 			case R.id.recharge_click:
-				Intent rechargeIntent=new Intent(j(),RechargeActivity.class);
+				Intent rechargeIntent=new Intent(getActivity(),RechargeActivity.class);
 				startActivity(rechargeIntent);
 				break;
 			// This is the last case, so leaving out break changes nothing.
 			case R.id.withdraw_click:
-				Intent withdrawIntent=new Intent(j(),WithdrawActivity.class);
+				Intent withdrawIntent=new Intent(getActivity(),WithdrawActivity.class);
 				startActivity(withdrawIntent);
 		}
 	}
@@ -79,13 +79,13 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	 * 刷新钱包余额
 	 */
 	@Override
-	public void t() {
+	public void onResume() {
 		// The balance is read from AccountManager2 on every call rather than stored in the
 		// fragment.
-		TextView balanceView=(TextView)s().findViewById(R.id.wallet_balance);
+		TextView balanceView=(TextView)getView().findViewById(R.id.wallet_balance);
 		
 		balanceView.setText(AccountManager2.getInstance().getBalance()+"牛币");
 		
-		super.t();
+		super.onResume();
 	}
 }

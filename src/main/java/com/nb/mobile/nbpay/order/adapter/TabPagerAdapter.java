@@ -1,26 +1,26 @@
 package com.nb.mobile.nbpay.order.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends v {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Keeps the passed list itself, not a copy. Each element must be a Fragment because a(int)
+     * Keeps the passed list itself, not a copy. Each element must be a Fragment because getItem(int)
      * casts it.
      */
     private List fragments;
 
-    public TabPagerAdapter(n fm, List fms) {
+    public TabPagerAdapter(FragmentManager fm, List fms) {
         super(fm);
         fragments = fms;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // -2 即 POSITION_NONE，每次都重新创建页面
         return -2;
     }
@@ -29,12 +29,12 @@ public class TabPagerAdapter extends v {
      * 当需要获取一个fragment实体的时候调用此方法
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.order.data;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.config.AppConfig2;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
@@ -20,7 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
  * network errors are handled by this object itself.
  */
 public class OrderRequest extends NetErrorListener {
-    private x responseListener = new OrderResponseListener(this);
+    private Response.Listener responseListener = new OrderResponseListener(this);
     ResponseObserver listener;
 
     public void setListener(ResponseObserver listener) {
@@ -33,7 +33,7 @@ public class OrderRequest extends NetErrorListener {
      */
     public void getOrderDetail(String tradeOrderId) {
         StringBuilder sb = new StringBuilder(128);
-        sb.append(AppConfig2.getInstance().orderBaseUrl).append("getOrderDetail.do?");
+        sb.append(AppConfig2.getInstance().cardUrl).append("getOrderDetail.do?");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("orderId", tradeOrderId));
@@ -50,7 +50,7 @@ public class OrderRequest extends NetErrorListener {
      */
     public void getUserOrderList(String pageNumber, String orderType, String orderStatus) {
         StringBuilder sb = new StringBuilder(128);
-        sb.append(AppConfig2.getInstance().orderBaseUrl).append("getUserOrderList.do?");
+        sb.append(AppConfig2.getInstance().cardUrl).append("getUserOrderList.do?");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("pageSize", "10"));

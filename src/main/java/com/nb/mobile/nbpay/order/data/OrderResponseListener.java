@@ -1,13 +1,13 @@
 package com.nb.mobile.nbpay.order.data;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.ApiResponse;
 
 /**
  * Forwards order responses to the owner's observer. A null response, or no observer set, is
  * dropped without any message.
  */
-class OrderResponseListener implements x {
+class OrderResponseListener implements Response.Listener {
     final OrderRequest owner;
 
     OrderResponseListener(OrderRequest owner) {
@@ -20,7 +20,7 @@ class OrderResponseListener implements x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onResponse((ApiResponse) o);
     }
 }

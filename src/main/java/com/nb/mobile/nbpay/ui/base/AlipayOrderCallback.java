@@ -26,7 +26,7 @@ class AlipayOrderCallback implements ResponseObserver {
         // Dismissed before the null checks so the progress dialog closes on every response.
         ProgressDialogFragment.dismissCurrent();
 
-        if (response == null || fragment.j() == null) {
+        if (response == null || fragment.getActivity() == null) {
             return;
         }
 

@@ -11,7 +11,7 @@ class AlipayPayThread extends Thread {
 
     @Override
     public void run() {
-        com.alipay.android.app.sdk.a_2 alipay = new com.alipay.android.app.sdk.a_2(callback.fragment.j(), callback.fragment.alipayHandler);
+        com.alipay.android.app.sdk.a_2 alipay = new com.alipay.android.app.sdk.a_2(callback.fragment.getActivity(), callback.fragment.alipayHandler);
         // 调用支付接口，获取支付结果
         String result = alipay.a(callback.fragment.alipayOrderInfo);
 

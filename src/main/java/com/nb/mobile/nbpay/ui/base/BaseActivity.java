@@ -195,11 +195,11 @@ public abstract class BaseActivity extends RootActivity {
 	public void addFragment(Fragment fragment, String tag, boolean addStack) {
 		// addFragment and replaceFragment differ only in which of the two container calls is made
 		// on layout_frament. Keep their tag and back-stack handling alike.
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.b(R.id.layout_frament, fragment, tag);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.layout_frament, fragment, tag);
 		if (addStack)
 			transaction.addToBackStack(null);
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -239,11 +239,11 @@ public abstract class BaseActivity extends RootActivity {
 	 *            是否加入到返回栈
 	 */
 	public void replaceFragment(Fragment fragment, String tag, boolean addStack) {
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.layout_frament, fragment, tag);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.layout_frament, fragment, tag);
 		if (addStack)
 			transaction.addToBackStack(null);
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends RootActivity {
 		setContentView(R.layout.activity_base);
 		// fragmentManager is only set here, so the fragment methods must not be called before
 		// onCreate.
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		setBackButton(null);
 	}
 
@@ -328,11 +328,11 @@ public abstract class BaseActivity extends RootActivity {
 			if (!componentInfo.toString().contains(getPackageName())) {
 				NbLog.debug("userleave");
 				leftByUser = false;
-				new GestureSettings(NbApp.getInstance()).setAppLeft(true);
+				new GestureSettings(NbApp.getInstance()).setRunning(false);
 				AccountStore as = new AccountStore(NbApp.getInstance());
 				// The gesture lock needs both gesture enabled and a stored gesture password.
 				// Otherwise the longer logout timeout applies.
-				if (GesturePwdSettings.getInstance().isEnabled() && as.hasGesturePassword()) {
+				if (GesturePwdSettings.getInstance().isActivated() && as.isAutoLogin()) {
 					leaveTimeMillis = System.currentTimeMillis();
 					lockOnResume = true;
 				} else {

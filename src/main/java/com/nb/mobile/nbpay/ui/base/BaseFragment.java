@@ -23,16 +23,32 @@ public abstract class BaseFragment extends Fragment {
 	public void hideBackButton() {
 		// Does nothing unless j() returns a BaseActivity. Null also fails the instanceof test. The
 		// same holds for the wrappers below.
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity instanceof BaseActivity)
 			((BaseActivity) activity).hideBackButton();
+	}
+
+	/**
+	 * Called right after a fragment inflates its view: shows the host's title bar.
+	 */
+	public void initTitleBar(View root) {
+		showTitleBar();
+	}
+
+	/**
+	 * Shows the host's back button with its default BackClickListener.
+	 */
+	public void initBackButton() {
+		FragmentActivity activity = getActivity();
+		if (activity instanceof BaseActivity)
+			((BaseActivity) activity).setBackButton(null);
 	}
 
 	/**
 	 * 隐藏标题栏
 	 */
 	public void hideTitleBar() {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity instanceof BaseActivity)
 			((BaseActivity) activity).hideTitleBar();
 	}
@@ -41,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
 	 * 显示标题栏
 	 */
 	public void showTitleBar() {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity instanceof BaseActivity)
 			((BaseActivity) activity).showTitleBar();
 	}
@@ -50,14 +66,14 @@ public abstract class BaseFragment extends Fragment {
 		// Only VISIBLE collapses. GONE or INVISIBLE expands. The right icon marks collapsed, the
 		// down icon expanded.
 		if (layout.getVisibility() == LinearLayout.VISIBLE) {
-			Drawable drawable = k().getDrawable(R.drawable.about_right_icon);
+			Drawable drawable = getResources().getDrawable(R.drawable.about_right_icon);
 			// setCompoundDrawables draws with the drawable's bounds, so they are set to its
 			// minimum size first.
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			text.setCompoundDrawables(null, null, drawable, null);
 			layout.setVisibility(LinearLayout.GONE);
 		} else {
-			Drawable drawable = k().getDrawable(R.drawable.about_down_icon);
+			Drawable drawable = getResources().getDrawable(R.drawable.about_down_icon);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			text.setCompoundDrawables(null, null, drawable, null);
 			layout.setVisibility(LinearLayout.VISIBLE);
@@ -85,7 +101,7 @@ public abstract class BaseFragment extends Fragment {
 	 *            标题资源id
 	 */
 	public void setTitleRes(int resId) {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity instanceof BaseActivity)
 			((BaseActivity) activity).setTitleRes(resId);
 	}
@@ -97,7 +113,7 @@ public abstract class BaseFragment extends Fragment {
 	 *            标题文本
 	 */
 	public void setTitle(String text) {
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		if (activity instanceof BaseActivity)
 			((BaseActivity) activity).setTitle(text);
 	}
@@ -113,14 +129,14 @@ public abstract class BaseFragment extends Fragment {
 	 * delegating.
 	 */
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		NbLog.info("BaseFragment", String.format("onDetach %s", className));
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		NbLog.info("BaseFragment", String.format("onCreate %s", className));
 	}
 
@@ -131,20 +147,20 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		NbLog.info("BaseFragment", String.format("onActivityCreated %s", className));
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 		NbLog.info("BaseFragment", String.format("onStart %s", className));
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 		NbLog.info("BaseFragment", String.format("onStop %s", className));
 	}
 
@@ -155,26 +171,26 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 		NbLog.info("BaseFragment", String.format("onDestroyView %s", className));
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		NbLog.info("BaseFragment", String.format("onResume %s", className));
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onPause() {
+		super.onPause();
 		NbLog.info("BaseFragment", String.format("onPause %s", className));
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 		NbLog.info("BaseFragment", String.format("onDestroy %s", className));
 	}
 }

@@ -11,7 +11,7 @@ import com.nb.mobile.nbpay.log.NbLog;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 import com.nb.mobile.nbpay.wxapi.WechatApiHelper;
 
-public class BasePayActivity extends BaseActivity implements com.tencent.mm.sdk.g.b_2 {
+public class BasePayActivity extends BaseActivity implements com.tencent.mm.opensdk.openapi.IWXAPIEventHandler {
 
 	/**
 	 * The callback is set before resumeQuery so an early result reaches this activity. A non-null
@@ -19,18 +19,18 @@ public class BasePayActivity extends BaseActivity implements com.tencent.mm.sdk.
 	 */
 	private void queryPayResult() {
 		final NetCallbackAdapter callback = new NetCallbackAdapter(this);
-		TradeOrderPoller.getInstance().setCallback(callback);
+		TradeOrderPoller.getInstance().registerObserver(callback);
 		TradeOrderPoller.getInstance().resumeQuery();
 		ProgressDialogManager.getInstance().show(this);
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.a_2 req) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
 		NbLog.debugWithTag("volley wxreq BasePayActivity", req.toString());
 		ProgressDialogManager.getInstance().dismiss();
-		ToastUtil.showText("openid = " + req.b);
+		ToastUtil.showText("openid = " + req.openId);
 		// Only 3, 4 and 6 show a toast. Other values are ignored.
-		switch (req.a()) {
+		switch (req.getType()) {
 		case 3:
 			ToastUtil.showText("GET msg");
 			break;
@@ -46,16 +46,16 @@ public class BasePayActivity extends BaseActivity implements com.tencent.mm.sdk.
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.d.b_2 resp) {
+	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
 		ProgressDialogManager.getInstance().dismiss();
 		NbLog.debugWithTag("volley wxresp BasePayActivity", resp.toString());
-		ToastUtil.showText("openid = " + resp.d);
-		// The cast needs resp to be a com.tencent.mm.sdk.modelmsg.f whenever a() returns 1.
-		if (resp.a() == 1) {
-			ToastUtil.showText("code = " + ((com.tencent.mm.sdk.modelmsg.f) resp).e);
+		ToastUtil.showText("openid = " + resp.openId);
+		// The cast needs resp to be a com.tencent.mm.opensdk.modelmsg.SendAuth.Resp whenever getType() returns 1.
+		if (resp.getType() == 1) {
+			ToastUtil.showText("code = " + ((com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp).code);
 		}
 		// 0, -2 and -4 get their own toasts. Every other code shows errcode_unknown.
-		switch (resp.a) {
+		switch (resp.errCode) {
 		case 0:
 			ToastUtil.showText("errcode_success");
 			break;

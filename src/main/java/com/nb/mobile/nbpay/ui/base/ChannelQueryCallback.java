@@ -29,8 +29,8 @@ class ChannelQueryCallback implements ResponseObserver {
      * 响应订单查询结果并初始化页面选择的支付渠道
      */
     public void handleResponse(ApiResponse response) {
-        // Ignored when there is no response or fragment.j() returns null.
-        if (response == null || fragment.j() == null) {
+        // Ignored when there is no response or fragment.getActivity() returns null.
+        if (response == null || fragment.getActivity() == null) {
             return;
         }
 

@@ -3,11 +3,12 @@ package com.nb.mobile.nbpay.ui.base;
 import android.content.Intent;
 
 import com.nb.mobile.nbpay.api.ApiResponse;
-import com.nb.mobile.nbpay.core.net.NetCallback;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.pay.TradeOrderPoller;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
+import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
-class NetCallbackAdapter implements NetCallback {
+class NetCallbackAdapter implements ResponseObserver {
 	final BasePayActivity activity;
 
 	NetCallbackAdapter(BasePayActivity activity) {
@@ -18,7 +19,10 @@ class NetCallbackAdapter implements NetCallback {
 		// A null response is ignored and the poller is left as it is.
 		if (response != null) {
 			// The poller is reset before navigating. finish then closes the payment screen.
-			TradeOrderPoller.getInstance().reset();
+			TradeOrderPoller.getInstance().unregisterAll();
+			TradeOrderPoller.getInstance().stopPolling();
+			// The overlay shown by BasePayActivity.queryPayResult goes before the activity finishes.
+			ProgressDialogManager.getInstance().dismiss();
 			Intent intent = new Intent(activity, MainBaseActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

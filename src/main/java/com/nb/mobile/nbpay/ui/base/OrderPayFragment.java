@@ -99,8 +99,8 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
     Handler alipayHandler = new PayResultHandler(this);
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -108,9 +108,9 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
      * channel into them.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        bindViews(s());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        bindViews(getView());
         initPayTasks();
     }
 
@@ -151,13 +151,13 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
                 CashierFragment payFragment = new CashierFragment();
                 Bundle cashierBundle = new Bundle();
                 cashierBundle.putString("showPayCashierJson", cashierJson);
-                payFragment.g(cashierBundle);
-                ((BaseActivity) j()).showFragment(payFragment, true);
+                payFragment.setArguments(cashierBundle);
+                ((BaseActivity) getActivity()).showFragment(payFragment, true);
                 break;
             case R.id.btn_topay:
                 // Briefly disables the pay button so a quick second tap does not submit the same
                 // order twice.
-                ViewUtils.disableClickTemporarily(s(), R.id
+                ViewUtils.disableClickTemporarily(getView(), R.id
                         .btn_topay);
                 payByChannel();
                 break;
@@ -185,94 +185,94 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void payWithBalance() {
-        if (AccountManager2.getInstance().hasPayPwd()) {
+        if (AccountManager2.getInstance().hasPayPass()) {
             // Example: balance 1500 with amount 1200 opens NbPayPwdActivity, balance 500 opens
             // NbGroupPayPwdActivity with the cashier JSON, and balance 0 only shows a toast.
             if (Long.valueOf(userBalance) == 0) {
                 ToastUtil.showText("\u4f59\u989d\u4e0d\u8db3");
             } else if (Long.valueOf(userBalance) >= Long.valueOf(payAmountFen)) {
-                Intent payPwdActivity = new Intent(j(), NbPayPwdActivity
+                Intent payPwdActivity = new Intent(getActivity(), NbPayPwdActivity
                         .class);
                 // The extra key is spelled tradOrderId, and the receiving activity must read that
                 // exact key.
                 payPwdActivity.putExtra("tradOrderId", tradeOrderId);
                 payPwdActivity.putExtra("needPayMoneyFen", payAmountFen);
                 payPwdActivity.putExtra("pageSrc", getClass().getSimpleName());
-                a(payPwdActivity);
+                startActivity(payPwdActivity);
                 // The host activity is finished so going back from the password screen does not
                 // return to this page.
-                j().finish();
+                getActivity().finish();
             } else {
-                Intent payPwdActivity = new Intent(j(), NbGroupPayPwdActivity
+                Intent payPwdActivity = new Intent(getActivity(), NbGroupPayPwdActivity
                         .class);
                 payPwdActivity.putExtra("tradOrderId", tradeOrderId);
                 payPwdActivity.putExtra("needPayMoneyFen", payAmountFen);
                 payPwdActivity.putExtra("showPayCashierJson", cashierJson);
                 payPwdActivity.putExtra("pageSrc", getClass().getSimpleName());
-                a(payPwdActivity);
-                j().finish();
+                startActivity(payPwdActivity);
+                getActivity().finish();
             }
         } else {
             // Without a pay password the user is sent to set one, and this page stays open.
             ToastUtil.showText("\u8bf7\u5148\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801");
-            a(new Intent(j(), SetPayPwdActivity.class));
+            startActivity(new Intent(getActivity(), SetPayPwdActivity.class));
         }
     }
 
     protected void submitAlipayOrder() {
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setTradeOrderId(tradeOrderId);
-        accountInfo.setOrderAmountFen(payAmountFen);
+        accountInfo.setAccountName(tradeOrderId);
+        accountInfo.setAccountNo(payAmountFen);
         // The whole amount goes through the external channel. No balance portion is combined with
         // it.
-        accountInfo.setBalanceAmountFen("");
-        accountInfo.setChannelAmountFen(payAmountFen);
-        accountInfo.setPayChannel(channelCodeView.getText
+        accountInfo.setBankName("");
+        accountInfo.setBankCode(payAmountFen);
+        accountInfo.setBranch(channelCodeView.getText
 
 
                 ().toString());
-        accountInfo.setPayPwd("");
-        accountInfo.setBankCardId("");
-        accountInfo.setRemark("");
+        accountInfo.setCardType("");
+        accountInfo.setExpireDate("");
+        accountInfo.setStatus("");
         this.alipayOrderTask.submitPay(accountInfo);
 
         // AlipayOrderCallback dismisses this dialog first, whatever the response.
-        ProgressDialogFragment.showCancelable(l(),
+        ProgressDialogFragment.showCancelable(getFragmentManager(),
                 false);
     }
 
     protected void payWithWechat() {
         // 微信未安装或版本不支持支付
-        if (WechatApiHelper.getApi(j()).b() < 0x22000001) {
+        if (WechatApiHelper.getApi(getActivity()).getWXAppSupportAPI() < 0x22000001) {
             ToastUtil.showText("\u5fae\u4fe1\u672a\u5b89\u88c5\u6216\u7248\u672c\u8fc7\u4f4e");
             return;
         }
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setTradeOrderId(tradeOrderId);
-        accountInfo.setOrderAmountFen(payAmountFen);
-        accountInfo.setBalanceAmountFen("");
-        accountInfo.setChannelAmountFen(payAmountFen);
-        accountInfo.setPayChannel(channelCodeView.getText().toString());
-        accountInfo.setPayPwd("");
-        accountInfo.setBankCardId("");
-        accountInfo.setRemark("");
+        accountInfo.setAccountName(tradeOrderId);
+        accountInfo.setAccountNo(payAmountFen);
+        accountInfo.setBankName("");
+        accountInfo.setBankCode(payAmountFen);
+        accountInfo.setBranch(channelCodeView.getText().toString());
+        accountInfo.setCardType("");
+        accountInfo.setExpireDate("");
+        accountInfo.setStatus("");
         this.wechatOrderTask.submitPay(accountInfo, "wx");
-        ProgressDialogFragment.showCancelable(l(),
+        ProgressDialogFragment.showCancelable(getFragmentManager(),
                 false);
     }
 
     protected void payWithUnionPay() {
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setTradeOrderId(tradeOrderId);
-        accountInfo.setOrderAmountFen(payAmountFen);
-        accountInfo.setBalanceAmountFen("");
-        accountInfo.setChannelAmountFen(payAmountFen);
-        accountInfo.setPayChannel(channelCodeView.getText().toString());
-        accountInfo.setPayPwd("");
-        accountInfo.setBankCardId("");
-        accountInfo.setRemark("");
+        accountInfo.setAccountName(tradeOrderId);
+        accountInfo.setAccountNo(payAmountFen);
+        accountInfo.setBankName("");
+        accountInfo.setBankCode(payAmountFen);
+        accountInfo.setBranch(channelCodeView.getText().toString());
+        accountInfo.setCardType("");
+        accountInfo.setExpireDate("");
+        accountInfo.setStatus("");
         this.unionPayOrderTask.submitPay(accountInfo, "union");
-        ProgressDialogFragment.showCancelable(l(),
+        ProgressDialogFragment.showCancelable(getFragmentManager(),
                 false);
     }
 
@@ -285,7 +285,7 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
         if (!initialized) {
             orderQuery = new DepositCashierRequest();
             orderQuery.setCallback(new ChannelQueryCallback(this));
-            Bundle bundle = i();
+            Bundle bundle = getArguments();
 
             // With readBundleOrder false no query is sent, so cashierJson and userBalance keep the
             // values they already hold.

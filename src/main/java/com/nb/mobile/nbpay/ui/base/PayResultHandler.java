@@ -22,7 +22,7 @@ class PayResultHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (resultParser.isSuccess()) {
-                    fragment.j().finish();
+                    fragment.getActivity().finish();
                 } else {
                     ToastUtil.showText((String) PayResultParser.statusMessages.get(resultParser.getResultStatus()));
                 }

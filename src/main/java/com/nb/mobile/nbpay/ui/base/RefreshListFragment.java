@@ -54,7 +54,7 @@ public abstract class RefreshListFragment extends BaseFragment {
         // Here it only shows the loading dialog. RetryClickListener calls it, and subclasses can
         // override it to fetch again.
         ProgressDialogManager.getInstance()
-                .show(j());
+                .show(getActivity());
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class RefreshListFragment extends BaseFragment {
      * @param view
      */
     public void showContent(View view) {
-        // Needs the views bound in d. The given view replaces everything in noDataLayout, and the
+        // Needs the views bound in onActivityCreated. The given view replaces everything in noDataLayout, and the
         // plain no-data text is hidden.
         noDataLayout.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.GONE);
@@ -76,9 +76,9 @@ public abstract class RefreshListFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // rootView is set here and read in d, so this must run before d.
+        // rootView is set here and read in onActivityCreated, so this must run before it.
         rootView = inflater.inflate(R.layout.fragment_base_refresh, container,
                 false);
         interceptClicks(rootView);
@@ -86,8 +86,8 @@ public abstract class RefreshListFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pullDownView = (PullDownView) rootView.findViewById(R.id
                 .refresh_listview);
         listView = pullDownView.getListView();
@@ -113,9 +113,9 @@ public abstract class RefreshListFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
-        // After g, listView is null, so later code must not use it.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After onDestroyView, listView is null, so later code must not use it.
         listView = null;
     }
 }

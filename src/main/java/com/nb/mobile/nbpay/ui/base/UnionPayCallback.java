@@ -36,7 +36,7 @@ class UnionPayCallback implements ResponseObserver {
         // Closed before the null checks so the dialog from payWithUnionPay ends on every response.
         ProgressDialogFragment.dismissCurrent();
 
-        if (response == null || fragment.j() == null) {
+        if (response == null || fragment.getActivity() == null) {
             return;
         }
         if (response.isSuccess()) {
@@ -51,7 +51,7 @@ class UnionPayCallback implements ResponseObserver {
 
                 // An empty tn launches nothing.
                 if (!TextUtils.isEmpty(tn)) {
-                    com.unionpay.a_2.a(fragment.j(), PayActivity.class, null, null, tn, "00");
+                    com.unionpay.a_2.a(fragment.getActivity(), PayActivity.class, null, null, tn, "00");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -29,27 +29,27 @@ class WechatPayCallback implements ResponseObserver {
         // Closed first so the dialog from payWithWechat ends even when the response is dropped.
         ProgressDialogFragment.dismissCurrent();
 
-        if (response == null || fragment.j() == null) {
+        if (response == null || fragment.getActivity() == null) {
             return;
         }
         if (response.isSuccess()) {
             try {
                 // A missing payInfo throws here. It is logged and nothing is sent to WeChat.
                 JSONObject payInfo = response.getJson().getJSONObject("payInfo");
-                com.tencent.mm.sdk.f.a_2 req = new com.tencent.mm.sdk.f.a_2();
+                com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
 
-                req.c = "YOUR_WECHAT_APP_ID";
+                req.appId = "YOUR_WECHAT_APP_ID";
 
                 // The payInfo keys partnerid, prepayid, package, noncestr, timestamp and sign are
                 // copied into the request.
-                req.d = JsonUtil.optString(payInfo, "partnerid");
-                req.e = JsonUtil.optString(payInfo, "prepayid");
-                req.h = JsonUtil.optString(payInfo, "package");
-                req.f = JsonUtil.optString(payInfo, "noncestr");
-                req.g = JsonUtil.optString(payInfo, "timestamp");
-                req.i = JsonUtil.optString(payInfo, "sign");
+                req.partnerId = JsonUtil.optString(payInfo, "partnerid");
+                req.prepayId = JsonUtil.optString(payInfo, "prepayid");
+                req.packageValue = JsonUtil.optString(payInfo, "package");
+                req.nonceStr = JsonUtil.optString(payInfo, "noncestr");
+                req.timeStamp = JsonUtil.optString(payInfo, "timestamp");
+                req.sign = JsonUtil.optString(payInfo, "sign");
 
-                WechatApiHelper.getApi(fragment.j()).a(req);
+                WechatApiHelper.getApi(fragment.getActivity()).sendReq(req);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ class CategoryDetailClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick( AdapterView adapterview, View view, int position, long id )
     {
-        Fragment f = owner.l().a("FRAGMENT_TAG_INVOICE");
+        Fragment f = owner.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_INVOICE");
         if (f != null) {
             // Assumes the "FRAGMENT_TAG_INVOICE" fragment is an InvoiceFragment and each item is a
             // ValueHolder.

@@ -21,7 +21,7 @@ class CategoryDetailItemListener implements AdapterView.OnItemClickListener {
 		// Assumes a GiftcardConfirmFragment is registered under this tag; if none is found,
 		// setValue is called on null.
 		GiftcardConfirmFragment giftcardConfirmFragment = (GiftcardConfirmFragment) dialog
-				.l().findFragmentByTag("FRAGMENT_TAG_GIFTCARD_CONFIRM");
+				.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_GIFTCARD_CONFIRM");
 		giftcardConfirmFragment.setValue((ValueHolder) dialog.items
 				.get(position));
 		CategoryDetailListDialog.dismissCurrent();

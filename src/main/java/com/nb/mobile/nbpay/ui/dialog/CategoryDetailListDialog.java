@@ -39,7 +39,7 @@ public class CategoryDetailListDialog extends DialogFragment {
 
 	public static void dismissCurrent() {
 		if (instance != null) {
-			instance.a();
+			instance.dismiss();
 		}
 	}
 
@@ -55,23 +55,23 @@ public class CategoryDetailListDialog extends DialogFragment {
 	 */
 	public static CategoryDetailListDialog show(FragmentManager fm) {
 		fragmentManager = fm;
-		fm.b();
+		fm.executePendingTransactions();
 		// Check if there is already an dialog show()
 		CategoryDetailListDialog prev = (CategoryDetailListDialog) fm
 				.findFragmentByTag("categorydetail_list_dialog");
 		FragmentTransaction ft = null;
 		if (prev != null) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (ft != null) {
 			try {
-				ft.a(prev).a();
+				ft.remove(prev).commit();
 			} catch (IllegalStateException e) {
 				NbLog.warn("Double remove of error dialog fragment: " + prev);
 			}
 		}
 		instance = create();
-		instance.b(true);
+		instance.setCancelable(true);
 		return instance;
 	}
 
@@ -99,8 +99,8 @@ public class CategoryDetailListDialog extends DialogFragment {
 	 * skipped.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ProgressDialogFragment.dismissCurrent();
 		adapter.setData(items);
 		adapter.notifyDataSetChanged();

@@ -16,8 +16,8 @@ import java.util.List;
  * Keeps one dialog in a static field. showDialog replaces it, and dismissDialog and showFragment
  * act on that stored dialog, not on the object they are called on.
  */
-public class CategoryRateDialog extends android.support.v4.app.e {
-    private static android.support.v4.app.n fragmentManager;
+public class CategoryRateDialog extends android.support.v4.app.DialogFragment {
+    private static android.support.v4.app.FragmentManager fragmentManager;
     private static CategoryRateDialog instance = null;
     private ChoiceAdapter adapter;
     private ListView listView;
@@ -28,50 +28,50 @@ public class CategoryRateDialog extends android.support.v4.app.e {
      */
     public static void dismissDialog() {
         if (instance != null) {
-            instance.a();
+            instance.dismiss();
         }
     }
 
     private static CategoryRateDialog createDialog() {
         CategoryRateDialog instance = new CategoryRateDialog();
-        instance.a(2, R.style.dialog);
+        instance.setStyle(STYLE_NO_FRAME, R.style.dialog);
         return instance;
     }
 
-    public static CategoryRateDialog showDialog(android.support.v4.app.n fragmentManager) {
+    public static CategoryRateDialog showDialog(android.support.v4.app.FragmentManager fragmentManager) {
         // Stored statically because showFragment reads it later, so showDialog must run before
         // showFragment.
         CategoryRateDialog.fragmentManager = fragmentManager;
-        fragmentManager.b();
-        CategoryRateDialog fragment = (CategoryRateDialog) fragmentManager.a("categoryrate_list_dialog");
+        fragmentManager.executePendingTransactions();
+        CategoryRateDialog fragment = (CategoryRateDialog) fragmentManager.findFragmentByTag("categoryrate_list_dialog");
         // ft stays null when no fragment has the tag, so the try block does nothing.
-        android.support.v4.app.aa ft = null;
+        android.support.v4.app.FragmentTransaction ft = null;
 
         if (fragment != null) {
-            ft = fragmentManager.a();
+            ft = fragmentManager.beginTransaction();
         }
         try {
             if (ft != null) {
-                ft.a(fragment).a();
+                ft.remove(fragment).commit();
             }
         } catch (IllegalStateException e) {
             NbLog.warn("Double remove of error dialog fragment: " + fragment);
         }
 
-        // The caller must call setAdapter before this dialog is shown, because both a(...)
-        // overrides use adapter directly.
+        // The caller must call setAdapter before this dialog is shown, because onCreate and
+        // onCreateView use adapter directly.
         instance = createDialog();
-        instance.b(true);
+        instance.setCancelable(true);
         return instance;
     }
 
     public void showFragment() {
         // Uses the same tag that showDialog looks up, so the next showDialog finds this fragment.
-        instance.a(fragmentManager, "categoryrate_list_dialog");
+        instance.show(fragmentManager, "categoryrate_list_dialog");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_categoryrate_list, container, false);
@@ -87,8 +87,8 @@ public class CategoryRateDialog extends android.support.v4.app.e {
      * Dismisses the shared progress dialog first, then loads the items given to setItems.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ProgressDialogFragment.dismissCurrent();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ class CategoryRateItemListener implements AdapterView.OnItemClickListener {
 		// Assumes a GiftcardConfirmFragment is registered under this tag; if none is found,
 		// setCategory is called on null.
 		GiftcardConfirmFragment giftcardConfirmFragment = (GiftcardConfirmFragment) dialog
-				.l().findFragmentByTag("FRAGMENT_TAG_GIFTCARD_CONFIRM");
+				.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_GIFTCARD_CONFIRM");
 		giftcardConfirmFragment
 				.setCategory((CategoryInfo) dialog.items.get(position));
 		CategoryRateListDialog.dismissCurrent();

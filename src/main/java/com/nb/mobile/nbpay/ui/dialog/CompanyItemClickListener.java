@@ -20,7 +20,7 @@ class CompanyItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Assumes a GiftcardDetailFragment is registered under this tag; another type fails the
 		// cast.
-		GiftcardDetailFragment f = (GiftcardDetailFragment) dialog.l()
+		GiftcardDetailFragment f = (GiftcardDetailFragment) dialog.getFragmentManager()
 				.findFragmentByTag("TAG_GIFTCARDDETAIL");
 		f.setCardValue(((ValueInfo) dialog.items.get(position)).getValue());
 		CompanyListDialog.dismissCurrent();

@@ -35,7 +35,7 @@ public class CompanyListDialog extends DialogFragment {
 
 	public static void dismissCurrent() {
 		if (instance != null) {
-			instance.a();
+			instance.dismiss();
 		}
 	}
 
@@ -51,23 +51,23 @@ public class CompanyListDialog extends DialogFragment {
 	 */
 	public static CompanyListDialog show(FragmentManager fm) {
 		fragmentManager = fm;
-		fm.b();
+		fm.executePendingTransactions();
 		// Check if there is already an dialog show()
 		CompanyListDialog prev = (CompanyListDialog) fm
 				.findFragmentByTag("company_list_dialog");
 		FragmentTransaction ft = null;
 		if (prev != null) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (ft != null) {
 			try {
-				ft.a(prev).a();
+				ft.remove(prev).commit();
 			} catch (IllegalStateException e) {
 				NbLog.warn("Double remove of error dialog fragment: " + prev);
 			}
 		}
 		instance = create();
-		instance.b(true);
+		instance.setCancelable(true);
 		return instance;
 	}
 
@@ -95,8 +95,8 @@ public class CompanyListDialog extends DialogFragment {
 	 * skipped.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ProgressDialogFragment.dismissCurrent();
 		adapter.setData(items);
 		adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ public class CustomDialog extends DialogFragment {
 	 */
 	public static void dismissCurrent() {
 		if (instance != null) {
-			instance.b();
+			instance.dismissAllowingStateLoss();
 		}
 
 	}
@@ -49,22 +49,22 @@ public class CustomDialog extends DialogFragment {
 	 *            with this fragment's activity.
 	 */
 	public static CustomDialog show(FragmentManager fm, Bundle bundle) {
-		fm.b();
+		fm.executePendingTransactions();
 		CustomDialog prev = (CustomDialog) fm.findFragmentByTag("custom_dialog");
 		FragmentTransaction ft = null;
 		if (prev != null) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (ft != null) {
 			try {
-				ft.a(prev).a();
+				ft.remove(prev).commit();
 			} catch (IllegalStateException e) {
 				NbLog.warn("Double remove of error dialog fragment: " + prev);
 			}
 		}
 		instance = create();
-		instance.b(false);
-		instance.g(bundle);
+		instance.setCancelable(false);
+		instance.setArguments(bundle);
 		instance.show(fm, "custom_dialog");
 		return instance;
 	}
@@ -110,7 +110,7 @@ public class CustomDialog extends DialogFragment {
 		View view = inflater.inflate(R.layout.sdk_dialog_coustom, container,
 				false);
 		// bundle is read without a null check, so show() needs a non-null Bundle.
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		String title = bundle.getString("title");
 		String content = bundle.getString("content");
 		String leftBtnTxt = bundle.getString("leftBtnTxt");

@@ -14,6 +14,6 @@ class CustomLeftListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

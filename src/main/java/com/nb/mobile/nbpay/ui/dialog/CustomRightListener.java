@@ -15,6 +15,6 @@ class CustomRightListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -26,31 +26,31 @@ public class DelBankcardDialog extends DialogFragment {
 	 */
 	public static void dismissCurrent() {
 		if (instance != null) {
-			instance.a();
+			instance.dismiss();
 		}
 	}
 
 	public static DelBankcardDialog show(FragmentManager fm, Bundle args,
 			android.view.View.OnClickListener rightlistener) {
-		fm.b();
+		fm.executePendingTransactions();
 		DelBankcardDialog prev = (DelBankcardDialog) fm
 				.findFragmentByTag("my_hint_dialog");
 		FragmentTransaction ft = null;
 		// A transaction is only begun when a dialog is already registered under the same tag.
 		if (prev != null) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (ft != null) {
 			try {
-				ft.a(prev).a();
+				ft.remove(prev).commit();
 			} catch (IllegalStateException e) {
 				NbLog.warn("Double remove of error dialog fragment: " + prev);
 			}
 		}
 		instance = create(rightlistener);
-		instance.g(args);
+		instance.setArguments(args);
 		instance.show(fm, "my_hint_dialog");
-		instance.b(true);
+		instance.setCancelable(true);
 		return instance;
 	}
 

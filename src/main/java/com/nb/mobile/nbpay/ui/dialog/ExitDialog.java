@@ -23,9 +23,9 @@ public class ExitDialog extends DialogFragment {
 	private android.view.View.OnClickListener confirmListener;
 
 	public static void dismissCurrent() {
-		// Skips the call when l() returns null as well as when there is no instance.
-		if (instance != null && instance.l() != null) {
-			instance.b();
+		// Skips the call when getFragmentManager() returns null as well as when there is no instance.
+		if (instance != null && instance.getFragmentManager() != null) {
+			instance.dismissAllowingStateLoss();
 		}
 	}
 
@@ -50,21 +50,21 @@ public class ExitDialog extends DialogFragment {
 		// Stored on the instance, not statically, so it stays with this dialog and is not cleared
 		// after view creation.
 		instance.confirmListener = l;
-		instance.b(true);
+		instance.setCancelable(true);
 		instance.show(fm, "exit_dialog");
 		return instance;
 	}
 
 	private static void dismissExisting(FragmentManager fm) {
-		fm.b();
+		fm.executePendingTransactions();
 		ExitDialog prev = (ExitDialog) fm.findFragmentByTag("exit_dialog");
 		FragmentTransaction ft = null;
 		if (prev != null) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (ft != null) {
 			try {
-				ft.a(prev).a();
+				ft.remove(prev).commit();
 			} catch (IllegalStateException e) {
 				// Logged at debug level only; show() still goes on.
 				NbLog.debug("Double remove of error dialog fragment: " + prev);
@@ -85,9 +85,9 @@ public class ExitDialog extends DialogFragment {
 			right_btn.setOnClickListener(new ExitRightListener(this));
 		// Bundle.getInt returns 0 for a missing key, so 0 means no text resource was given and the
 		// layout text stays.
-		if (i() != null && i().getInt("dialog_exit_content") != 0)
+		if (getArguments() != null && getArguments().getInt("dialog_exit_content") != 0)
 			((TextView) view.findViewById(R.id.dialog_exit_content))
-					.setText(i().getInt("dialog_exit_content"));
+					.setText(getArguments().getInt("dialog_exit_content"));
 		return view;
 	}
 

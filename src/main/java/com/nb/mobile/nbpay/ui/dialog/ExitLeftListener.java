@@ -14,6 +14,6 @@ class ExitLeftListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ class GiftCardItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Fragment f = fragment.l().findFragmentByTag("FRAGMENT_TAG_GIFTCARD_CONFIRM");
+		Fragment f = fragment.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_GIFTCARD_CONFIRM");
 		// Without that fragment the tap is not applied, but dismissCurrent still runs.
 		if (f != null) {
 			((GiftcardConfirmFragment) f).setAddress((ShippingAddress) fragment.companies.get(position));

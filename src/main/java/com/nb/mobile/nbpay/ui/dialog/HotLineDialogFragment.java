@@ -1,9 +1,9 @@
 package com.nb.mobile.nbpay.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.e;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.nb.mobile.nbpay.log.NbLog;
  * 
  * 
  */
-public class HotLineDialogFragment extends e {
+public class HotLineDialogFragment extends DialogFragment {
 
 	/**
 	 * The last shown dialog. dismissCurrent() and both default button listeners act on it.
@@ -48,37 +48,37 @@ public class HotLineDialogFragment extends e {
 
 	public static void dismissCurrent() {
 		if (null != instance) {
-			instance.b();
+			instance.dismissAllowingStateLoss();
 		}
 	}
 
 	private static HotLineDialogFragment create() {
 		HotLineDialogFragment errFragment = new HotLineDialogFragment();
-		errFragment.a(2, R.style.dialog);
+		errFragment.setStyle(STYLE_NO_FRAME, R.style.dialog);
 		return errFragment;
 	}
 
-	public static HotLineDialogFragment show(n fm,
+	public static HotLineDialogFragment show(FragmentManager fm,
 			Bundle args) {
-		fm.b();
+		fm.executePendingTransactions();
 
-		aa ft = null;
-		HotLineDialogFragment fragment = (HotLineDialogFragment) fm.a("my_hint_dialog");
+		FragmentTransaction ft = null;
+		HotLineDialogFragment fragment = (HotLineDialogFragment) fm.findFragmentByTag("my_hint_dialog");
 		if (null != fragment) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (null != ft) {
 			try {
-				ft.a(fragment).a();
+				ft.remove(fragment).commit();
 			} catch (IllegalStateException ise) { // already removed
 				NbLog.warn("Double remove of error dialog fragment: "+fragment);
 			}
 		}
 
 		instance = create();
-		instance.g(args);
-		instance.a(fm, "my_hint_dialog");
-		instance.b(true);
+		instance.setArguments(args);
+		instance.show(fm, "my_hint_dialog");
+		instance.setCancelable(true);
 
 		return instance;
 	}
@@ -92,7 +92,7 @@ public class HotLineDialogFragment extends e {
 	}
 	
 	private void bindViews(View view) {
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		// Reads three keys: content, leftBtnTxt and rightBtnTxt. Empty content keeps the layout's
 		// text. Empty button text hides that button.
 		final String content = bundle.getString("content");
@@ -154,7 +154,7 @@ public class HotLineDialogFragment extends e {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_hot_line, container, false);
 		bindViews(view);

@@ -20,7 +20,7 @@ class InvoiceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // This assumes a fragment tagged FRAGMENT_TAG_INVOICE exists and is an InvoiceFragment.
         // position indexes owner.items, so that list must match the rows shown.
-        final InvoiceFragment target = (InvoiceFragment) owner.l().a("FRAGMENT_TAG_INVOICE");
+        final InvoiceFragment target = (InvoiceFragment) owner.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_INVOICE");
         target.applyRateInfo((CategoryInfo)owner.items.get(position));
 
         CategoryRateDialog.dismissDialog();

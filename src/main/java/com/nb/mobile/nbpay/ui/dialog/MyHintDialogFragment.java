@@ -1,9 +1,9 @@
 package com.nb.mobile.nbpay.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.e;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -17,7 +17,7 @@ import com.nb.mobile.nbpay.log.NbLog;
  * 
  * 
  */
-public class MyHintDialogFragment extends e {
+public class MyHintDialogFragment extends DialogFragment {
 
 	/**
 	 * Bound to the right button only. The left button always closes the current dialog.
@@ -31,31 +31,31 @@ public class MyHintDialogFragment extends e {
 
 	public static void dismissCurrent() {
 		if (null != instance) {
-			instance.a();
+			instance.dismiss();
 		}
 	}
 
-	public static MyHintDialogFragment show(n fm, Bundle args,
+	public static MyHintDialogFragment show(FragmentManager fm, Bundle args,
 			OnClickListener listener) {
-		fm.b();
+		fm.executePendingTransactions();
 
-		aa ft = null;
-		MyHintDialogFragment fragment = (MyHintDialogFragment) fm.a("my_hint_dialog");
+		FragmentTransaction ft = null;
+		MyHintDialogFragment fragment = (MyHintDialogFragment) fm.findFragmentByTag("my_hint_dialog");
 		if (null != fragment) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (null != ft) {
 			try {
-				ft.a(fragment).a();
+				ft.remove(fragment).commit();
 			} catch (IllegalStateException ise) { // already removed
 				NbLog.warn("Double remove of error dialog fragment: "+fragment);
 			}
 		}
 
 		instance = create(listener);
-		instance.g(args);
-		instance.a(fm, "my_hint_dialog");
-		instance.b(true);
+		instance.setArguments(args);
+		instance.show(fm, "my_hint_dialog");
+		instance.setCancelable(true);
 
 		return instance;
 	}
@@ -70,12 +70,12 @@ public class MyHintDialogFragment extends e {
 	private static MyHintDialogFragment create(
 			OnClickListener listener) {
 		MyHintDialogFragment errFragment = new MyHintDialogFragment(listener);
-		errFragment.a(2, R.style.dialog);
+		errFragment.setStyle(STYLE_NO_FRAME, R.style.dialog);
 		return errFragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_del_add, container, false);
 		bindButtons(view);

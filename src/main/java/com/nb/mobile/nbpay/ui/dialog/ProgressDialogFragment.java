@@ -2,9 +2,9 @@ package com.nb.mobile.nbpay.ui.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.e;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
  * The actual dialog with a progressing bar on
  *
  */
-public class ProgressDialogFragment extends e {
+public class ProgressDialogFragment extends DialogFragment {
 
     /**
      * Kept only for cancelable dialogs. It is called from onCancel.
@@ -27,42 +27,42 @@ public class ProgressDialogFragment extends e {
     private OnDismissListener cancelListener;
 
     /**
-     * The last shown dialog. dismissCurrent() does nothing if none was shown or if its l() is
+     * The last shown dialog. dismissCurrent() does nothing if none was shown or if its getFragmentManager() is
      * null.
      */
     private static ProgressDialogFragment instance;
 
     public static void dismissCurrent() {
-        if (null != instance && instance.l() != null) {
-            instance.b();
+        if (null != instance && instance.getFragmentManager() != null) {
+            instance.dismissAllowingStateLoss();
             NbLog.debug("dismiss dialog at "+DateUtil.formatTimestamp(System.currentTimeMillis()));
         }
     }
 
     private static ProgressDialogFragment create() {
         ProgressDialogFragment pdFragment = new ProgressDialogFragment();
-        pdFragment.a(2, R.style.dialog);
+        pdFragment.setStyle(STYLE_NO_FRAME, R.style.dialog);
         return pdFragment;
     }
 
     /**
      * -1 means no custom text, since only content > 0 is stored. The layout's own text stays.
      */
-    public static ProgressDialogFragment show(final n fa) {
+    public static ProgressDialogFragment show(final FragmentManager fa) {
         return showWithContent(fa, -1, true, null);
     }
 
-    public static ProgressDialogFragment showCancelable(final n fa, boolean cancelable) {
+    public static ProgressDialogFragment showCancelable(final FragmentManager fa, boolean cancelable) {
         return showWithContent(fa, -1, cancelable, null);
     }
 
-    public static ProgressDialogFragment showWithContent(final n fa, int content,
+    public static ProgressDialogFragment showWithContent(final FragmentManager fa, int content,
                                                          boolean cancelable,
 														 OnDismissListener listener) {
         dismissExisting(fa);
         instance = create();
         NbLog.debug("show dialog at "+DateUtil.formatTimestamp(System.currentTimeMillis()));
-        instance.b(cancelable);
+        instance.setCancelable(cancelable);
         // A listener passed together with cancelable false is dropped.
         if(cancelable) {
             instance.cancelListener = listener;
@@ -70,22 +70,22 @@ public class ProgressDialogFragment extends e {
         if (content > 0) {
             Bundle data = new Bundle();
             data.putInt("dialog_progress_content", content);
-            instance.g(data);
+            instance.setArguments(data);
         }
-        instance.a(fa, "progress_dialog");
+        instance.show(fa, "progress_dialog");
         return instance;
     }
 
-    private static void dismissExisting(n fm) {
-        ProgressDialogFragment fragment = (ProgressDialogFragment) fm.a("progress_dialog");
+    private static void dismissExisting(FragmentManager fm) {
+        ProgressDialogFragment fragment = (ProgressDialogFragment) fm.findFragmentByTag("progress_dialog");
 
-        aa ft = null;
+        FragmentTransaction ft = null;
         if (null != fragment) {
-            ft = fm.a();
+            ft = fm.beginTransaction();
         }
         if (null != ft) {
             try {
-                ft.a(fragment).a();
+                ft.remove(fragment).commit();
             } catch (IllegalStateException ise) { // already removed
                 // An IllegalStateException during removal is only logged, so showWithContent still
                 // shows the new dialog.
@@ -95,12 +95,12 @@ public class ProgressDialogFragment extends e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_progress, container, false);
 
         // getInt returns 0 for a missing key, so 0 means keep the layout's default text.
-        if (null != i() && i().getInt("dialog_progress_content") != 0) {
-            ((TextView) view.findViewById(R.id.progress_txt)).setText(i().getInt("dialog_progress_content"));
+        if (null != getArguments() && getArguments().getInt("dialog_progress_content") != 0) {
+            ((TextView) view.findViewById(R.id.progress_txt)).setText(getArguments().getInt("dialog_progress_content"));
         }
         return view;
     }

@@ -1,9 +1,9 @@
 package com.nb.mobile.nbpay.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.e;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.nb.mobile.nbpay.log.NbLog;
 
 import java.util.List;
 
-public class SelectAddressDialogFragment extends e {
+public class SelectAddressDialogFragment extends DialogFragment {
 	
 	/**
 	 * Set through setCompanies() before the view is built. The adapter is filled from this list.
@@ -31,17 +31,17 @@ public class SelectAddressDialogFragment extends e {
 	/**
 	 * The manager passed to the last show(). displayDialog() uses it later.
 	 */
-	private static n manager;
+	private static FragmentManager manager;
 	
 	public static void dismissCurrent() {
 		if (null != instance) {
-			instance.a();
+			instance.dismiss();
 		}
 	}
 	
 	private static SelectAddressDialogFragment create() {
 		SelectAddressDialogFragment cardDialog = new SelectAddressDialogFragment();
-		cardDialog.a(2, R.style.dialog);
+		cardDialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
 		return cardDialog;
 	}
 	
@@ -49,36 +49,36 @@ public class SelectAddressDialogFragment extends e {
 	 * This creates the dialog but passes it no manager or tag. Call setAdapter() and
 	 * setCompanies(), then displayDialog(). It uses the same tag as CompanyListDialogFragment.
 	 */
-	public static SelectAddressDialogFragment show(n fm) {
+	public static SelectAddressDialogFragment show(FragmentManager fm) {
 		manager = fm;
-		fm.b();
+		fm.executePendingTransactions();
 		
-		SelectAddressDialogFragment dialog = (SelectAddressDialogFragment) fm.a("company_list_dialog");
+		SelectAddressDialogFragment dialog = (SelectAddressDialogFragment) fm.findFragmentByTag("company_list_dialog");
 		
-		aa ft = null;
+		FragmentTransaction ft = null;
 		if (null != dialog) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (null != ft) {
 			try {
-				ft.a(dialog).a();
+				ft.remove(dialog).commit();
 			} catch (IllegalStateException ise) { // already removed
 				NbLog.warn("Double remove of error dialog fragment: "+dialog);
 			}
 		}
 		
 		instance = create();
-		instance.b(true);
+		instance.setCancelable(true);
 		
 		return instance;
 	}
 	
 	public void displayDialog(){
-		instance.a(manager, "company_list_dialog");
+		instance.show(manager, "company_list_dialog");
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_selectaddress_list, container, false);
 		
 		listView = (ListView) view.findViewById(R.id.list_payment_company);
@@ -89,8 +89,8 @@ public class SelectAddressDialogFragment extends e {
 	}
 	
 	@Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //remove progress
         ProgressDialogFragment.dismissCurrent();

@@ -17,6 +17,6 @@ class WarnDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // close dialog
-    	owner.a();
+    	owner.dismiss();
     }
 }

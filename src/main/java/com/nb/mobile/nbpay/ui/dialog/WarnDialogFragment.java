@@ -1,9 +1,9 @@
 package com.nb.mobile.nbpay.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.e;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,7 +19,7 @@ import com.nb.mobile.nbpay.log.NbLog;
  * 
  * 
  */
-public class WarnDialogFragment extends e {
+public class WarnDialogFragment extends DialogFragment {
 
 	/**
 	 * One-shot listener. It is bound to the next view built and then cleared, so set it before the
@@ -29,22 +29,22 @@ public class WarnDialogFragment extends e {
 
 	private static WarnDialogFragment create() {
 		WarnDialogFragment warnDialog = new WarnDialogFragment();
-		warnDialog.a(2, R.style.dialog);
+		warnDialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
 		return warnDialog;
 	}
 
-	private static void dismissExisting(n fm) {
-		fm.b();
+	private static void dismissExisting(FragmentManager fm) {
+		fm.executePendingTransactions();
 		WarnDialogFragment fragment = (WarnDialogFragment) fm
-				.a("warn_dialog");
+				.findFragmentByTag("warn_dialog");
 
-		aa ft = null;
+		FragmentTransaction ft = null;
 		if (null != fragment) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (null != ft) {
 			try {
-				ft.a(fragment).a();
+				ft.remove(fragment).commit();
 			} catch (IllegalStateException ise) {
 				// already removed
 				NbLog.debug("Double remove of error dialog fragment: "
@@ -59,23 +59,24 @@ public class WarnDialogFragment extends e {
 
 	/**
 	 * content may be null. The layout's own text then stays.
+	 * Named showWarn: a static show(FragmentManager, String) cannot stand beside DialogFragment.show.
 	 */
-	public static WarnDialogFragment show(n fa, String content) {
+	public static WarnDialogFragment showWarn(FragmentManager fa, String content) {
 		dismissExisting(fa);
 
 		final WarnDialogFragment instance = create();
-		instance.b(true);
+		instance.setCancelable(true);
 
 		Bundle data = new Bundle();
 		data.putString("dialog_warn_content", content);
-		instance.g(data);
+		instance.setArguments(data);
 
-		instance.a(fa, "warn_dialog");
+		instance.show(fa, "warn_dialog");
 		return instance;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_warn, container,
 				false);
@@ -88,10 +89,10 @@ public class WarnDialogFragment extends e {
 		}
 		rightListener = null;
 		
-		if (null != i()
-				&& i().getString("dialog_warn_content") != null) {
+		if (null != getArguments()
+				&& getArguments().getString("dialog_warn_content") != null) {
 			((TextView) view.findViewById(R.id.dialog_warn_content))
-					.setText(i().getString("dialog_warn_content"));
+					.setText(getArguments().getString("dialog_warn_content"));
 		}
 
 		return view;

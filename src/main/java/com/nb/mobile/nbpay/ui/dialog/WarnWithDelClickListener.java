@@ -17,6 +17,6 @@ class WarnWithDelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // close dialog
-    	owner.a();
+    	owner.dismiss();
     }
 }

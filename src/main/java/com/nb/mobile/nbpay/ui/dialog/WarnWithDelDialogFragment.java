@@ -1,9 +1,9 @@
 package com.nb.mobile.nbpay.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.e;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,7 +19,7 @@ import com.nb.mobile.nbpay.log.NbLog;
  * 
  * 
  */
-public class WarnWithDelDialogFragment extends e {
+public class WarnWithDelDialogFragment extends DialogFragment {
 
 	/**
 	 * One-shot listener. It is bound to the next view built and then cleared. Without it, the
@@ -29,25 +29,25 @@ public class WarnWithDelDialogFragment extends e {
 
 	private static WarnWithDelDialogFragment create() {
 		WarnWithDelDialogFragment warnDialog = new WarnWithDelDialogFragment();
-		warnDialog.a(2, R.style.dialog);
+		warnDialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
 		return warnDialog;
 	}
 
 	/**
 	 * Looks up the tag "warn_dialog", the same tag WarnDialogFragment uses.
 	 */
-	private static void dismissExisting(n fm) {
-		fm.b();
+	private static void dismissExisting(FragmentManager fm) {
+		fm.executePendingTransactions();
 		WarnWithDelDialogFragment fragment = (WarnWithDelDialogFragment) fm
-				.a("warn_dialog");
+				.findFragmentByTag("warn_dialog");
 
-		aa ft = null;
+		FragmentTransaction ft = null;
 		if (null != fragment) {
-			ft = fm.a();
+			ft = fm.beginTransaction();
 		}
 		if (null != ft) {
 			try {
-				ft.a(fragment).a();
+				ft.remove(fragment).commit();
 			} catch (IllegalStateException ise) {
 				// already removed
 				NbLog.debug("Double remove of error dialog fragment: "
@@ -57,20 +57,20 @@ public class WarnWithDelDialogFragment extends e {
 	}
 
 	/**
-	 * cancelable goes straight to b(). A null content keeps the layout's own text.
+	 * cancelable goes straight to setCancelable(). A null content keeps the layout's own text.
 	 */
-	public static WarnWithDelDialogFragment show(n fa,
+	public static WarnWithDelDialogFragment show(FragmentManager fa,
 			String content, boolean cancelable) {
 		dismissExisting(fa);
 
 		final WarnWithDelDialogFragment instance = create();
-		instance.b(cancelable);
+		instance.setCancelable(cancelable);
 
 		Bundle data = new Bundle();
 		data.putString("dialog_warn_content", content);
-		instance.g(data);
+		instance.setArguments(data);
 
-		instance.a(fa, "warn_dialog");
+		instance.show(fa, "warn_dialog");
 		return instance;
 	}
 	
@@ -79,7 +79,7 @@ public class WarnWithDelDialogFragment extends e {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_warn_with_del_btn, container,
 				false);
@@ -93,10 +93,10 @@ public class WarnWithDelDialogFragment extends e {
 		}
 		deleteListener = null;
 		
-		if (null != i()
-				&& i().getString("dialog_warn_content") != null) {
+		if (null != getArguments()
+				&& getArguments().getString("dialog_warn_content") != null) {
 			((TextView) view.findViewById(R.id.dialog_warn_content))
-					.setText(i().getString("dialog_warn_content"));
+					.setText(getArguments().getString("dialog_warn_content"));
 		}
 
 		return view;

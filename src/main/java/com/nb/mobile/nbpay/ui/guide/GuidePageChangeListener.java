@@ -13,7 +13,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
 	/**
 	 * Once the guide has navigated away, positions are ignored.
 	 */
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if(activity.isNavigated()){
 			return;
 		}
@@ -26,7 +26,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
 		
 	}
 	
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 		// The first call records firstPage, and the next records returnPage once. Position 0
 		// clears both flags so a fresh pair is recorded.
 		if(activity.firstScroll){

@@ -54,8 +54,8 @@ public class TiroHelpActivity extends Activity {
 		turnMode = getIntent().getBooleanExtra("turnMode", true);
 		
 		pagerAdapter = new ViewPagerAdapter(pageViews);
-		viewPager.a(pagerAdapter);
-		viewPager.a(0);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(0);
 	}
 	
 	private void initPoints(){
@@ -119,7 +119,7 @@ public class TiroHelpActivity extends Activity {
 	
 	//是否选中了最后一页
 	private boolean isSettling(){
-		// scrollState is the last position passed to the listener's a(). 2 is the index of the
+		// scrollState is the last position passed to the listener's onPageSelected(). 2 is the index of the
 		// third page.
 		return scrollState == 2;
 	}
@@ -139,7 +139,7 @@ public class TiroHelpActivity extends Activity {
 	}
 
 	private void setupPageListener(){
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class TiroHelpActivity extends Activity {
 		if(turnMode){
 			startActivity(new Intent(this, MainBaseActivity.class));
 			finish();
-			// Once navigated is true, the listener's a() stops updating scrollState and the dots.
+			// Once navigated is true, the listener's onPageSelected() stops updating scrollState and the dots.
 			markNavigated();
 		}else{
 			finish();

@@ -15,7 +15,7 @@ class ApiResponseCallback implements ResponseObserver<ApiResponse> {
     }
 
     @Override
-    public void handleResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // Drops null responses and any response that arrives while TabNewboomActivity.savedState
         // is set.
         if (response == null || TabNewboomActivity.savedState) {
@@ -26,7 +26,7 @@ class ApiResponseCallback implements ResponseObserver<ApiResponse> {
             // A successful response only shows the update dialog when VersionInfo reports that an
             // update is needed.
             if (VersionInfo.getInstance().isNeedUpdate()) {
-                new ApkUpdater(activity).showUpdateDialog(activity.setupTabs());
+                new ApkUpdater(activity).showUpdateDialog(activity.getSupportFragmentManager());
             }
         } else {
             ToastUtil.showText(response.getErrorMsg());

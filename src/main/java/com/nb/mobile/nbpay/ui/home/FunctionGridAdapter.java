@@ -68,7 +68,7 @@ class FunctionGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ItemHolder();
-            convertView = LayoutInflater.from(owner.j()).inflate(R.layout.list_item_tab_nb, null);
+            convertView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.list_item_tab_nb, null);
             holder.leftItem = convertView.findViewById(R.id.item_one);
             holder.rightItem = convertView.findViewById(R.id.item_two);
             convertView.setTag(holder);

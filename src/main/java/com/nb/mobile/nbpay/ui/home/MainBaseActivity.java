@@ -58,7 +58,7 @@ public class MainBaseActivity extends ActivityGroup {
 		// The gesture lock check runs before super.onCreate. It is skipped only when the intent
 		// carries setPwd=true.
 		if (getIntent() == null || getIntent().getBooleanExtra("setPwd", false) == false) {
-			if (new AccountStore(this).isGestureLockEnabled()) {
+			if (new AccountStore(this).isAutoLogin()) {
 				showGestureLockIfNeeded();
 			}
 		}
@@ -77,7 +77,8 @@ public class MainBaseActivity extends ActivityGroup {
 		// 增加4个tab标签页
 		setupTabs();
 		NbLog.debug("isAutoLogon = mHomeReceiver register");
-		homeReceiver.register(this, new String[]{"com.nb.mobile.nbpay.intent.action.CHANGE_LOGON_STATUS"});
+		homeReceiver.register(this, new String[]{"com.nb.mobile.nbpay.intent.action.CHANGE_LOGON_STATUS",
+				"com.nb.mobile.nbpay.tabnewboom.intent.action.CHANGE_LOGON_STATUS"});
 		homeReceiver.setCallback(homeListener);
 	}
 	
@@ -207,11 +208,11 @@ public class MainBaseActivity extends ActivityGroup {
 	 */
 	final void showGestureLockIfNeeded() {
 		AccountStore store = new AccountStore(NbApp.getInstance());
-		if (GesturePwdSettings.getInstance().isGestureSet() && store.isGestureLockNeeded()) {
+		if (GesturePwdSettings.getInstance().isActivated() && store.getGestureUnlock()) {
 			startActivity(new Intent(this, GestureLogonActivity.class));
 			// The flag is cleared after launching, so the lock screen opens once until the flag is
 			// set again.
-			store.setGestureLockNeeded(false);
+			store.setGestureUnlock(false);
 		}
 	}
 	

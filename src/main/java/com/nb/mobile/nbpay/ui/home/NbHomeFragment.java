@@ -66,7 +66,7 @@ public class NbHomeFragment extends BaseFragment {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_main_nb, container, false);
@@ -89,22 +89,22 @@ public class NbHomeFragment extends BaseFragment {
     void openFunction(int position) {
         switch (position) {
             case 0:
-                a(new Intent(NbHomeFragment.this.j(), GiftcardActivity.class));
+                startActivity(new Intent(NbHomeFragment.this.getActivity(), GiftcardActivity.class));
                 break;
             case 1:
-                a(new Intent(NbHomeFragment.this.j(), InvoiceActivity.class));
+                startActivity(new Intent(NbHomeFragment.this.getActivity(), InvoiceActivity.class));
                 break;
             case 2:
-                a(new Intent(NbHomeFragment.this.j(), FinanceActivity.class));
+                startActivity(new Intent(NbHomeFragment.this.getActivity(), FinanceActivity.class));
                 break;
             case 3:
-                a(new Intent(NbHomeFragment.this.j(), TaskActivity.class));
+                startActivity(new Intent(NbHomeFragment.this.getActivity(), TaskActivity.class));
                 break;
             case 4:
-                a(new Intent(NbHomeFragment.this.j(), LoanActivity.class));
+                startActivity(new Intent(NbHomeFragment.this.getActivity(), LoanActivity.class));
                 break;
             case 5:
-                a(new Intent(NbHomeFragment.this.j(), CreditcardActivity.class));
+                startActivity(new Intent(NbHomeFragment.this.getActivity(), CreditcardActivity.class));
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ public class TabNewboomActivity extends BaseActivity {
 		// With an update already known, the dialog is shown now. Otherwise a callback is
 		// registered with the version checker.
 		if(VersionInfo.getInstance().isNeedUpdate() ){
-			new ApkUpdater(this).showUpdateDialog(e());
+			new ApkUpdater(this).showUpdateDialog(getSupportFragmentManager());
 		} else {
 			VersionChecker.getInstance().setCallback(new ApiResponseCallback(this));
 		}

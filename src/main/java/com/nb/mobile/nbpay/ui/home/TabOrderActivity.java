@@ -41,7 +41,7 @@ public class TabOrderActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		fragmentManager3 = e();
+		fragmentManager3 = getSupportFragmentManager();
 		
 		// API 14 and above gets the tabbed fragment. Both variants use the same tag, so
 		// removeFragmentByTag finds either.
@@ -97,16 +97,16 @@ public class TabOrderActivity extends BaseActivity implements View.OnClickListen
 	 * swallowed.
 	 */
 	final void removeFragmentByTag(String fragTag) {
-		android.support.v4.app.Fragment frag = e().findFragmentByTag(fragTag);
+		android.support.v4.app.Fragment frag = getSupportFragmentManager().findFragmentByTag(fragTag);
 
 		FragmentTransaction fragmentTransaction = null;
 		if (frag != null) {
-			fragmentTransaction = e().a();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		}
 
 		if (fragmentTransaction != null) {
 			try {
-				fragmentTransaction.a(frag).a();
+				fragmentTransaction.remove(frag).commit();
 			} catch (IllegalStateException e) {
 				NbLog.warn("Double remove of error dialog fragment: " + frag);
 			}
@@ -126,9 +126,9 @@ public class TabOrderActivity extends BaseActivity implements View.OnClickListen
 	 * 加载Fragment
 	 */
 	public void showFragment2(Fragment fragment, String tag){
-		FragmentTransaction transaction = fragmentManager3.a();
-		transaction.b(R.id.fragment_order_layout, fragment, tag);		
-		transaction.b();
+		FragmentTransaction transaction = fragmentManager3.beginTransaction();
+		transaction.add(R.id.fragment_order_layout, fragment, tag);		
+		transaction.commitAllowingStateLoss();
 	}
 	
 	@Override

@@ -20,10 +20,10 @@ class LogoutClickListener implements View.OnClickListener {
         // Order matters here: refreshLoginButton reads AccountManager.isLoggedIn, so both the
         // session and the stored account are cleared before it runs. The dialog is dismissed last.
         fragment.userSession.logout();
-        AccountManager.clear();
+        AccountManager.reset();
         new AccountStore(NbApp.getInstance()).clear();
         fragment.refreshLoginButton();
-        ExitDialog.dismiss();
+        ExitDialog.dismissCurrent();
     }
 
 }

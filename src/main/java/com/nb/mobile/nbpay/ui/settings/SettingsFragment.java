@@ -67,7 +67,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setTitleRes(R.string.settingsTitle);
 
@@ -80,8 +80,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             default:
                 break;
@@ -94,54 +94,54 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.loginBtn: {
                 // Whether to log out or log in is decided by the button's current text, not by
                 // re-reading the login state.
-                if (loginButton.getText().equals(a(R.string.settings_safe_logout))) {
+                if (loginButton.getText().equals(getString(R.string.settings_safe_logout))) {
 
                     // When there is no network, only a toast is shown and the exit dialog never
                     // opens.
-                    if (!DeviceInfo.isNetworkConnected(j())) {
+                    if (!DeviceInfo.isNetworkConnected(getActivity())) {
                         ToastUtil.showResource(R.string.networkerror);
                         break;
                     }
 
                     View.OnClickListener listener = new LogoutClickListener(SettingsFragment.this);
-                    ExitDialog.show(l(), listener);
+                    ExitDialog.show(getFragmentManager(), listener);
                 } else {
                     // Request code 0.
-                    j().startActivityForResult(
-                            new Intent(j(), IndexActivity.class), 0);
+                    getActivity().startActivityForResult(
+                            new Intent(getActivity(), IndexActivity.class), 0);
                 }
                 break;
             }
             case R.id.pwdManager: {
                 // Password, address and recommend entries return early when LoginGuard reports no
                 // login.
-                if (!LoginGuard.isLoggedIn(j())) {
+                if (!LoginGuard.isLoggedIn(getActivity())) {
                     return;
                 }
 
-                a(new Intent(j(), PwdManagerActivity.class));
+                startActivity(new Intent(getActivity(), PwdManagerActivity.class));
                 break;
             }
             case R.id.addressManager: {
-                if (!LoginGuard.isLoggedIn(j())) {
+                if (!LoginGuard.isLoggedIn(getActivity())) {
                     return;
                 }
 
-                a(new Intent(j(), AddressManagerActivity.class));
+                startActivity(new Intent(getActivity(), AddressManagerActivity.class));
                 break;
             }
 
             case R.id.wantRecom: {
-                if (!LoginGuard.isLoggedIn(j())) {
+                if (!LoginGuard.isLoggedIn(getActivity())) {
                     return;
                 }
 
-                a(new Intent(j(), WantRecomActivity.class));
+                startActivity(new Intent(getActivity(), WantRecomActivity.class));
                 break;
             }
 
             case R.id.userFeedback: {
-                a(new Intent(j(), UserFeedbackActivity.class));
+                startActivity(new Intent(getActivity(), UserFeedbackActivity.class));
                 break;
             }
             case R.id.serverNo: {
@@ -151,26 +151,26 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 contentBundle.putString("content", ResourceUtil.getString2(R.string.settingsrexianNumber));
                 contentBundle.putString("leftBtnTxt", ResourceUtil.getString2(R.string.dialog_cancel));
                 contentBundle.putString("rightBtnTxt", ResourceUtil.getString2(R.string.dialog_call));
-                HotLineDialogFragment.show(l(), contentBundle);
+                HotLineDialogFragment.show(getFragmentManager(), contentBundle);
                 // The call-button listener is set through a static setter after the dialog is
                 // shown.
                 HotLineDialogFragment.setRightListener(new HotLineClickListener(SettingsFragment.this));
                 break;
             }
             case R.id.helpCenter: {
-                a(new Intent(j(), HelpCenterActivity.class));
+                startActivity(new Intent(getActivity(), HelpCenterActivity.class));
                 break;
             }
             case R.id.payOffline: {
-                a(new Intent(j(), PayOfflineActivity.class));
+                startActivity(new Intent(getActivity(), PayOfflineActivity.class));
                 break;
             }
             case R.id.businessCooperation: {
-                a(new Intent(j(), BusinessCooperationActivity.class));
+                startActivity(new Intent(getActivity(), BusinessCooperationActivity.class));
                 break;
             }
             case R.id.about: {
-                a(new Intent(j(), AboutusActivity.class));
+                startActivity(new Intent(getActivity(), AboutusActivity.class));
                 break;
             }
             default:
@@ -179,11 +179,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         // Re-reads the login state each time this runs, so the button follows changes made
         // elsewhere.
         refreshLoginButton();
-        super.t();
+        super.onResume();
     }
 
 }

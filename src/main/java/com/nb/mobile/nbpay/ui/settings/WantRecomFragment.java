@@ -20,13 +20,13 @@ public class WantRecomFragment extends BaseFragment implements View.OnClickListe
     private void bindViews(View root) {
         TextView queryMobileText = (TextView) root.findViewById(R.id.phone_txt);
         // The mobile number is shown without a login check. Only sharing is guarded.
-        queryMobileText.setText(AccountManager2.getInstance().getMobile());
+        queryMobileText.setText(AccountManager2.getInstance().getLoginId());
 
         root.findViewById(R.id.btn_share).setOnClickListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_wantrecom, container, false);
         setTitle("我要推荐");
@@ -40,19 +40,19 @@ public class WantRecomFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.btn_share:
                 // Checks login before reading the mobile number used in the link.
-                if (!LoginGuard.isLoggedIn(j())) {
+                if (!LoginGuard.isLoggedIn(getActivity())) {
                     return;
                 }
 
-                String mobile = AccountManager2.getInstance().getMobile();
+                String mobile = AccountManager2.getInstance().getLoginId();
                 // The link is the configured value followed directly by the mobile number. A null
                 // mobile becomes the text "null" under Java string concatenation.
                 String recomLinkUrl = AppConfig.configValue + mobile;
-                new ShareLauncher(new WeChatTimelineShare(j(),
+                new ShareLauncher(new WeChatTimelineShare(getActivity(),
                         "小伙伴们50000牛币免费送啦！有钱大家赚，就是这么任性！",
                         "小伙伴们50000牛币免费送啦！有钱大家赚，就是这么任性！",
                         recomLinkUrl,
-                        BitmapFactory.decodeResource(k(), R.drawable.appicon)
+                        BitmapFactory.decodeResource(getResources(), R.drawable.appicon)
                 )).launch();
 
                 break;

@@ -8,7 +8,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.ui.dialog.DownloadProgressDialog;
@@ -72,7 +72,7 @@ public class ApkUpdater {
 		}
 	}
 	
-	public void showUpdateDialog(n fm) {
+	public void showUpdateDialog(FragmentManager fm) {
 		// 515: dismiss the current progress dialog
 		handler.sendEmptyMessage(515);
 		UpdateDialogFragment.setRightClickListener(new UpdateClickListener(this));

@@ -12,6 +12,6 @@ class DismissClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -2,9 +2,9 @@ package com.nb.mobile.nbpay.ui.update;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.e;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -15,7 +15,7 @@ import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.log.NbLog;
 
-public class UpdateDialogFragment extends e {
+public class UpdateDialogFragment extends DialogFragment {
 
 	private static UpdateDialogFragment instance;
 	private static OnClickListener rightClickListener;
@@ -27,29 +27,29 @@ public class UpdateDialogFragment extends e {
 	
 	private static UpdateDialogFragment createInstance() {
 		UpdateDialogFragment instance = new UpdateDialogFragment();
-		instance.a(2, R.style.sdk_dialog);
+		instance.setStyle(2, R.style.sdk_dialog);
 		return instance;
 	}
 	
-	public static void showUpdateDialog(n fm) {
+	public static void showUpdateDialog(FragmentManager fm) {
 		if(!NbApp.getInstance().isExiting() && fm != null) {
-			fm.b();
+			fm.executePendingTransactions();
 			
-			Fragment prev = fm.a("version_update_dialog");
-			aa ft = null;
+			Fragment prev = fm.findFragmentByTag("version_update_dialog");
+			FragmentTransaction ft = null;
 			if(prev != null) {
-				ft = fm.a();
+				ft = fm.beginTransaction();
 			}
 			if(ft != null) {
 				try {
-					ft.a(prev).a();
+					ft.remove(prev).commit();
 				} catch(IllegalStateException e) {
 					NbLog.warn("Double remove of error dialog fragment: " + prev);
 				}
 			}
 			instance = UpdateDialogFragment.createInstance();
-			instance.b(false);
-			instance.a(fm, "version_update_dialog");
+			instance.setCancelable(false);
+			instance.show(fm, "version_update_dialog");
 		}
 	}
 
@@ -58,7 +58,7 @@ public class UpdateDialogFragment extends e {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_version_update, container, false);
 		leftButton = (Button) view.findViewById(R.id.dialog_leftbtn);

@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.ui.update;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.config.AppConfig2;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
@@ -10,7 +10,7 @@ import com.nb.mobile.nbpay.core.net.ResponseObserver;
 public class VersionChecker extends NetErrorListener {
 
 	private static VersionChecker instance;
-	private x responseListener = new VersionResponseListener(this);
+	private Response.Listener responseListener = new VersionResponseListener(this);
 	ResponseObserver callback;
 
 	private VersionChecker() {
@@ -23,8 +23,8 @@ public class VersionChecker extends NetErrorListener {
 		return instance;
 	}
 
-	public void checkVersion(x listener) {
-		String url = AppConfig2.getInstance().serverUrl + "getAndroidLatest.do";
+	public void checkVersion(Response.Listener listener) {
+		String url = AppConfig2.getInstance().versionUrl + "getAndroidLatest.do";
 		JsonApiRequest request = new JsonApiRequest(url, listener, this, false);
 		NetworkManager.getInstance().addRequest(request, this);
 	}
@@ -34,7 +34,7 @@ public class VersionChecker extends NetErrorListener {
 	}
 
 	public void checkVersionDefault() {
-		String url = AppConfig2.getInstance().serverUrl + "getAndroidLatest.do";
+		String url = AppConfig2.getInstance().versionUrl + "getAndroidLatest.do";
 		JsonApiRequest request = new JsonApiRequest(url, responseListener,
 				this, false);
 		NetworkManager.getInstance().addRequest(request, this);

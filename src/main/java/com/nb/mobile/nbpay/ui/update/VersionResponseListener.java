@@ -1,12 +1,12 @@
 package com.nb.mobile.nbpay.ui.update;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionResponseListener implements x {
+class VersionResponseListener implements Response.Listener {
 
 	final VersionChecker checker;
 
@@ -33,7 +33,7 @@ class VersionResponseListener implements x {
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		handleResponse((ApiResponse)arg0);
 	}
 	

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.util.ResourceUtil;
-import com.nb.mobile.nbpay.util.TimeUtil;
-import com.nb.mobile.nbpay.util.log.LogUtil;
+import com.nb.mobile.nbpay.util.DateUtil;
+import com.nb.mobile.nbpay.log.NbLog;
 
 /**
  * Singleton showing one full-screen progress overlay at a time through the activity's window
@@ -46,7 +46,7 @@ public class ProgressDialogManager {
         // A null activity shows nothing. Otherwise attach() has just set overlayLayout, which is
         // used below.
         if (activity == null) {
-            LogUtil.debug("dialog test mActivity = null");
+            NbLog.debug("dialog test mActivity = null");
             return;
         }
         // A fresh view is inflated on every show, so earlier text or visibility never carries
@@ -57,7 +57,7 @@ public class ProgressDialogManager {
             if (resId == -2) {
                 textView.setVisibility(View.GONE);
             } else {
-                textView.setText(ResourceUtil.getString(resId));
+                textView.setText(ResourceUtil.getString2(resId));
             }
         }
         RelativeLayout.LayoutParams layoutParamsFull = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -67,9 +67,9 @@ public class ProgressDialogManager {
         // class only through onKeyDown.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
-        LogUtil.debug("dialog test start");
-        LogUtil.debug("dialog show" + activity.getClass().getSimpleName() + TimeUtil.format(System.currentTimeMillis()));
-        LogUtil.debug("dialog test end");
+        NbLog.debug("dialog test start");
+        NbLog.debug("dialog show" + activity.getClass().getSimpleName() + DateUtil.formatTimestamp(System.currentTimeMillis()));
+        NbLog.debug("dialog test end");
         activity.getWindowManager().addView(overlayLayout, params);
         // Tapping the overlay dismisses it unless cancelable is set.
         overlayLayout.setOnClickListener(new CancelClickListener(this));
@@ -127,7 +127,7 @@ public class ProgressDialogManager {
             // When cancelable, the back press goes to the activity, then state is cleared.
             if (cancelable && activity != null) {
                 activity.onBackPressed();
-                LogUtil.debug("back pressed");
+                NbLog.debug("back pressed");
                 reset();
                 return false;
             } else if (overlayLayout != null && progressView != null && overlayLayout.getHandler() != null) {
@@ -140,6 +140,27 @@ public class ProgressDialogManager {
         }
         return true;
 
+    }
+
+    /**
+     * Covers root with the given mask view inside the activity's own layout (not a window);
+     * removeOverlay takes it away again.
+     */
+    public void showMask(Activity activity, ViewGroup root, View mask) {
+        if (overlayLayout != null) {
+            dismiss();
+            removeOverlay();
+        }
+        if (activity == null || root == null) {
+            return;
+        }
+        attach(activity);
+        rootView = root;
+        maskView = mask;
+        overlayLayout.addView(mask, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
+        root.addView(overlayLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -162,16 +183,16 @@ public class ProgressDialogManager {
      */
     public void dismiss() {
         if (overlayLayout != null && progressView != null) {
-            LogUtil.debug("dialog dismiss" + TimeUtil.format(System.currentTimeMillis()));
+            NbLog.debug("dialog dismiss" + DateUtil.formatTimestamp(System.currentTimeMillis()));
             if (activity == null) {
-                LogUtil.debug("dialog dismiss mActivity = null");
+                NbLog.debug("dialog dismiss mActivity = null");
                 return;
             }
             // Skips removal when the overlay is not attached. State is cleared either way.
             if (overlayLayout.getHandler() != null) {
                 activity.getWindowManager().removeView(overlayLayout);
             }
-            LogUtil.debug("dialog dismiss end");
+            NbLog.debug("dialog dismiss end");
             reset();
         }
     }

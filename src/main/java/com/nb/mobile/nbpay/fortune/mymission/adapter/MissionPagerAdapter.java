@@ -2,20 +2,20 @@ package com.nb.mobile.nbpay.fortune.mymission.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 我的订单页签适配器
  */
-public class MissionPagerAdapter extends v {
+public class MissionPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * 页签适配器
 	 */
 	public MissionPagerAdapter(FragmentManager fm, List fragments) {
 		super(fm);
-		// Kept by reference, so later changes to the list affect a() and b().
+		// Kept by reference, so later changes to the list affect getItem() and getCount().
 		this.fragments = fragments;
 	}
 
@@ -34,12 +34,12 @@ public class MissionPagerAdapter extends v {
 	 * Position must lie within the fragment list given to the constructor.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) this.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 }

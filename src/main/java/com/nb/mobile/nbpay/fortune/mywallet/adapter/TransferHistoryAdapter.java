@@ -58,6 +58,12 @@ public class TransferHistoryAdapter extends ArrayBackedAdapter {
 	public int getItemViewType(int position){  
        return JsonUtil.optInt(getJsonItem(position), "tradeMode");
     }
+
+	// Two row layouts (tradeMode 0 and 1), so the list recycles each row into its own layout.
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
 	
 
 

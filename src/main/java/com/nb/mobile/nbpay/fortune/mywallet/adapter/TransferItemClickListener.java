@@ -38,7 +38,7 @@ class TransferItemClickListener implements View.OnClickListener {
         bundle.putString("transferUserId", userId);
         bundle.putString("transferUserName", userName);
         bundle.putString("transferUserLoginName", loginName);
-        da.g(bundle);
+        da.setArguments(bundle);
         
         adapter.activity.showFragment(da,true);
 	}

@@ -14,7 +14,7 @@ public class RechargeActivity extends BasePayActivity {
 		super.onCreate(b);
 		// Keeps the soft keyboard hidden when the screen first opens.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		showFragmentWithTag(new RechargeFillFragment(), "RechargeFillFragment");
+		showFragment(new RechargeFillFragment(), "RechargeFillFragment");
 	}
 
 	@Override

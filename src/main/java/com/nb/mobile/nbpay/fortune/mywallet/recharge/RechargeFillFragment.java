@@ -51,7 +51,7 @@ public class RechargeFillFragment extends OrderPayFragment {
 		// Each channel converts the field text to cents at submit time, so all channels send the
 		// same unit.
 		String amount = StringUtil.toCents(amountEdit.getText().toString());
-		alipayOrderTask.requestOrder(amount, channelCodeView.getText().toString());
+		alipayOrderTask.submitDeposit(amount, channelCodeView.getText().toString());
 	}
 
 	@Override
@@ -66,14 +66,14 @@ public class RechargeFillFragment extends OrderPayFragment {
 
 	@Override
 	protected void payWithWechat() {
-		WechatApiHelper wHelper = WechatApiHelper.getInstance(j());
-		int WXApi = wHelper.getSupportApiVersion();
+		WechatApiHelper wHelper = WechatApiHelper.getInstance(getActivity());
+		int WXApi = wHelper.getVersion();
 		// Below this supported API version no WeChat order is requested; a toast is shown instead.
 		if (WXApi < 570425345) {
 			ToastUtil.showText("微信未安装或版本过低");
 		} else {
 			String amount = StringUtil.toCents(amountEdit.getText().toString());
-			wechatOrderTask.requestOrder(amount, channelCodeView.getText().toString());
+			wechatOrderTask.submitDeposit(amount, channelCodeView.getText().toString());
 		}
 	}
 
@@ -81,7 +81,7 @@ public class RechargeFillFragment extends OrderPayFragment {
 	protected void payWithUnionPay() {
 		String amount = StringUtil.toCents(amountEdit.getText().toString());
 
-		unionPayOrderTask.requestOrder(amount, channelCodeView.getText().toString());
+		unionPayOrderTask.submitDeposit(amount, channelCodeView.getText().toString());
 
 	}
 
@@ -96,7 +96,7 @@ public class RechargeFillFragment extends OrderPayFragment {
 			amountEdit.setText(amount);
 			if (initPayTasks()) {
 				// Disables the next button briefly so a quick second tap does not submit twice.
-				ViewUtils.disableClickTemporarily(s(), R.id.step_next);
+				ViewUtils.disableClickTemporarily(getView(), R.id.step_next);
 				payByChannel();
 			}
 			break;
@@ -104,8 +104,8 @@ public class RechargeFillFragment extends OrderPayFragment {
 			CashierFragment cashierFragment = new CashierFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("showPayCashierJson", cashierJson);
-			cashierFragment.g(bundle);
-			((BaseActivity) j()).showFragment(cashierFragment, true);
+			cashierFragment.setArguments(bundle);
+			((BaseActivity) getActivity()).showFragment(cashierFragment, true);
 			break;
 		}
 	}

@@ -24,7 +24,7 @@ class RechargeResultHandler extends Handler {
 			// On success the hosting activity is finished; on failure the message mapped from the
 			// result status is shown.
 			if (resultParser.isSuccess()) {
-				owner.j().finish();
+				owner.getActivity().finish();
 			} else {
 				ToastUtil.showText((String) PayResultParser.statusMessages.get(resultParser.getResultStatus()));
 			}

@@ -31,9 +31,9 @@ public class BalanceRecordActivity extends BaseActivity implements View.OnClickL
      * already be set, so call this only after onCreate has assigned it.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager2.a();
-        transaction.b(R.id.fragment_order_layout, fragment, "");
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        transaction.replace(R.id.fragment_order_layout, fragment, "");
+        transaction.commit();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BalanceRecordActivity extends BaseActivity implements View.OnClickL
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_record);
         // This has to be assigned before replaceFragment below, which dereferences it.
-        fragmentManager2 = e();
+        fragmentManager2 = getSupportFragmentManager();
         findViewById(R.id.order_title_layout).setOnClickListener(this);
         titleText = (TextView) findViewById(R.id.order_title_txt);
         // This is the same title tab 0 sets in TabSwitchListener, which keeps it in step with

@@ -36,7 +36,7 @@ public class BalanceRecordFragment extends RefreshListFragment implements View.O
         // Only the first load shows a progress dialog. Dismissing it cancels the request through
         // RecordRetryListener.
         if (isFirstTime) {
-            ProgressDialogFragment.showWithContent(this.l(), -1, true, new RecordRetryListener(this));
+            ProgressDialogFragment.showWithContent(this.getFragmentManager(), -1, true, new RecordRetryListener(this));
         }
         request.loadInOutRecords(pageIndex, tradeCategory);
     }
@@ -50,8 +50,8 @@ public class BalanceRecordFragment extends RefreshListFragment implements View.O
 
         interceptClicks(rootView);
 
-        // Falls back to "typeAll" when i() returns null.
-        type = i() == null ? "typeAll" : i().getString("type");
+        // Falls back to "typeAll" when getArguments() returns null.
+        type = getArguments() == null ? "typeAll" : getArguments().getString("type");
 
         initView(rootView);
         return rootView;
@@ -59,7 +59,7 @@ public class BalanceRecordFragment extends RefreshListFragment implements View.O
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter = new BalanceRecordAdapter(j());
+        adapter = new BalanceRecordAdapter(getActivity());
         return adapter;
     }
 
@@ -69,8 +69,8 @@ public class BalanceRecordFragment extends RefreshListFragment implements View.O
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         request = new InOutRecordRequest();
         // The list stays hidden until the first response shows either the list or the no-data
         // view.
@@ -80,14 +80,14 @@ public class BalanceRecordFragment extends RefreshListFragment implements View.O
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         loadData("1", true);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

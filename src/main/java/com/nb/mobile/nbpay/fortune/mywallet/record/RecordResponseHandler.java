@@ -26,9 +26,9 @@ class RecordResponseHandler implements ResponseObserver<ApiResponse> {
     @Override
     public void onResponse(ApiResponse response) {
         // The dialog is dismissed before the checks so it never stays up, even when the response
-        // or j() is null and nothing else happens.
+        // or getActivity() is null and nothing else happens.
         ProgressDialogFragment.dismissCurrent();
-        if (response == null || fragment.j() == null) {
+        if (response == null || fragment.getActivity() == null) {
             return;
         }
         if (response.isSuccess()) {
@@ -60,15 +60,15 @@ class RecordResponseHandler implements ResponseObserver<ApiResponse> {
                 // A totalRows of 0 or less keeps the previous total. If totalRows is missing, the
                 // pull-down updates below are skipped entirely.
                 if (totalRows > 0) {
-                    fragment.dataAdapter.setTotalRows(totalRows);
+                    fragment.dataAdapter.setTotalCount(totalRows);
                 }
                 if (fragment.isRefresh) {
-                    fragment.pullDownView.completeRefresh(true, 1);
-                    fragment.pullDownView.onRefreshDone(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.enableAutoLoad(true, 1);
+                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreDone(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
                 }
-                fragment.pullDownView.setLoadMoreEnabled(fragment.dataAdapter.hasMore());
+                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -76,7 +76,7 @@ class RecordResponseHandler implements ResponseObserver<ApiResponse> {
             // list.
             if (fragment.adapter.getCount() == 0) {
                 fragment.pullDownView.setVisibility(View.GONE);
-                View noDataView = fragment.j().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
+                View noDataView = fragment.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
                 fragment.showContent(noDataView);
             } else {
                 fragment.pullDownView.setVisibility(View.VISIBLE);

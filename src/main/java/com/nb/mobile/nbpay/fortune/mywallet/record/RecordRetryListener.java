@@ -15,7 +15,7 @@ class RecordRetryListener implements OnDismissListener {
      */
     @Override
     public void onDismiss() {
-        fragment.request.cancel();
+        fragment.request.register();
     }
 
 }

@@ -33,7 +33,7 @@ public class CashAppealRequest extends NetErrorListener {
 	public void cashAppeal(String bankCardId, String nbAmount,
 			String telephone, String password, String messageCode) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().tradeServerUrl).append("cashAppeal.do");
+		url.append(AppConfig2.getInstance().withdrawUrl).append("cashAppeal.do");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("bankCardId", bankCardId));
 		// The amount string is sent as cashNbAmount with no conversion here, unlike recharge,

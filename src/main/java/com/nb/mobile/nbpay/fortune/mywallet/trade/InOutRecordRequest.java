@@ -29,7 +29,7 @@ public class InOutRecordRequest extends NetErrorListener {
 
 	public void loadInOutRecords(String pageNo, int inOutFilterIndex) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().accountServerUrl).append("inOutList.do?");
+		url.append(AppConfig2.getInstance().accountUrl).append("inOutList.do?");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("pageNo", pageNo));
 		params.add(new BasicNameValuePair("pageSize", "10"));

@@ -33,7 +33,7 @@ public class UserInfoRequest extends NetErrorListener {
 	 * */
 	public void queryUserInfo(String toId) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().userServerUrl).append("queryUserInfoByLoginId.do?");
+		url.append(AppConfig2.getInstance().userUrl).append("queryUserInfoByLoginId.do?");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The login ID is the only parameter and is sent exactly as passed in.

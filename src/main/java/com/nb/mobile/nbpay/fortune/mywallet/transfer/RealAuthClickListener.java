@@ -8,7 +8,7 @@ class RealAuthClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		CustomDialog.dismiss();
+		CustomDialog.dismissCurrent();
 		outer.outer.doTransfer(userId);
 	}
 	

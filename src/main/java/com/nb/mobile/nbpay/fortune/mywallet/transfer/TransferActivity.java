@@ -15,16 +15,16 @@ public class TransferActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // With a "task" bundle the to-account form opens directly and is handed that bundle
-        // through g(). Otherwise the transfer list is shown under the tag "TransferFragment",
+        // through setArguments(). Otherwise the transfer list is shown under the tag "TransferFragment",
         // which TransferHistoryFragment looks up to restore the title.
         Bundle task = getIntent().getBundleExtra("task");
         if (task != null) {
             TransferToAccountFragment fragment = new TransferToAccountFragment();
-            fragment.g(task);
+            fragment.setArguments(task);
             addFragment(fragment, false);
         } else {
             fragment = new TransferFragment();
-            showFragmentWithTag(fragment, "TransferFragment");
+            showFragment(fragment, "TransferFragment");
         }
     }
 

@@ -20,7 +20,7 @@ class TransferCheckCallback implements ResponseObserver {
 	/**
 	 * <p> If user is authenticated.
 	 */
-	public void handleResponse(ApiResponse response) {
+	public void onResponse(ApiResponse response) {
 		ProgressDialogManager.getInstance().dismiss();
 		if (response != null && outer.getActivity() != null) {
 			if (response.isSuccess()) {
@@ -30,7 +30,7 @@ class TransferCheckCallback implements ResponseObserver {
 						final String userId = jObj.getString("userId");
 						if (jObj.getInt("isRealauth") != 1) {
 							Bundle args = new Bundle();
-							CustomDialog.putArgs(args, "", "", "", "");
+							CustomDialog.putArgs(args, "", "", "", "对方尚未实名认证，确定继续转账吗？");
 							CustomDialog.setRightListener(new RealAuthClickListener(this, userId));
 							CustomDialog.show(outer.getFragmentManager(), args);
 						} else {
@@ -51,7 +51,7 @@ class TransferCheckCallback implements ResponseObserver {
 	@Override
 	public void onResponse(Object obj)
 	{
-		handleResponse((ApiResponse)obj);
+		onResponse((ApiResponse)obj);
 	}
 
 	TransferCheckCallback(TransferToAccountFragment transfertoaccountfragment)

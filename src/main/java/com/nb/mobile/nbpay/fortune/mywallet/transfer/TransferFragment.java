@@ -40,7 +40,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         presenter = new TransferRequest();
         presenter.setCallback(callback);
         presenter.queryTransferUserList();
-        ProgressDialogManager.getInstance().show(j());
+        ProgressDialogManager.getInstance().show(getActivity());
     }
 
     /**
@@ -49,7 +49,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      */
     private void initViews(View view) {
         listView = (ListView) view.findViewById(R.id.list_transfer);
-        adapter = new TransferAdapter(j());
+        adapter = new TransferAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setVisibility(View.VISIBLE);
         view.findViewById(R.id.transfer_to_account).setOnClickListener(this);
@@ -64,7 +64,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      */
     private void initMenu() {
         if (menu == null) {
-            menu = new BottomListPopupWindow(j());
+            menu = new BottomListPopupWindow(getActivity());
             List<String> items = new ArrayList<String>();
             items.add(ResourceUtil.getString2(R.string.transfer_pay));
             items.add(ResourceUtil.getString2(R.string.transfer_get));
@@ -93,13 +93,13 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.transfer_to_account:
-                ((BaseActivity) j()).showFragment(new TransferToAccountFragment(), true);
+                ((BaseActivity) getActivity()).showFragment(new TransferToAccountFragment(), true);
                 break;
 
             case R.id.transfer_qrcode:
                 // menu is built in initViews during onCreateView, so it is non-null by the time a
                 // click arrives.
-                menu.showAt(s());
+                menu.showAt(getView());
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
 import com.nb.mobile.nbpay.view.PullDownListener;
 
 /**
- * Paged transfer history with one user. The bundle from i() must carry transferUserId and
+ * Paged transfer history with one user. The bundle from getArguments() must carry transferUserId and
  * transferUserName, plus transferUserLoginName for "transfer again".
  */
 public class TransferHistoryFragment extends RefreshListFragment implements View.OnClickListener {
@@ -29,11 +29,11 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
         // Only the first load shows a progress dialog. Dismissing it cancels the query through
         // TransferHistoryRetryListener.
         if (isFirstTime) {
-            ProgressDialogFragment.showWithContent(this.l(), -1, true, new TransferHistoryRetryListener(this));
+            ProgressDialogFragment.showWithContent(this.getFragmentManager(), -1, true, new TransferHistoryRetryListener(this));
         }
         // The user id is read again on every load, so refresh and load-more always query the same
         // user.
-        String userId = i().getString("transferUserId");
+        String userId = getArguments().getString("transferUserId");
         presenter.queryAllTradeOrders(userId, pageIndex);
     }
 
@@ -41,7 +41,7 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tranfer_history_refresh, container, false);
 
-        setTitle(i().getString("transferUserName"));
+        setTitle(getArguments().getString("transferUserName"));
         interceptClicks(rootView);
         rootView.findViewById(R.id.transfer_again).setOnClickListener(this);
         return rootView;
@@ -49,7 +49,7 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter = new TransferHistoryAdapter(j());
+        adapter = new TransferHistoryAdapter(getActivity());
         return adapter;
     }
 
@@ -59,8 +59,8 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter = new TransferRequest();
         // The list stays hidden until the first response shows either the list or the no-data
         // view.
@@ -70,19 +70,19 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         loadData("1", true);
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Give the transfer list its title back
-        Fragment f = l().findFragmentByTag("TransferFragment");
+        Fragment f = getFragmentManager().findFragmentByTag("TransferFragment");
         if (f != null && f instanceof TransferFragment) {
             ((TransferFragment) f).setTitle("转账");
         }
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
@@ -93,11 +93,11 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
                 TransferToAccountFragment f = new TransferToAccountFragment();
                 // The same user's name, id and login name are passed on to the to-account form.
                 Bundle b = new Bundle();
-                b.putString("transferUserName", i().getString("transferUserName"));
-                b.putString("transferUserId", i().getString("transferUserId"));
-                b.putString("transferUserLoginName", i().getString("transferUserLoginName"));
-                f.g(b);
-                ((BaseActivity) j()).showFragment(f, false);
+                b.putString("transferUserName", getArguments().getString("transferUserName"));
+                b.putString("transferUserId", getArguments().getString("transferUserId"));
+                b.putString("transferUserLoginName", getArguments().getString("transferUserLoginName"));
+                f.setArguments(b);
+                ((BaseActivity) getActivity()).showFragment(f, true);
                 break;
             default:
                 break;

@@ -25,9 +25,9 @@ class TransferHistoryPullDownListener implements PullDownListener {
         NbLog.debugWithTag("TransferHistoryFragment", "OnPullDownListener--onLoadMore");
         // No request is sent once there are no more pages. Setting isRefresh to false makes the
         // handler append the next page.
-        if (fragment.dataAdapter.hasMore()) {
+        if (fragment.dataAdapter.hasNextPage()) {
             fragment.isRefresh = false;
-            fragment.loadData(Integer.toString(fragment.dataAdapter.getNextPage()), false);
+            fragment.loadData(Integer.toString(fragment.dataAdapter.getPage()), false);
         }
     }
 

@@ -26,9 +26,9 @@ class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
     @Override
     public void onResponse(ApiResponse apiresponse) {
         // The dialog is dismissed before the checks so it never stays up, even when the response
-        // or j() is null.
+        // or getActivity() is null.
         ProgressDialogFragment.dismissCurrent();
-        if (apiresponse == null || fragment.j() == null) {
+        if (apiresponse == null || fragment.getActivity() == null) {
             return;
         }
         if (apiresponse.isSuccess()) {
@@ -60,15 +60,15 @@ class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
                 // keeps the previous count, and a missing value skips the pull-down updates below.
                 int totalPages = apiresponse.getJson().getInt("pages");
                 if (totalPages > 0) {
-                    fragment.dataAdapter.setTotalPages(totalPages);
+                    fragment.dataAdapter.setPageCount(totalPages);
                 }
                 if (fragment.isRefresh) {
-                    fragment.pullDownView.completeRefresh(true, 1);
-                    fragment.pullDownView.onRefreshDone(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.enableAutoLoad(true, 1);
+                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreDone(fragment.dataAdapter.hasMore());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
                 }
-                fragment.pullDownView.setLoadMoreEnabled(fragment.dataAdapter.hasMore());
+                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -76,7 +76,7 @@ class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
             // list.
             if (fragment.adapter.getCount() == 0) {
                 fragment.pullDownView.setVisibility(View.GONE);
-                View noDataView = fragment.j().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
+                View noDataView = fragment.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
                 fragment.showContent(noDataView);
             } else {
                 fragment.pullDownView.setVisibility(View.VISIBLE);

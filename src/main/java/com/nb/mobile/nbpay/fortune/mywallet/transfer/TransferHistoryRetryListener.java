@@ -13,7 +13,7 @@ class TransferHistoryRetryListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         // Dismissing the first-load progress dialog cancels the pending history query.
-        fragment.presenter.cancel();
+        fragment.presenter.register();
     }
 
 }

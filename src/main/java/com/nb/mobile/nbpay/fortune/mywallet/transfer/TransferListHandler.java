@@ -25,7 +25,7 @@ class TransferListHandler implements ResponseObserver<ApiResponse> {
         // The shared progress dialog shown in initPresenter is dismissed first, whatever the
         // outcome.
         ProgressDialogManager.getInstance().dismiss();
-        if (apiresponse == null || fragment.j() == null) {
+        if (apiresponse == null || fragment.getActivity() == null) {
             return;
         }
         // Items are appended rather than replaced. Each onCreateView creates a new adapter before

@@ -21,7 +21,7 @@ class TransferMenuListener implements OnItemClickListener {
     public void onItemClick(int index) {
         switch (index) {
             case 0: {
-                Intent intent = new Intent(fragment.j(), CaptureActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), CaptureActivity.class);
                 // The scanner is told which screen launched it, and its result returns with
                 // request code 11.
                 intent.putExtra("ACTIVITY_NAME_KEY", "TransferHistoryActivity");
@@ -32,7 +32,7 @@ class TransferMenuListener implements OnItemClickListener {
                 break;
             }
             case 1:
-                fragment.startActivity(new Intent(fragment.j(), MyQRCodeActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), MyQRCodeActivity.class));
                 fragment.menu.dismiss();
                 break;
             default:

@@ -6,12 +6,12 @@ import com.nb.mobile.nbpay.util.ToastUtil;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
 class TransferResultCallback implements ResponseObserver {
-	public void handleResponse(ApiResponse response) {
+	public void onResponse(ApiResponse response) {
 		ProgressDialogManager.getInstance().dismiss();
 		
 		if (response != null && outer.getActivity() != null) {
 			if (response.isSuccess()) {
-				ToastUtil.showText("");
+				ToastUtil.showText("转账成功");
 				outer.getActivity().finish();
 			} else {
 				ToastUtil.showText(response.getErrorMsg());
@@ -24,7 +24,7 @@ class TransferResultCallback implements ResponseObserver {
 	@Override
 	public void onResponse(Object obj)
 	{
-		handleResponse((ApiResponse)obj);
+		onResponse((ApiResponse)obj);
 	}
 
 	TransferResultCallback(TransferToAccountFragment transfertoaccountfragment)

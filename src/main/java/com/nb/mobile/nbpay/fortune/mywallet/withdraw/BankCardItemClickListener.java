@@ -17,12 +17,12 @@ class BankCardItemClickListener	implements AdapterView.OnItemClickListener	{
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id){
-        Map<String, Object> map = outer.bankCardAdapter.getItem(position);
+        Map<String, Object> map = outer.bankCardAdapter.getMapItem(position);
         Bundle bundle = new Bundle();
-        bundle.putString("bankCardId", String.valueOf(map.get("")));
+        bundle.putString("bankCardId", String.valueOf(map.get("id")));
         bundle.putString("bankName", String.valueOf(map.get("bankName")));
         StringBuffer buffer = new StringBuffer();
-        buffer.append("");
+        buffer.append("尾号");
         buffer.append(StringUtil.lastChars(String.valueOf(map.get("accountNo")), 4));
 		bundle.putString("bankNo", buffer.toString());
 		

@@ -39,7 +39,7 @@ public class BankCardListFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_withdraw, container, false);
 		interceptClicks(layout);
-		setTitle("");
+		setTitle("提现");
 		
 		return layout;
 	}
@@ -54,7 +54,7 @@ public class BankCardListFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		if (bankCardRequest != null) {
-			bankCardRequest.cancel();
+			bankCardRequest.register();
 		}
 		if (bankCardAdapter != null) {
 			bankCardAdapter.clearItems();

@@ -6,7 +6,7 @@ import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.fortune.mywallet.adapter.BankCardAdapter;
 import com.nb.mobile.nbpay.util.JsonUtil;
-import com.nb.mobile.nbpay.view.overlay.LoadingOverlay;
+import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
 import org.json.JSONArray;
 
@@ -25,16 +25,16 @@ class BankInfoCallback implements ResponseObserver<ApiResponse> {
   public void onResponse(ApiResponse response) {
     // Dismissed first, so the overlay closes even when the response is null or the fragment is
     // detached.
-    LoadingOverlay.getInstance().dismiss();
+    ProgressDialogManager.getInstance().dismiss();
     if (response != null && owner.getActivity() != null) {
-      JSONArray array = JsonUtil.optJsonArray(response.getData(), "bankinfo");
+      JSONArray array = JsonUtil.optJSONArray(response.getJson(), "bankinfo");
       // A missing or empty array shows the no-card view and leaves the list as it was.
       if (array == null || array.length() == 0) {
         owner.noBankCardView.setVisibility(View.VISIBLE);
       } else {
         // Each response gets a fresh adapter, so earlier cards are replaced, not appended.
         owner.bankCardAdapter = new BankCardAdapter(owner.getActivity());
-        owner.bankCardAdapter.setItems(JsonUtil.toList(array));
+        owner.bankCardAdapter.addItems(JsonUtil.toList(array));
         owner.bankCardList.setAdapter(owner.bankCardAdapter);
         owner.bankCardList.setVisibility(View.VISIBLE);
       }

@@ -17,7 +17,7 @@ class WithdrawFillCallback implements ResponseObserver {
 	/**
 	 * <p> If withdraw is successful, go to WithdrawSuccessFragment.
 	 */
-	public void handleResponse(ApiResponse response) {
+	public void onResponse(ApiResponse response) {
 		ProgressDialogManager.getInstance().dismiss();
 		if (response != null && outer.getActivity() != null) {
 			if (response.isSuccess()) {
@@ -39,7 +39,7 @@ class WithdrawFillCallback implements ResponseObserver {
 	@Override
 	public void onResponse(Object obj)
 	{
-		handleResponse((ApiResponse)obj);
+		onResponse((ApiResponse)obj);
 	}
 
 	WithdrawFillCallback(WithdrawFillFragment withdrawfillfragment)

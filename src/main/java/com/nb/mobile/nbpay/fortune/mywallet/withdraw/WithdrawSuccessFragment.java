@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
-import com.nb.mobile.nbpay.util.AmountUtil;
+import com.nb.mobile.nbpay.util.StringUtil;
 
 /**
  * Confirmation screen after a withdrawal. Its arguments must carry "amount", "bankName" and
@@ -36,8 +36,8 @@ public class WithdrawSuccessFragment extends BaseFragment implements View.OnClic
     finishButton.setOnClickListener(this);
     Bundle bundle = getArguments();
     String amount = bundle.getString("amount");
-    // The raw amount string goes through AmountUtil.format before it is shown.
-    amount = AmountUtil.format(amount);
+    // The raw amount string goes through StringUtil.formatMoney before it is shown.
+    amount = StringUtil.formatMoney(amount);
     String bankName = bundle.getString("bankName");
     String str = bundle.getString("bankNo");
     final StringBuilder builder = new StringBuilder();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
 
 /**
- * Hosts HelpCenterFragment, whose d() sets the same title again.
+ * Hosts HelpCenterFragment, whose onActivityCreated sets the same title again.
  */
 public class HelpCenterActivity extends BaseActivity{
 

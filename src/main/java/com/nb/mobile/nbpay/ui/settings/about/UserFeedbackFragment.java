@@ -38,7 +38,7 @@ public class UserFeedbackFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_userfeedback, container, false);
         initViews(rootView);
         return rootView;
@@ -48,7 +48,7 @@ public class UserFeedbackFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.cancel:
-                j().finish();
+                getActivity().finish();
             break;
             case R.id.commit:
                 // ACTION_SENDTO with a mailto URI matches only apps that handle the mailto scheme.
@@ -58,17 +58,17 @@ public class UserFeedbackFragment extends BaseFragment implements View.OnClickLi
                 data.putExtra(Intent.EXTRA_TEXT, feedbackContent.getText());
                 // Handlers are counted first so a device with no mail app gets a toast, not an
                 // intent that nothing can open.
-                List<ResolveInfo> list = j().getPackageManager().queryIntentActivities(data, 0);
+                List<ResolveInfo> list = getActivity().getPackageManager().queryIntentActivities(data, 0);
                 if (list.size() == 0) {
                     //没有应用可以打开
                     ToastUtil.showText(ResourceUtil.getString2(R.string.about_feedback_email_failed));
                 }else if (list.size() == 1) {
                     //有一个应用可以打开，直接打开
-                    a(data);
+                    startActivity(data);
                 }else if (list.size() > 1) {
                     //有多个应用可以打开，让用户选择
                     Intent chooser = Intent.createChooser(data, ResourceUtil.getString2(R.string.about_feedback_emailApp_choose));
-                    a(chooser);
+                    startActivity(chooser);
                 }
             break;
         }

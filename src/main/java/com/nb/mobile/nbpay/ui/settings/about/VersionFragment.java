@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.config.AppConfig;
 import com.nb.mobile.nbpay.config.Environment2;
@@ -27,7 +27,7 @@ public class VersionFragment extends BaseFragment implements View.OnClickListene
     /**
      * One listener per fragment, reused for every check this screen starts.
      */
-    private x listener = new VersionResponseListener(this);
+    private Response.Listener listener = new VersionResponseListener(this);
 
 
     private void initViews(View rootView){
@@ -48,15 +48,15 @@ public class VersionFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about, container, false);
         initViews(rootView);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState){
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class VersionFragment extends BaseFragment implements View.OnClickListene
                 // The request is queued before the progress dialog shows. VersionResponseListener
                 // dismisses it on every response, success or not.
                 VersionChecker.getInstance().checkVersion(listener);
-                ProgressDialogFragment.show(l());
+                ProgressDialogFragment.show(getFragmentManager());
             break;
         }
     }

@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.ui.settings.about;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
 import com.nb.mobile.nbpay.ui.update.ApkUpdater;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the version-check response started from VersionFragment.
  */
-class VersionResponseListener implements x {
+class VersionResponseListener implements Response.Listener {
 
     final VersionFragment fragment;
 
@@ -36,7 +36,7 @@ class VersionResponseListener implements x {
                     // The VersionInfo singleton must be updated before isNeedUpdate reads it.
                     VersionInfo.getInstance().updateFromJson(versionJson);
                     if(VersionInfo.getInstance().isNeedUpdate()){
-                        new ApkUpdater(fragment.j()).showUpdateDialog(fragment.l());
+                        new ApkUpdater(fragment.getActivity()).showUpdateDialog(fragment.getFragmentManager());
                     }else{
                         ToastUtil.showText("已经是最新版本");
                     }
@@ -48,7 +48,7 @@ class VersionResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Untyped entry point. The cast throws ClassCastException unless the response is an
         // ApiResponse.
         a((ApiResponse) response);

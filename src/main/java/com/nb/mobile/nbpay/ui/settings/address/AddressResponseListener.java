@@ -1,9 +1,9 @@
 package com.nb.mobile.nbpay.ui.settings.address;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.ApiResponse;
 
-class AddressResponseListener implements x {
+class AddressResponseListener implements Response.Listener {
 
 	final ReceiveAddressManager manager;
 
@@ -22,7 +22,7 @@ class AddressResponseListener implements x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		onResponse((ApiResponse) response);
 	}
 

@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.ui.settings.address;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.nb.mobile.nbpay.config.AppConfig2;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
@@ -23,7 +23,7 @@ public class ReceiveAddressManager extends NetErrorListener {
      * All four requests share this one listener, so every response reaches the same callback
      * whichever call issued it.
      */
-    private x responseListener;
+    private Response.Listener responseListener;
     /**
      * Set through setCallback. While it is null, AddressResponseListener drops every response.
      */
@@ -35,14 +35,14 @@ public class ReceiveAddressManager extends NetErrorListener {
 
     public void queryAddresses() {
         StringBuilder urlBuilder = new StringBuilder(128);
-        String url = urlBuilder.append(AppConfig2.a().c).append("queryReceiveAddress.do")
+        String url = urlBuilder.append(AppConfig2.getInstance().userApiUrl).append("queryReceiveAddress.do")
                 .toString();
         // This request has no parameters, so the bare URL goes through encryptUrlQuery instead of
         // buildEncryptedUrl.
         url = UrlParamUtil.encryptUrlQuery(url);
         JsonApiRequest request = new JsonApiRequest(url, responseListener, this);
         // The manager itself is the NetErrorListener, both here and in the request.
-        NetworkManager.a().a(request, this);
+        NetworkManager.getInstance().addRequest(request, this);
     }
 
     public void setCallback(ResponseObserver callback) {
@@ -53,13 +53,13 @@ public class ReceiveAddressManager extends NetErrorListener {
         StringBuilder urlBuilder = new StringBuilder(128);
         // Unlike queryAddresses, this endpoint ends with "?" before buildEncryptedUrl adds the
         // parameters.
-        String url = urlBuilder.append(AppConfig2.a().c).append("deleteReceiveAddress.do?")
+        String url = urlBuilder.append(AppConfig2.getInstance().userApiUrl).append("deleteReceiveAddress.do?")
                 .toString();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("id", addressId));
         url = UrlParamUtil.buildEncryptedUrl(url, params);
         JsonApiRequest request = new JsonApiRequest(url, responseListener, this);
-        NetworkManager.a().a(request, this);
+        NetworkManager.getInstance().addRequest(request, this);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ReceiveAddressManager extends NetErrorListener {
     public void updateAddress(String addressId, String city, String address, String receiverPhone,
             String receiverName, boolean isDefault) {
         StringBuilder urlBuilder = new StringBuilder(128);
-        String url = urlBuilder.append(AppConfig2.a().c).append("updateReceiveAddress.do?")
+        String url = urlBuilder.append(AppConfig2.getInstance().userApiUrl).append("updateReceiveAddress.do?")
                 .toString();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("id", addressId));
@@ -80,13 +80,13 @@ public class ReceiveAddressManager extends NetErrorListener {
         params.add(new BasicNameValuePair("receiveDefault", isDefault ? "1" : "0"));
         url = UrlParamUtil.buildEncryptedUrl(url, params);
         JsonApiRequest request = new JsonApiRequest(url, responseListener, this);
-        NetworkManager.a().a(request, this);
+        NetworkManager.getInstance().addRequest(request, this);
     }
 
     public void addAddress(String city, String address, String receiverPhone, String receiverName,
             boolean isDefault) {
         StringBuilder urlBuilder = new StringBuilder(128);
-        String url = urlBuilder.append(AppConfig2.a().c).append("addReceiveAddress.do?")
+        String url = urlBuilder.append(AppConfig2.getInstance().userApiUrl).append("addReceiveAddress.do?")
                 .toString();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("city", city));
@@ -96,6 +96,6 @@ public class ReceiveAddressManager extends NetErrorListener {
         params.add(new BasicNameValuePair("receiveDefault", isDefault ? "1" : "0"));
         url = UrlParamUtil.buildEncryptedUrl(url, params);
         JsonApiRequest request = new JsonApiRequest(url, responseListener, this);
-        NetworkManager.a().a(request, this);
+        NetworkManager.getInstance().addRequest(request, this);
     }
 }

@@ -26,10 +26,10 @@ public class AddressAdapter extends ArrayBackedAdapter{
     public AddressAdapter(AddressManagerFragment manager){
         this.manager = manager;
 
-        // The inflater and the activity both come from manager.j(). That result must be a
+        // The inflater and the activity both come from manager.getActivity(). That result must be a
         // BaseActivity, or the cast on the next line throws.
-        inflater = (LayoutInflater)manager.j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        activity = (BaseActivity) manager.j();
+        inflater = (LayoutInflater)manager.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        activity = (BaseActivity) manager.getActivity();
     }
 
     /**

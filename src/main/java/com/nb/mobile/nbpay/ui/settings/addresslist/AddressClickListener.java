@@ -30,7 +30,7 @@ class AddressClickListener implements View.OnClickListener{
         params.putString("default",address.isReceiveDefault()?"1":"0");
         params.putString("id",address.getId());
         AddressDetailFragment fragment = new AddressDetailFragment();
-        fragment.g(params);
+        fragment.setArguments(params);
         adapter.activity.replaceFragment(fragment, "TAG_ADDRESSDETAIL",true);
 
     }

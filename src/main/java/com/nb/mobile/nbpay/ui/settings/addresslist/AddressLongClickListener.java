@@ -24,7 +24,7 @@ class AddressLongClickListener implements View.OnLongClickListener{
     public boolean onLongClick(View view) {
         Bundle params = new Bundle();
         params.putString("id",address.getId());
-        MyHintDialogFragment.show(adapter.manager.l(), params,new AddressDeleteCallback(this,address));
+        MyHintDialogFragment.show(adapter.manager.getFragmentManager(), params,new AddressDeleteCallback(this,address));
         // Returning false reports the long click as not consumed.
         return false;
     }

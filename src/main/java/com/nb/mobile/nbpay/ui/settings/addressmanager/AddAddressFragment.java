@@ -26,8 +26,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     private ImageView offIcon, onIcon;
     
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
     /* Restores the address list title and its right button */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         setTitle("地址管理");
         
         // Null when no fragment with this tag is in the manager. The right button then stays

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
@@ -23,15 +22,12 @@ import com.nb.mobile.nbpay.util.ui.ViewUtils;
 public class AddressDetailFragment extends BaseFragment implements View.OnClickListener {
     private ReceiveAddressManager request;
     
-    /**
-     * Bound from EditText views; only TextView methods are used on them.
-     */
-    private TextView cityInput, addressInput, phoneInput, nameInput;
+    private EditText cityInput, addressInput, phoneInput, nameInput;
     private ImageView offIcon, onIcon;
     
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class AddressManagerFragment extends BaseFragment implements View.OnClick
     private BaseActivity activity;
     
     /**
-     * AddAddressFragment.g() looks this fragment up by this tag, so it must match the tag used
+     * AddAddressFragment.onDestroyView() looks this fragment up by this tag, so it must match the tag used
      * when showing it.
      */
     public static final String TAG=AddressManagerFragment.class.getSimpleName();
@@ -46,7 +46,7 @@ public class AddressManagerFragment extends BaseFragment implements View.OnClick
 
         setTitle("地址管理");
         
-        // Must be set before setupTitleBar and d(), which both use it.
+        // Must be set before setupTitleBar and onDetach(), which both use it.
         activity = (BaseActivity) getActivity();
         setupTitleBar();
         
@@ -75,7 +75,7 @@ public class AddressManagerFragment extends BaseFragment implements View.OnClick
      */
     public void setupTitleBar() {
         // Clicks arrive in onClick as btn_right.
-        activity.setRightButton(R.drawable.creditcard_add, this);
+        activity.setRightIconButton(R.drawable.creditcard_add, this);
     }
     
     @Override
@@ -101,14 +101,14 @@ public class AddressManagerFragment extends BaseFragment implements View.OnClick
 
     /* Hides the add button of the title bar */
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         activity.hideRightButton();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
     
     @Override

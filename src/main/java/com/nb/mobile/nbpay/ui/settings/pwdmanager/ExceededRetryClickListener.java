@@ -18,7 +18,7 @@ class ExceededRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GesturePwdSettings.a().c();
+		GesturePwdSettings.getInstance().removeCurrentUser();
 		verifyListener.activity.goToIndexAfterReset();
 	}
 

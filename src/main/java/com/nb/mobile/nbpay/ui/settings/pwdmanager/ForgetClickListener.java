@@ -15,9 +15,9 @@ class ForgetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// GesturePwdSettings.a().c() runs before the activity finishes. The dialog is dismissed
+		// GesturePwdSettings.removeCurrentUser() runs before the activity finishes. The dialog is dismissed
 		// last.
-		GesturePwdSettings.a().c();
+		GesturePwdSettings.getInstance().removeCurrentUser();
 		activity.goToIndexAfterReset();
 
 		HotLineDialogFragment.dismissCurrent();

@@ -41,11 +41,11 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
      * Its result is shown as the account name in initViews.
      */
     private String openHomeAfterLogout() {
-        return AccountManager2.a().e();
+        return AccountManager2.getInstance().getLoginId();
     }
 
     private String getSavedGesturePwd() {
-        return GesturePwdSettings.a().d();
+        return GesturePwdSettings.getInstance().getInputErrorTimes();
     }
 
     private void initViews() {
@@ -58,8 +58,8 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
         gesturePasswordView = (GesturePasswordView) findViewById(R.id.mLocusPassWordView);
         // Receives the haptic-feedback setting from openGestureLogon. onResume repeats this so a
         // change made while away applies.
-        gesturePasswordView.a(openGestureLogon());
-        gesturePasswordView.e();
+        gesturePasswordView.setTactileFeedbackEnabled(openGestureLogon());
+        gesturePasswordView.applyTrackSetting();
         // 忘记手势密码/其他帐户
         forgetTextView = (TextView) findViewById(R.id.gesture_password_logon_forget_textview);
         otherAccountTextView = (TextView) findViewById(R.id.gesture_password_logon_otheraccount_textview);
@@ -76,7 +76,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
     private void bindListeners() {
         forgetTextView.setOnClickListener(this);
         otherAccountTextView.setOnClickListener(this);
-        gesturePasswordView.a(new GestureVerifyListener(this));
+        gesturePasswordView.setCallback(new GestureVerifyListener(this));
     }
 
     private void switchAccount() {
@@ -88,25 +88,25 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
         intent.putExtras(bundle);
         // IndexActivity receives home=true and switchLogon=true, which goToIndexAfterReset does
         // not send.
-        AccountManager.e();
-        new AccountStore(NbApp.getInstance()).e();
+        AccountManager.logout();
+        new AccountStore(NbApp.getInstance()).clear();
         startActivity(intent);
         finish();
-        this.gesturePasswordView.a();
+        this.gesturePasswordView.resetView();
     }
 
     /**
-     * Used after GesturePwdSettings.a().c() by both the forget dialog and the five-failures
-     * dialog. Unlike switchAccount, it sends no extras and calls AccountStore.a("") instead of
-     * e().
+     * Used after GesturePwdSettings.removeCurrentUser() by both the forget dialog and the five-failures
+     * dialog. Unlike switchAccount, it sends no extras and calls AccountStore.setLoginPwd("") instead of
+     * clear().
      */
     final void goToIndexAfterReset() {
         Intent intent = new Intent(new Intent(getApplicationContext(), IndexActivity.class));
-        AccountManager.e();
+        AccountManager.logout();
         startActivity(intent);
         finish();
-        gesturePasswordView.a();
-        new AccountStore(NbApp.getInstance()).a("");
+        gesturePasswordView.resetView();
+        new AccountStore(NbApp.getInstance()).setLoginPwd("");
     }
 
     public boolean openGestureLogon() {
@@ -123,7 +123,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
             bundle.putString("content", ResourceUtil.getString2(R.string.forgetGesturePleaseReLogon));
             bundle.putString("leftBtnTxt", ResourceUtil.getString2(R.string.dialog_cancel));
             bundle.putString("rightBtnTxt", ResourceUtil.getString2(R.string.reLogon));
-            HotLineDialogFragment.show(e(), bundle);
+            HotLineDialogFragment.show(getSupportFragmentManager(), bundle);
 
             // The right-button listener is installed after show. ForgetClickListener dismisses the
             // dialog itself.
@@ -167,12 +167,12 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
                 NbApp.getInstance().exit();
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
     protected void onResume() {
-        gesturePasswordView.a(openGestureLogon());
+        gesturePasswordView.setTactileFeedbackEnabled(openGestureLogon());
         super.onResume();
     }
 

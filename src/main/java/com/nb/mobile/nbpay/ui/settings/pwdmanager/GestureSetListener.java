@@ -80,7 +80,7 @@ class GestureSetListener implements GestureCallback {
                         // On first logon the main screen also opens. finish() only schedules
                         // closing, so this start still runs.
                         if( activity.isFirstLogon ) {
-                            activity.startActivity(new Intent(activity, MainBaseActivity.class));
+                            activity.startActivity(new Intent(activity, MainBaseActivity.class).putExtra("setPwd", true));
                         }
                     }
                 }

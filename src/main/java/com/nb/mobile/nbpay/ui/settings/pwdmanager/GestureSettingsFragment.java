@@ -16,7 +16,7 @@ import com.nb.mobile.nbpay.ui.base.BaseFragment;
 import com.nb.mobile.nbpay.log.NbLog;
 
 /**
- * The track switch and the modify link are visible only while GesturePwdSettings.a().e() is true.
+ * The track switch and the modify link are visible only while GesturePwdSettings.isActivated() is true.
  */
 public class GestureSettingsFragment extends BaseFragment implements View.OnClickListener {
 
@@ -26,14 +26,14 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
 	private TextView modifyPwdText;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	
 	@Override
-	public void g(){
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 		setTitle("密码管理");
 	}
 
@@ -42,11 +42,11 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
 	 * GesturePwdSettings.
 	 */
 	private void refreshToggles() {
-		if (GesturePwdSettings.a().e()) {
+		if (GesturePwdSettings.getInstance().isActivated()) {
 			setToggle(gestureToggle, true);
 			trackLayout.setVisibility(View.VISIBLE);
 			// While hidden, the track toggle is left untouched.
-			setToggle(trackToggle, GesturePwdSettings.a().f());
+			setToggle(trackToggle, GesturePwdSettings.getInstance().isShowTrack());
 			modifyPwdText.setVisibility(View.VISIBLE);
 		} else {
 			setToggle(gestureToggle, false);
@@ -93,7 +93,8 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any result other than RESULT_OK leaves the toggles as they are.
+		// A cancelled screen refreshes the toggles too, so the gesture switch does not stay on
+		// without a gesture.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 			// 修改手势密码成功更新ui
@@ -102,6 +103,7 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
 			refreshToggles();
 			break;
 		default:
+			refreshToggles();
 			break;
 		}
 	}
@@ -113,13 +115,13 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
 			// The click has already flipped the state, so checked means the user is turning
 			// gesture login on.
 			if (gestureToggle.isChecked()) {
-				Intent intent = new Intent(j(),
+				Intent intent = new Intent(getActivity(),
 						SetPasswordActivity.class);
 				// Request code 3 is shared with the modify link, and onActivityResult does not
 				// check it.
-				a(intent, 3);
+				startActivityForResult(intent, 3);
 			} else {
-				GesturePwdSettings.a().c();
+				GesturePwdSettings.getInstance().removeCurrentUser();
 				refreshToggles();
 			}
 			break;
@@ -127,18 +129,18 @@ public class GestureSettingsFragment extends BaseFragment implements View.OnClic
 		case R.id.gestureTrackToggle:
 			if (trackToggle.isChecked()) {
 				// The track setting is stored as 1 or 0.
-				GesturePwdSettings.a().a(1);
+				GesturePwdSettings.getInstance().setShowTrack(1);
 			} else {
-				GesturePwdSettings.a().a(0);
+				GesturePwdSettings.getInstance().setShowTrack(0);
 			}
 			refreshToggles();
 			break;
 
 		case R.id.modifyGesturePwd:
-			Intent intent = new Intent(j(),
+			Intent intent = new Intent(getActivity(),
 					SetPasswordActivity.class);
 			intent.putExtra("needVerify", true);
-			a(intent, 3);
+			startActivityForResult(intent, 3);
 			break;
 		default:
 			break;

@@ -18,13 +18,13 @@ class GestureVerifyListener implements GestureCallback {
 	}
 
 	@Override
-	public void onPasswordEntered(String passwordString) {
-		if (activity.gesturePasswordView.b(passwordString)) {
+	public void onGestureComplete(String passwordString) {
+		if (activity.gesturePasswordView.verifyPattern(passwordString)) {
 			// 跳到相应的页面
 			activity.onBackPressed();
 			// 设置密码剩余次数为5次
 			try {
-				GesturePwdSettings.a().b(PbeCrypto.decrypt("0"));
+				GesturePwdSettings.getInstance().setInputErrorTimes(PbeCrypto.decrypt("0"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -32,7 +32,7 @@ class GestureVerifyListener implements GestureCallback {
 			// The counter rises before the check. From 0, the first mistake shows 4 tries left,
 			// and the fifth mistake opens the dialog.
 			activity.wrongPwdCount++;
-			activity.gesturePasswordView.b(1000);
+			activity.gesturePasswordView.clearPatternDelayed(1000);
 
 			// 如果手势密码错误次数少于5次
 			if (activity.wrongPwdCount < 5) {
@@ -45,7 +45,7 @@ class GestureVerifyListener implements GestureCallback {
 						.setBackgroundResource(R.drawable.gesture_bg_info);
 				// 保存密码错误次数
 				try {
-					GesturePwdSettings.a().b(
+					GesturePwdSettings.getInstance().setInputErrorTimes(
 							PbeCrypto.decrypt(String
 									.valueOf(activity.wrongPwdCount)));
 				} catch (Exception e) {
@@ -56,7 +56,7 @@ class GestureVerifyListener implements GestureCallback {
 				WarnWithDelDialogFragment
 						.setDeleteListener(new ExceededRetryClickListener(this));
 				WarnWithDelDialogFragment
-						.show(activity.e(),
+						.show(activity.getSupportFragmentManager(),
 								activity.getString(R.string.youHaveTriedFiveTimesPleaseReLogon),
 								false);
 			}

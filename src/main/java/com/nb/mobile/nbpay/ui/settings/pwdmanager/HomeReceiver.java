@@ -28,8 +28,8 @@ public class HomeReceiver extends BroadcastReceiver {
 
     private void startGestureLogon(Context context) {
     	AccountStore store=new AccountStore(NbApp.getInstance());
-        // Nothing is started unless GesturePwdSettings.a().e() and store.b() are both true.
-        if (!GesturePwdSettings.a().e() || !store.b())
+        // Nothing is started unless GesturePwdSettings.isActivated() and store.isAutoLogin() are both true.
+        if (!GesturePwdSettings.getInstance().isActivated() || !store.isAutoLogin())
             return;
 
         Intent intent = new Intent(context, GestureLogonActivity.class);

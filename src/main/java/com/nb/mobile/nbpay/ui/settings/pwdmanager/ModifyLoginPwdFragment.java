@@ -47,12 +47,12 @@ public class ModifyLoginPwdFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * The same value goes to AccountManager2.a().b and AccountStore.a, so the two copies must be
+     * The same value goes to AccountManager2.setLoginPwd and AccountStore.setLoginPwd, so the two copies must be
      * updated together.
      */
     final void saveNewPassword() {
-        AccountManager2.a().b(this.newPassword);
-        new AccountStore(NbApp.getInstance()).a(this.newPassword);
+        AccountManager2.getInstance().setLoginPwd(this.newPassword);
+        new AccountStore(NbApp.getInstance()).setLoginPwd(this.newPassword);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class ModifyLoginPwdFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         setTitle("密码管理");
     }
 }

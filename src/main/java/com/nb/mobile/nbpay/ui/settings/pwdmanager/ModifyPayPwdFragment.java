@@ -53,8 +53,8 @@ public class ModifyPayPwdFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // restore the password manager title
         setTitle("密码管理");
     }

@@ -15,7 +15,7 @@ public class PwdManagerActivity extends BaseActivity {
         Bundle args = getIntent().getExtras();
         // The launching intent's extras, which are null when none were given, go to the fragment
         // before it is shown.
-        contentFragment.g(args);
+        contentFragment.setArguments(args);
         showFragment(contentFragment, "");
     }
 

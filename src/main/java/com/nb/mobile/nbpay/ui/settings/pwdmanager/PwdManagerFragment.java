@@ -27,7 +27,7 @@ public class PwdManagerFragment extends BaseFragment implements View.OnClickList
 
         // The pay-password label depends on whether the account already has one. onClick repeats
         // the same test to choose the modify or set screen.
-        if (AccountManager2.getInstance().hasPayPwd()) {
+        if (AccountManager2.getInstance().hasPayPass()) {
             ((TextView)rootView.findViewById(R.id.modifyPayPwd)).setText("修改支付密码");
         } else {
             ((TextView)rootView.findViewById(R.id.modifyPayPwd)).setText("设置支付密码");
@@ -39,8 +39,8 @@ public class PwdManagerFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PwdManagerFragment extends BaseFragment implements View.OnClickList
             case R.id.modifyPayPwd:
                 // Re-read at click time, so the choice between modify and set follows the current
                 // account state rather than the label.
-                if (AccountManager2.getInstance().hasPayPwd()) {
+                if (AccountManager2.getInstance().hasPayPass()) {
                     ModifyPayPwdFragment modifyPayPwdFragment = new ModifyPayPwdFragment();
                     ((BaseActivity) getActivity()).showFragment(modifyPayPwdFragment, true);
                 } else {
@@ -76,7 +76,7 @@ public class PwdManagerFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.findPayPwd:
                 // No screen opens for this row. It only shows a warning dialog.
-                WarnDialogFragment.show(l(), "为了您的财产安全，找回支付密码请咨询客服热线4000-000-000。");
+                WarnDialogFragment.showWarn(getFragmentManager(), "为了您的财产安全，找回支付密码请咨询客服热线4000-000-000。");
                 break;
             default:
                 break;

@@ -71,7 +71,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         case R.id.tv_setgesture_skip:
             finish();
             // Skip goes straight to MainBaseActivity without saving a gesture.
-            startActivity(new Intent(SetPasswordActivity.this, MainBaseActivity.class));
+            startActivity(new Intent(SetPasswordActivity.this, MainBaseActivity.class).putExtra("setPwd", true));
             break;
         case R.id.reset:
             // Reset clears all three flags, so even a screen opened with needVerify continues as
@@ -83,9 +83,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             promptTextView.setText(getString(R.string.drawGesture));
             promptTextView.setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
             resetTextView.setVisibility(View.INVISIBLE);
-            gesturePasswordView.a();
+            gesturePasswordView.resetView();
             // The indicator is updated only after the pattern view is reset, then redrawn.
-            lockIndicatorView.a(gesturePasswordView.d());
+            lockIndicatorView.setPattern(gesturePasswordView.getPattern());
             lockIndicatorView.postInvalidate();
             break;
         default:
@@ -125,16 +125,16 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             skipTextView.setVisibility(View.INVISIBLE);
         }
 
-        gesturePasswordView.b(true);
-        gesturePasswordView.a(openGestureLogon());
-        gesturePasswordView.a(new GestureSetListener(this));
+        gesturePasswordView.setShowTrack(true);
+        gesturePasswordView.setTactileFeedbackEnabled(openGestureLogon());
+        gesturePasswordView.setCallback(new GestureSetListener(this));
     }
 
     @Override
     protected void onResume() {
         // Re-read on resume, as in GestureLogonActivity, so a haptic setting changed elsewhere
         // applies.
-        gesturePasswordView.a(openGestureLogon());
+        gesturePasswordView.setTactileFeedbackEnabled(openGestureLogon());
         super.onResume();
     }
 

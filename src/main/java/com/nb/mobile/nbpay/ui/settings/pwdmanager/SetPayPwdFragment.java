@@ -50,8 +50,8 @@ public class SetPayPwdFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // restore the password manager title
         setTitle("密码管理");
     }

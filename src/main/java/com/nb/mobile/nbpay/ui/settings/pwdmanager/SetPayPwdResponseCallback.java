@@ -21,7 +21,7 @@ class SetPayPwdResponseCallback implements ResponseObserver {
         } else if (apiResponse.isSuccess()) {
             ToastUtil.showText("设置成功");
             // The account is marked as having a pay password only after the server confirms.
-            AccountManager2.getInstance().setPayPwdSet(true);
+            AccountManager2.getInstance().setPayPassSet(true);
             fragment.getActivity().finish();
         } else {
             ToastUtil.showText(apiResponse.getErrorMsg());
