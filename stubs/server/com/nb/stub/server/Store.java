@@ -1,9 +1,14 @@
 package com.nb.stub.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the app's backend (pay-web-mobile): its in-memory state. The server runs one handler at a time while
@@ -25,6 +30,10 @@ public final class Store {
         public int userLevel = 1;
         public boolean frozen;
         public long balance;
+        /** Bound bank cards, as the card endpoints reply them. */
+        public final List<JSONObject> cards = new ArrayList<>();
+        /** Balance movements, newest last, as the record endpoints reply them. */
+        public final List<JSONObject> records = new ArrayList<>();
 
         Account(String loginId, String userId, String loginPwd) {
             this.loginId = loginId;
@@ -33,7 +42,48 @@ public final class Store {
         }
     }
 
+    /** An order of any kind (gift card, invoice, finance, task, recharge ...); amounts in fen. */
+    public static final class Order {
+        public final String orderNo;
+        public final String loginId;
+        public final String kind;
+        public long amount;
+        /** Free status word of the area that made it, e.g. "unpaid", "paid", "failed". */
+        public String status = "unpaid";
+        /** The order's fields as the order endpoints reply them. */
+        public final JSONObject detail;
+
+        Order(String orderNo, String loginId, String kind, long amount, JSONObject detail) {
+            this.orderNo = orderNo;
+            this.loginId = loginId;
+            this.kind = kind;
+            this.amount = amount;
+            this.detail = detail;
+        }
+    }
+
+    /** One payment attempt on an order (a trade order), decided by the balance payment or a billing answer. */
+    public static final class TradeOrder {
+        public final String tradeNo;
+        public final String orderNo;
+        public final String loginId;
+        public final long amount;
+        public String channel;
+        /** "unpaid", "paid" or "failed". */
+        public String status = "unpaid";
+
+        TradeOrder(String tradeNo, String orderNo, String loginId, long amount) {
+            this.tradeNo = tradeNo;
+            this.orderNo = orderNo;
+            this.loginId = loginId;
+            this.amount = amount;
+        }
+    }
+
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final Map<String, TradeOrder> tradeOrders = new LinkedHashMap<>();
+    private long nextNo = 1;
     /** The code that is valid now, per phone and scene; removed when used. */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastSmsCodes = new HashMap<>();
@@ -52,6 +102,46 @@ public final class Store {
         Account account = new Account(loginId, String.valueOf(nextUserId++), loginPwd);
         accounts.put(loginId, account);
         return account;
+    }
+
+    /** Makes an order for the account; its number is unique in this server. */
+    public synchronized Order addOrder(String loginId, String kind, long amount, JSONObject detail) {
+        Order order = new Order(String.format("NB%012d", nextNo++), loginId, kind, amount, detail);
+        orders.put(order.orderNo, order);
+        return order;
+    }
+
+    public synchronized Order order(String orderNo) {
+        return orderNo == null ? null : orders.get(orderNo);
+    }
+
+    /** The account's orders of a kind (all kinds when kind is null), newest first. */
+    public synchronized List<Order> orders(String loginId, String kind) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.loginId.equals(loginId) && (kind == null || kind.equals(order.kind))) {
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
+
+    public synchronized TradeOrder addTradeOrder(Order order) {
+        TradeOrder trade = new TradeOrder(String.format("TR%012d", nextNo++), order.orderNo, order.loginId,
+                order.amount);
+        tradeOrders.put(trade.tradeNo, trade);
+        return trade;
+    }
+
+    public synchronized TradeOrder tradeOrder(String tradeNo) {
+        return tradeNo == null ? null : tradeOrders.get(tradeNo);
+    }
+
+    /** Moves the account's balance by amount (fen, negative to take) and records the movement. */
+    public synchronized void moveBalance(Account account, long amount, String memo) throws JSONException {
+        account.balance += amount;
+        account.records.add(new JSONObject().put("amount", amount).put("memo", memo)
+                .put("balance", account.balance).put("time", System.currentTimeMillis()));
     }
 
     /** Sends (prints) a new six-digit code for the phone and scene; it replaces the one sent before. */

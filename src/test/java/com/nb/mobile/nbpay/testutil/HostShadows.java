@@ -7,6 +7,7 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The host's part for an ActivityGroup's tabs under Robolectric: Robolectric's own TabHost shadow only records tabs
@@ -18,7 +19,7 @@ public final class HostShadows {
     }
 
     @Implements(TabHost.class)
-    public static class FrameworkTabHost {
+    public static class FrameworkTabHost extends ShadowViewGroup {
     }
 
     @Implements(TabHost.TabSpec.class)
