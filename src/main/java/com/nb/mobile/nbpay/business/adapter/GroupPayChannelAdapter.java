@@ -40,7 +40,7 @@ public class GroupPayChannelAdapter extends ArrayBackedAdapter {
 		return checkedStates;
 	}
 
-	public void initCheckedStates(List data) {
+	private void initCheckedStates(List data) {
 		for (int i = 0; i < data.size(); i++) {
 			if (i == 0) { // 初始化第一项为选中状态
 				getCheckedStates().put(i, true);

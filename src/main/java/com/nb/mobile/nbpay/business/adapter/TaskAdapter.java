@@ -15,8 +15,6 @@ import com.nb.mobile.nbpay.util.MathUtil;
 import com.nb.mobile.nbpay.util.StringUtil;
 import com.nb.mobile.nbpay.log.NbLog;
 
-import java.util.List;
-
 /**
  * List adapter over ProductInfo rows; tapping a row opens its detail fragment.
  */
@@ -31,14 +29,6 @@ public class TaskAdapter extends ArrayBackedAdapter {
 		// The context must be a BaseActivity, or this cast throws; TaskClickListener shows
 		// fragments through this field.
 		activity = (BaseActivity) context;
-	}
-
-	public void clear() {
-		clearItems();
-	}
-
-	public void addTasks(List tasks) {
-		addItems(tasks);
 	}
 
 	public ProductInfo getTask(int pos) {
