@@ -34,6 +34,10 @@ public final class Store {
         public final List<JSONObject> cards = new ArrayList<>();
         /** Balance movements, newest last, as the record endpoints reply them. */
         public final List<JSONObject> records = new ArrayList<>();
+        /** Receiving addresses, as queryReceiveAddress.do replies them; at most one has receiveDefault 1. */
+        public final List<JSONObject> addresses = new ArrayList<>();
+        /** Files uploaded for pay-password recovery (uploadFindPayPwdImg.do), oldest first. */
+        public final List<byte[]> uploads = new ArrayList<>();
 
         Account(String loginId, String userId, String loginPwd) {
             this.loginId = loginId;
@@ -83,6 +87,8 @@ public final class Store {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, TradeOrder> tradeOrders = new LinkedHashMap<>();
+    /** The version id version/getAndroidLatest.do offers; null: catalogue.json's (the app's own). */
+    public volatile String latestVersionId;
     private long nextNo = 1;
     /** The code that is valid now, per phone and scene; removed when used. */
     private final Map<String, String> smsCodes = new HashMap<>();

@@ -76,6 +76,13 @@ public final class StubServer {
     public StubServer() {
         // Each area's endpoints: one line per area class.
         new AccountEndpoints().register(this);
+        new StartEndpoints().register(this);
+        new SettingsEndpoints().register(this);
+        new PayEndpoints().register(this);
+        new WealthEndpoints().register(this);
+        new WalletEndpoints().register(this);
+        new GiftEndpoints().register(this);
+        new FinanceEndpoints().register(this);
         // (the other areas' lines go here)
     }
 

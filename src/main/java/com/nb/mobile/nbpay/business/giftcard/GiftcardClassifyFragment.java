@@ -110,6 +110,8 @@ public class GiftcardClassifyFragment extends BaseFragment implements
         // Tapping the title area or the dimmed lamp view closes the panel.
         titleContainer.setOnClickListener(this);
         lampView.setOnClickListener(this);
+        contain.findViewById(R.id.giftcard_classify_category).setOnClickListener(this);
+        contain.findViewById(R.id.giftcard_classify_city).setOnClickListener(this);
 
         menuList = (ListView) contain.findViewById(R.id.lv_menu);
         subjectList = (ListView) contain.findViewById(R.id.lv_subject);

@@ -359,10 +359,6 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		tv_invoice_detail.setText(invoiceItem.getValue());
 	}
 
-	public void setValue(ValueHolder invoiceItem) {
-		setInvoiceDetail(invoiceItem);
-	}
-
 	/**
 	 * Defaults the invoice detail to the first comma-separated entry. split returns at least one
 	 * element, so details[0] always exists.

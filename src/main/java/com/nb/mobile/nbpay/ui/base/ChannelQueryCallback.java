@@ -43,16 +43,21 @@ class ChannelQueryCallback implements ResponseObserver {
             fragment.userBalance = JsonUtil.optString(response
                     .getJson(), "userNbAmount"); // 可用余额
 
-            // With no channels, the channel views keep their current text.
-            if (payChannelList == null || payChannelList.length() == 0) {
+            // With no channels, the channel views keep their current text; so does a channel
+            // already chosen in the cashier list when the page queries again on its way back.
+            if (payChannelList == null || payChannelList.length() == 0
+                    || fragment.channelCodeView.getText().length() > 0) {
                 return;
             }
 
             List payChannels = JsonUtil.toList
                     (payChannelList);
-            // Only the first channel in the list becomes the preselected one.
+            // Only the first channel in the list becomes the preselected one, unless a channel was
+            // already chosen (the re-query after the cashier page pops keeps the user's choice).
             Map payChannel = (Map) payChannels.get(0);
-            fragment.showChannel(payChannel.get("payChannel").toString());
+            if (fragment.channelCodeView.getText().length() == 0) {
+                fragment.showChannel(payChannel.get("payChannel").toString());
+            }
         } else {
             ToastUtil.showText(response.getErrorMsg());
         }

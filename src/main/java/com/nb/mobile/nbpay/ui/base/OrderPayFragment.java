@@ -110,6 +110,10 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A subclass's pay-result handler (set in its onCreateView) also gets the Alipay results.
+        if (handler != null) {
+            alipayHandler = handler;
+        }
         bindViews(getView());
         initPayTasks();
     }

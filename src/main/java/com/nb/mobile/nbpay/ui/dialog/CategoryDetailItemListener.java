@@ -19,10 +19,10 @@ class CategoryDetailItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Assumes a GiftcardConfirmFragment is registered under this tag; if none is found,
-		// setValue is called on null.
+		// setInvoiceDetail is called on null.
 		GiftcardConfirmFragment giftcardConfirmFragment = (GiftcardConfirmFragment) dialog
 				.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_GIFTCARD_CONFIRM");
-		giftcardConfirmFragment.setValue((ValueHolder) dialog.items
+		giftcardConfirmFragment.setInvoiceDetail((ValueHolder) dialog.items
 				.get(position));
 		CategoryDetailListDialog.dismissCurrent();
 	}

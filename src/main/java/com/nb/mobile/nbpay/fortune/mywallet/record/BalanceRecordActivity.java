@@ -63,9 +63,10 @@ public class BalanceRecordActivity extends BaseActivity implements View.OnClickL
         fragmentManager2 = getSupportFragmentManager();
         findViewById(R.id.order_title_layout).setOnClickListener(this);
         titleText = (TextView) findViewById(R.id.order_title_txt);
-        // This is the same title tab 0 sets in TabSwitchListener, which keeps it in step with
-        // currentTab starting at 0.
-        titleText.setText("收支明细");
+        // The popup keeps its choice across screens and the list follows it, so the tab and title
+        // start from it (the titles TabSwitchListener sets).
+        currentTab = BalanceCategoryPopup.getInstance().getSelectedType();
+        titleText.setText(currentTab == 1 ? "收入" : currentTab == 2 ? "支出" : "收支明细");
         fragment = new BalanceRecordFragment();
         replaceFragment(fragment);
     }

@@ -1,0 +1,245 @@
+package com.nb.mobile.nbpay.business;
+
+import static com.nb.mobile.nbpay.business.AppSession.nextToast;
+import static com.nb.mobile.nbpay.business.AppSession.shown;
+import static com.nb.mobile.nbpay.business.AppSession.tap;
+import static com.nb.mobile.nbpay.business.AppSession.text;
+import static com.nb.mobile.nbpay.business.AppSession.title;
+import static com.nb.mobile.nbpay.business.AppSession.visible;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
+import com.nb.mobile.nbpay.account.session.AccountManager;
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.business.finance.FinanceActivity;
+import com.nb.mobile.nbpay.business.finance.FinanceCalcFragment;
+import com.nb.mobile.nbpay.business.finance.FinanceCommitSuccessFragment;
+import com.nb.mobile.nbpay.business.finance.FinanceConfirmFragment;
+import com.nb.mobile.nbpay.business.finance.FinanceDetailFragment;
+import com.nb.mobile.nbpay.business.finance.FinanceFragment;
+import com.nb.mobile.nbpay.business.finance.FinanceProtocolFragment;
+import com.nb.mobile.nbpay.business.request.UserAssetRequest;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.pay.CashierFragment;
+import com.nb.mobile.nbpay.testutil.TestServer;
+import com.nb.mobile.nbpay.ui.home.TabOrderActivity;
+import com.nb.stub.server.PayEndpoints;
+import com.nb.stub.server.Store;
+import com.nb.stub.server.StubServer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 理财: the product list, a product's detail and calculator, buying behind the login guard, and paying the order. */
+@RunWith(RobolectricTestRunner.class)
+public class FinanceTest {
+    private StubServer server;
+
+    @Before
+    public void loggedOut() {
+        server = AppSession.loggedOut();
+    }
+
+    @After
+    public void billingUnpaid() {
+        com.alipay.android.app.sdk.a_2.setAnswerPaid(false);
+    }
+
+    @Test
+    public void theListPagesThroughTheProductsAndTheDetailExpandsAndCalculatesEarnings() {
+        // Without a session the list's reply is 0014: the login screen opens.
+        Activity loggedOut = Robolectric.buildActivity(FinanceActivity.class).setup().get();
+        assertTrue(TestServer.idleUntil(() -> shadowOf(loggedOut).peekNextStartedActivity() != null));
+        assertEquals(IndexActivity.class.getName(),
+                shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        AppSession.logIn(server, "13970000100", 0);
+        Activity activity = Robolectric.buildActivity(FinanceActivity.class).setup().get();
+        FinanceFragment list = (FinanceFragment) shown(activity);
+        assertTrue(TestServer.idleUntil(() -> "稳盈90天".equals(text(activity, R.id.finance_head_name))));
+        assertEquals("理财", title(activity));
+        assertEquals("1000.00元起购", text(activity, R.id.finance_head_start));
+        assertEquals(" 期限90天", text(activity, R.id.finance_head_due_time));
+        assertEquals("20%", text(activity, R.id.finance_head_progress));
+        // 11 products: the first in the header, 9 rows on page 1, the last one on page 2.
+        assertTrue(TestServer.idleUntil(() -> rows(list.listView) == 10));
+        assertFalse(list.dataAdapter.hasNextPage());
+
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        FinanceDetailFragment detail = (FinanceDetailFragment) shown(activity);
+        assertEquals("稳盈90天", title(activity));
+        assertEquals("预期年化收益率：6%", text(activity, R.id.expect_annualized_returen));
+        assertEquals("起购金额：1000.00元", text(activity, R.id.min_price));
+        assertEquals("2026-01-01至2030-12-31", text(activity, R.id.buy_time));
+        assertTrue(visible(activity, R.id.btn_buy));
+        assertFalse(visible(activity, R.id.introd_layout));
+        tap(activity, R.id.introd);
+        assertTrue(visible(activity, R.id.introd_layout));
+        assertEquals("稳盈90天：固定期限、到期还本付息。", text(activity, R.id.introd_tv));
+
+        tap(activity, R.id.finance_calc);
+        assertTrue(shown(activity) instanceof FinanceCalcFragment);
+        tap(activity, R.id.btn_calc);
+        assertEquals("请输入本金", nextToast());
+        ((EditText) activity.findViewById(R.id.pay_money)).setText("10000");
+        tap(activity, R.id.btn_calc);
+        assertEquals("150.00元", text(activity, R.id.earn_money));
+
+        // A row that is not on sale has no buy button.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof FinanceFragment);
+        assertTrue(TestServer.idleUntil(() -> rows(list.listView) == 10));
+        list.listView.getAdapter().getView(7, null, list.listView).performClick();
+        assertTrue(shown(activity) instanceof FinanceDetailFragment);
+        assertEquals("安心宝", title(activity));
+        assertFalse(visible(activity, R.id.btn_buy));
+    }
+
+    @Test
+    public void buyingNeedsALoginAndAValidAmountThenTheOrderIsPaidOnItsCashier() throws Exception {
+        Store.Account account = AppSession.logIn(server, "13970000101", 0);
+        Activity activity = openDetailOfFirstProduct();
+        // The session has ended meanwhile: buying opens the login screen instead.
+        AccountManager.reset();
+        tap(activity, R.id.btn_buy);
+        assertEquals(IndexActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown(activity) instanceof FinanceDetailFragment);
+
+        AppSession.logIn(account.loginId);
+        tap(activity, R.id.btn_buy);
+        assertTrue(shown(activity) instanceof FinanceConfirmFragment);
+        assertEquals("确认订单", title(activity));
+        tap(activity, R.id.btn_confirm);
+        assertEquals("请输入购买金额", nextToast());
+        EditText count = (EditText) activity.findViewById(R.id.count);
+        count.setText("500");
+        tap(activity, R.id.btn_confirm);
+        assertEquals("购买金额需≥1000.00", nextToast());
+        count.setText("2500");
+        tap(activity, R.id.btn_confirm);
+        assertEquals("购买金额需为起投金额的整数倍", nextToast());
+        count.setText("3000");
+        tap(activity, R.id.btn_confirm);
+        assertTrue(TestServer.idleUntil(() -> shown(activity) instanceof FinanceCommitSuccessFragment));
+        List<Store.Order> orders = server.store().orders(account.loginId, "finance");
+        assertEquals(1, orders.size());
+        Store.Order order = orders.get(0);
+        assertEquals(300000, order.amount);
+
+        assertEquals("订单提交成功", title(activity));
+        assertEquals("3000.00", text(activity, R.id.pay_money));
+        assertFalse(visible(activity, R.id.tip_1));
+        assertTrue(TestServer.idleUntil(() -> "10001".equals(text(activity, R.id.channel_code))));
+        tap(activity, R.id.btn_topay);
+        assertEquals("您没同意《星河理财平台服务协议》", nextToast());
+
+        tap(activity, R.id.blue_treaty);
+        assertTrue(shown(activity) instanceof FinanceProtocolFragment);
+        assertEquals("云途金融中心服务协议", title(activity));
+        assertEquals("file:///android_asset/financeProtocol/financeProtocol.htm",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.auth_service_agreement_content))
+                        .getLastLoadedUrl());
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof FinanceCommitSuccessFragment);
+
+        // Alipay: the channel chooser hands it back; a cancelled payment toasts, a paid one opens the orders tab.
+        tap(activity, R.id.pay_channel);
+        CashierFragment cashier = (CashierFragment) shown(activity);
+        ((ListView) cashier.getView().findViewById(R.id.list_paychannel)).performItemClick(null, 1, 1);
+        TestServer.idle(Duration.ofMillis(300));
+        assertEquals("30001", text(activity, R.id.channel_code));
+        ((CheckBox) activity.findViewById(R.id.agree_protocol)).setChecked(true);
+        tap(activity, R.id.btn_topay);
+        assertEquals("用户取消支付", nextToast());
+        com.alipay.android.app.sdk.a_2.setAnswerPaid(true);
+        TestServer.idle(Duration.ofMillis(1100));
+        tap(activity, R.id.btn_topay);
+        assertTrue(TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(TabOrderActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The provider reports the payment: the order counts in the user's assets and orders.
+        PayEndpoints.channelPaid(server.store(), order.detail.getString("tradeOrderId"));
+        assertEquals("paid", order.status);
+        JSONObject assets = ask(request -> request.requestUserAssets()).getJson().getJSONObject("assets");
+        assertEquals("304500", assets.getString("totalAssets"));
+        assertEquals("4500", assets.getString("totalProfit"));
+        JSONObject row = ask(request -> request.requestUserOrders("10", "1")).getJson().getJSONArray("orders")
+                .getJSONObject(0);
+        assertEquals("稳盈90天", row.getString("productName"));
+        assertEquals("1", row.getString("orderStatus"));
+        assertEquals("2", row.getString("payMethods"));
+    }
+
+    @Test
+    public void theServerRefusesWhatTheScreensCannotCheckAndALargeOrderIsPaidOffline() throws Exception {
+        AppSession.logIn(server, "13970000102", 0);
+        Activity activity = openDetailOfFirstProduct();
+        tap(activity, R.id.btn_buy);
+        EditText count = (EditText) activity.findViewById(R.id.count);
+        count.setText("900000");
+        tap(activity, R.id.btn_confirm);
+        assertEquals("剩余可购金额不足", nextToast());
+        assertTrue(shown(activity) instanceof FinanceConfirmFragment);
+
+        // Above the online limit: only the tips show, with no way to pay here.
+        count.setText("60000");
+        tap(activity, R.id.btn_confirm);
+        assertTrue(TestServer.idleUntil(() -> shown(activity) instanceof FinanceCommitSuccessFragment));
+        assertTrue(visible(activity, R.id.tip_1));
+        assertTrue(visible(activity, R.id.tip_4));
+        assertFalse(visible(activity, R.id.btn_topay));
+        assertFalse(visible(activity, R.id.pay_method));
+
+        assertEquals("产品已售罄", ask(request -> request.createFinancialOrder("FP07", "100000")).getErrorMsg());
+        assertEquals("产品尚未开售", ask(request -> request.createFinancialOrder("FP08", "100000")).getErrorMsg());
+        assertEquals("产品不存在", ask(request -> request.createFinancialOrder("FP99", "100000")).getErrorMsg());
+        JSONObject assets = ask(request -> request.requestUserAssets()).getJson().getJSONObject("assets");
+        assertEquals("0", assets.getString("totalAssets"));
+    }
+
+    private static Activity openDetailOfFirstProduct() {
+        Activity activity = Robolectric.buildActivity(FinanceActivity.class).setup().get();
+        FinanceFragment list = (FinanceFragment) shown(activity);
+        assertTrue(TestServer.idleUntil(() -> "稳盈90天".equals(text(activity, R.id.finance_head_name))));
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        assertTrue(shown(activity) instanceof FinanceDetailFragment);
+        return activity;
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Sends one UserAssetRequest call and returns its reply. */
+    private static ApiResponse ask(java.util.function.Consumer<UserAssetRequest> call) {
+        AtomicReference<ApiResponse> reply = new AtomicReference<>();
+        UserAssetRequest request = new UserAssetRequest();
+        request.setListener((ResponseObserver<ApiResponse>) reply::set);
+        call.accept(request);
+        assertTrue("no reply", TestServer.idleUntil(() -> reply.get() != null));
+        return reply.get();
+    }
+}

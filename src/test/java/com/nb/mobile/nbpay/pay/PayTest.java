@@ -1,0 +1,288 @@
+package com.nb.mobile.nbpay.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.account.service.LoginManager;
+import com.nb.mobile.nbpay.account.session.AccountManager;
+import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.NetworkManager;
+import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.order.OrderDetailActivity;
+import com.nb.mobile.nbpay.testutil.TestServer;
+import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
+import com.nb.mobile.nbpay.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.nb.stub.server.PayEndpoints;
+import com.nb.stub.server.Store;
+import com.nb.stub.server.StubServer;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.apache.http.client.CookieStore;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Paying an order from its cashier: the channel chooser, the balance, group pay, polling and the outside channels. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private static final String PASSWORD = "abc12345";
+    private static final String PAY_PWD = "135790";
+    private static StubServer server;
+    private Store store;
+
+    @Before
+    public void loggedOut() {
+        server = TestServer.get();
+        store = server.store();
+        AccountManager.reset();
+        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
+        if (cookies != null) {
+            cookies.clear();
+        }
+    }
+
+    @After
+    public void billingUnpaid() {
+        com.alipay.android.app.sdk.a_2.setAnswerPaid(false);
+        com.unionpay.uppay.PayActivity.setAnswerPaid(false);
+        TradeOrderPoller.getInstance().unregisterAll();
+        TradeOrderPoller.getInstance().stopPolling();
+    }
+
+    @Test
+    public void theChannelChooserHandsTheChosenChannelBackAndUnionPayAnswersCancelled() throws Exception {
+        Store.Order order = newOrder("13940000101", 5000, 9500);
+        Activity detail = openDetail(order);
+
+        detail.findViewById(R.id.pay_channel).performClick();
+        TestServer.idle(Duration.ofMillis(100));
+        CashierFragment cashier = (CashierFragment) ((com.nb.mobile.nbpay.ui.base.BaseActivity) detail)
+                .getSupportFragmentManager().findFragmentById(R.id.layout_frament);
+        ListView channels = (ListView) cashier.getView().findViewById(R.id.list_paychannel);
+        assertEquals(4, channels.getAdapter().getCount());
+        channels.performItemClick(null, 3, 3);
+        TestServer.idle(Duration.ofMillis(500));
+        assertEquals("银联支付", text(detail, R.id.pay_channel));
+        assertEquals("30003", text(detail, R.id.channel_code));
+
+        detail.findViewById(R.id.btn_topay).performClick();
+        assertTrue(TestServer.idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null));
+        Intent plugin = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(com.unionpay.uppay.PayActivity.class.getName(), plugin.getComponent().getClassName());
+        String tradeNo = plugin.getStringExtra("paydata");
+        assertEquals(order.orderNo, store.tradeOrder(tradeNo).orderNo);
+
+        shadowOf(detail).receiveResult(plugin, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+        assertEquals("用户取消了支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("unpaid", store.tradeOrder(tradeNo).status);
+        assertEquals(5000, store.account("13940000101").balance);
+    }
+
+    @Test
+    public void theBalancePaysWithThePayPasswordOnce() throws Exception {
+        Store.Order order = newOrder("13940000102", 20000, 9500);
+        Activity detail = openDetail(order);
+        detail.findViewById(R.id.btn_topay).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NbPayPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+
+        Activity pay = Robolectric.buildActivity(NbPayPwdActivity.class, next).setup().get();
+        assertEquals("95.00元", text(pay, R.id.pay_money));
+        ((EditText) pay.findViewById(R.id.pay_password)).setText("000000");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("支付密码错误", nextToast());
+
+        ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("支付成功", nextToast());
+        assertTrue(pay.isFinishing());
+        assertEquals(10500, store.account("13940000102").balance);
+        assertEquals("paid", order.status);
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("订单已支付", nextToast());
+        assertEquals(10500, store.account("13940000102").balance);
+    }
+
+    @Test
+    public void theBalancePayIsRefusedWithoutAPayPasswordOrEnoughBalance() throws Exception {
+        store.addAccount("13940000103", PASSWORD);
+        Store.Order noPwd = newOrder("13940000103", 20000, 9500);
+        Activity detail = openDetail(noPwd);
+        detail.findViewById(R.id.btn_topay).performClick();
+        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(SetPayPwdActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        Store.Order empty = newOrder("13940000104", 0, 9500);
+        detail = openDetail(empty);
+        detail.findViewById(R.id.btn_topay).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        // The balance went down after the cashier was shown: the server refuses.
+        Store.Order spent = newOrder("13940000105", 9500, 9500);
+        detail = openDetail(spent);
+        detail.findViewById(R.id.btn_topay).performClick();
+        Activity pay = Robolectric.buildActivity(NbPayPwdActivity.class, shadowOf(detail).getNextStartedActivity())
+                .setup().get();
+        store.account("13940000105").balance = 100;
+        ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("余额不足", nextToast());
+        assertEquals("unpaid", spent.status);
+    }
+
+    @Test
+    public void groupPayTakesTheWholeBalanceOnceTheAlipayPartIsConfirmedByPolling() throws Exception {
+        Store.Order order = newOrder("13940000106", 3000, 9500);
+        Activity pay = openGroupPay(order);
+        ListView channels = (ListView) pay.findViewById(R.id.list_paychannel);
+        assertEquals(3, channels.getAdapter().getCount());
+        assertEquals("30.00元", text(pay, R.id.pay_money));
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("支付密码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("用户取消支付", nextToast());
+
+        com.alipay.android.app.sdk.a_2.setAnswerPaid(true);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("等待支付", nextToast());
+        assertEquals(3000, store.account("13940000106").balance);
+
+        String tradeNo = order.detail.getString("tradeOrderId");
+        PayEndpoints.channelPaid(store, tradeNo);
+        assertTrue(TestServer.idleUntil(pay::isFinishing));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.account("13940000106").balance);
+        assertEquals("paid", store.tradeOrder(tradeNo).status);
+    }
+
+    @Test
+    public void groupPayWithUnionPayPollsUntilThePollGivesUpUnpaid() throws Exception {
+        Store.Order order = newOrder("13940000107", 3000, 9500);
+        Activity pay = openGroupPay(order);
+        ListView channels = (ListView) pay.findViewById(R.id.list_paychannel);
+        channels.performItemClick(null, 2, 2);
+        com.unionpay.uppay.PayActivity.setAnswerPaid(true);
+        ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(TestServer.idleUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null));
+        Intent plugin = shadowOf(pay).getNextStartedActivityForResult().intent;
+
+        shadowOf(pay).receiveResult(plugin, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertEquals("等待支付", nextToast());
+        TradeOrderPoller.getInstance().deadline = 0;
+        TestServer.idle(Duration.ofMillis(500));
+        ShadowToast.reset();
+        TestServer.idle(Duration.ofMillis(500));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(!pay.isFinishing());
+        assertEquals(3000, store.account("13940000107").balance);
+        assertEquals("unpaid", store.tradeOrder(order.detail.getString("tradeOrderId")).status);
+    }
+
+    @Test
+    public void weChatWithoutTheAppIsRefusedAndItsPaidAnswerRestartsThePoll() throws Exception {
+        Store.Order order = newOrder("13940000108", 3000, 9500);
+        Activity pay = openGroupPay(order);
+        ((ListView) pay.findViewById(R.id.list_paychannel)).performItemClick(null, 1, 1);
+        ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("微信未安装或版本过低", nextToast());
+
+        // WeChat's pay answer comes to the result activity as WeChat sends it.
+        PayResp answer = new PayResp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        String content = "weixin://sendresp";
+        Intent intent = new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 638058496)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("_wxapi_command_type", 5)
+                .putExtra("_mmessage_checksum",
+                        com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
+        Activity result = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+        assertTrue(result.isFinishing());
+        assertEquals("等待支付", nextToast());
+        TradeOrderPoller.getInstance().deadline = 0;
+        TestServer.idle(Duration.ofMillis(300));
+    }
+
+    /** A logged-in user (new ones with the pay password), the balance (fen) and one unpaid gift-card order of the amount. */
+    private Store.Order newOrder(String phone, long balance, long amount) throws Exception {
+        Store.Account account = store.account(phone);
+        if (account == null) {
+            account = store.addAccount(phone, PASSWORD);
+            account.payPwd = PAY_PWD;
+        }
+        account.balance = balance;
+        Store.Order order = store.addOrder(phone, "giftcard", amount, new JSONObject().put("cardName", "京东卡")
+                .put("cardValue", String.valueOf(amount)).put("cardNum", "1"));
+        order.detail.put("tradeOrderId", store.addTradeOrder(order).tradeNo);
+        loggedOut();
+        logIn(phone);
+        return order;
+    }
+
+    /** The order's detail screen, once its cashier has come (the balance channel shown first). */
+    private static Activity openDetail(Store.Order order) {
+        Intent intent = new Intent().putExtra("orderId", order.orderNo);
+        Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        assertTrue(TestServer.idleUntil(() -> "10001".equals(text(activity, R.id.channel_code))));
+        return activity;
+    }
+
+    private static Activity openGroupPay(Store.Order order) {
+        Activity detail = openDetail(order);
+        detail.findViewById(R.id.btn_topay).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NbGroupPayPwdActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NbGroupPayPwdActivity.class, next).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private static String nextToast() {
+        ShadowToast.reset();
+        assertTrue("no toast", TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void logIn(String phone) {
+        AtomicReference<ApiResponse> result = new AtomicReference<>();
+        ResponseObserver<ApiResponse> observer = result::set;
+        LoginManager.getInstance().registerObserver(observer);
+        try {
+            LoginManager.getInstance().login(phone, PASSWORD);
+            assertTrue("no login reply", TestServer.idleUntil(() -> result.get() != null));
+        } finally {
+            LoginManager.getInstance().unregisterObserver(observer);
+        }
+    }
+}
