@@ -228,7 +228,9 @@ public final class PayEndpoints implements Endpoints {
             status = "5";
         }
         if (!order.detail.has("tradeOrderId")) {
-            order.detail.put("tradeOrderId", store.addTradeOrder(order).tradeNo);
+            List<Store.TradeOrder> trades = store.tradeOrdersOf(order.orderNo);
+            order.detail.put("tradeOrderId", trades.isEmpty() ? store.addTradeOrder(order).tradeNo
+                    : trades.get(trades.size() - 1).tradeNo);
         }
         if (!order.detail.has("createTime")) {
             order.detail.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

@@ -143,6 +143,17 @@ public final class Store {
         return tradeNo == null ? null : tradeOrders.get(tradeNo);
     }
 
+    /** The order's trade orders, oldest first. */
+    public synchronized List<TradeOrder> tradeOrdersOf(String orderNo) {
+        List<TradeOrder> list = new ArrayList<>();
+        for (TradeOrder trade : tradeOrders.values()) {
+            if (trade.orderNo.equals(orderNo)) {
+                list.add(trade);
+            }
+        }
+        return list;
+    }
+
     /** Moves the account's balance by amount (fen, negative to take) and records the movement. */
     public synchronized void moveBalance(Account account, long amount, String memo) throws JSONException {
         account.balance += amount;

@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (see README): the host's part of launching the app. Starts the stand-in server, points the app
  * at it, launches the manifest's launcher activity as Android would, lets the splash run and follows the screen it
- * opens, then prints that screen (activity and visible texts) and writes a PNG of it to target/start-screen.png.
+ * opens (a fresh install's first start stops at the guide, so it starts the app a second time), then prints that
+ * screen (activity and visible texts) and writes a PNG of it to target/start-screen.png.
  * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,19 +40,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestServer.get();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(appContext(), SplashActivity.class);
-        Activity activity = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        for (int hop = 0; hop < 5; hop++) {
-            TestServer.idle(Duration.ofSeconds(3));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null || !activity.isFinishing()) {
-                break;
-            }
-            activity = (Activity) Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        }
-        TestServer.idle(Duration.ofSeconds(1));
+        // A fresh install: the first start shows the guide; the user's next start opens the main screen.
+        System.out.println("First start: " + launch().getClass().getName());
+        Activity activity = launch();
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
@@ -71,6 +62,24 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    /** Launches the launcher activity and follows the screens it opens until one stays. */
+    private static Activity launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(appContext(), SplashActivity.class);
+        Activity activity = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (int hop = 0; hop < 5; hop++) {
+            TestServer.idle(Duration.ofSeconds(3));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || !activity.isFinishing()) {
+                break;
+            }
+            activity = (Activity) Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        TestServer.idle(Duration.ofSeconds(1));
+        return activity;
     }
 
     private static android.content.Context appContext() {

@@ -1,7 +1,6 @@
 package com.nb.mobile.nbpay.order;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,11 +33,6 @@ public class OrderDetailFragment extends OrderPayFragment {
 
     LinearLayout cashierLayout;
     Button btnToPay;
-
-    /**
-     * The handler keeps a reference to this fragment for as long as it exists.
-     */
-    Handler handler2 = new OrderDetailHandler(this);
 
     private OrderRequest orderLoader;
 
@@ -103,6 +97,8 @@ public class OrderDetailFragment extends OrderPayFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View tmpView = inflater.inflate(R.layout.fragment_order_detail, container, false);
+        // The Alipay result of this page's cashier comes to this handler (see OrderPayFragment).
+        handler = new OrderDetailHandler(this);
         interceptClicks(tmpView);
         bindViews2(tmpView);
         // Runs after bindViews2, so the views the response listener writes to are bound before the

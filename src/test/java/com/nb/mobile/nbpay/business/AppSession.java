@@ -91,6 +91,14 @@ final class AppSession {
         return activity.findViewById(id).isShown();
     }
 
+    /** Taps the view and returns the toast it leads to (at once, or once a reply has come). */
+    static String tapForToast(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        assertTrue("no toast", TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** The next toast (waiting for replies to arrive). */
     static String nextToast() {
         ShadowToast.reset();

@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.business;
 
-import static com.nb.mobile.nbpay.business.AppSession.nextToast;
+import static com.nb.mobile.nbpay.business.AppSession.tapForToast;
 import static com.nb.mobile.nbpay.business.AppSession.shown;
 import static com.nb.mobile.nbpay.business.AppSession.tap;
 import static com.nb.mobile.nbpay.business.AppSession.text;
@@ -82,6 +82,9 @@ public class FinanceTest {
         assertEquals(" 期限90天", text(activity, R.id.finance_head_due_time));
         assertEquals("20%", text(activity, R.id.finance_head_progress));
         // 11 products: the first in the header, 9 rows on page 1, the last one on page 2.
+        assertEquals(9, rows(list.listView));
+        assertTrue(list.dataAdapter.hasNextPage());
+        list.listView.setSelection(list.listView.getCount() - 2);
         assertTrue(TestServer.idleUntil(() -> rows(list.listView) == 10));
         assertFalse(list.dataAdapter.hasNextPage());
 
@@ -99,17 +102,19 @@ public class FinanceTest {
 
         tap(activity, R.id.finance_calc);
         assertTrue(shown(activity) instanceof FinanceCalcFragment);
-        tap(activity, R.id.btn_calc);
-        assertEquals("请输入本金", nextToast());
+        assertEquals("请输入本金", tapForToast(activity, R.id.btn_calc));
         ((EditText) activity.findViewById(R.id.pay_money)).setText("10000");
         tap(activity, R.id.btn_calc);
         assertEquals("150.00元", text(activity, R.id.earn_money));
 
-        // A row that is not on sale has no buy button.
+        // Back on the list, page 1 is loaded again in place of the rows (none doubled); a row that is not on sale
+        // has no buy button.
         activity.onBackPressed();
         activity.onBackPressed();
         assertTrue(shown(activity) instanceof FinanceFragment);
-        assertTrue(TestServer.idleUntil(() -> rows(list.listView) == 10));
+        assertTrue(TestServer.idleUntil(() -> "稳盈90天".equals(text(activity, R.id.finance_head_name))));
+        TestServer.idle(Duration.ofMillis(300));
+        assertEquals(9, rows(list.listView));
         list.listView.getAdapter().getView(7, null, list.listView).performClick();
         assertTrue(shown(activity) instanceof FinanceDetailFragment);
         assertEquals("安心宝", title(activity));
@@ -131,15 +136,12 @@ public class FinanceTest {
         tap(activity, R.id.btn_buy);
         assertTrue(shown(activity) instanceof FinanceConfirmFragment);
         assertEquals("确认订单", title(activity));
-        tap(activity, R.id.btn_confirm);
-        assertEquals("请输入购买金额", nextToast());
+        assertEquals("请输入购买金额", tapForToast(activity, R.id.btn_confirm));
         EditText count = (EditText) activity.findViewById(R.id.count);
         count.setText("500");
-        tap(activity, R.id.btn_confirm);
-        assertEquals("购买金额需≥1000.00", nextToast());
+        assertEquals("购买金额需≥1000.00", tapForToast(activity, R.id.btn_confirm));
         count.setText("2500");
-        tap(activity, R.id.btn_confirm);
-        assertEquals("购买金额需为起投金额的整数倍", nextToast());
+        assertEquals("购买金额需为起投金额的整数倍", tapForToast(activity, R.id.btn_confirm));
         count.setText("3000");
         tap(activity, R.id.btn_confirm);
         assertTrue(TestServer.idleUntil(() -> shown(activity) instanceof FinanceCommitSuccessFragment));
@@ -152,8 +154,7 @@ public class FinanceTest {
         assertEquals("3000.00", text(activity, R.id.pay_money));
         assertFalse(visible(activity, R.id.tip_1));
         assertTrue(TestServer.idleUntil(() -> "10001".equals(text(activity, R.id.channel_code))));
-        tap(activity, R.id.btn_topay);
-        assertEquals("您没同意《星河理财平台服务协议》", nextToast());
+        assertEquals("您没同意《星河理财平台服务协议》", tapForToast(activity, R.id.btn_topay));
 
         tap(activity, R.id.blue_treaty);
         assertTrue(shown(activity) instanceof FinanceProtocolFragment);
@@ -171,8 +172,7 @@ public class FinanceTest {
         TestServer.idle(Duration.ofMillis(300));
         assertEquals("30001", text(activity, R.id.channel_code));
         ((CheckBox) activity.findViewById(R.id.agree_protocol)).setChecked(true);
-        tap(activity, R.id.btn_topay);
-        assertEquals("用户取消支付", nextToast());
+        assertEquals("用户取消支付", tapForToast(activity, R.id.btn_topay));
         com.alipay.android.app.sdk.a_2.setAnswerPaid(true);
         TestServer.idle(Duration.ofMillis(1100));
         tap(activity, R.id.btn_topay);
@@ -200,8 +200,7 @@ public class FinanceTest {
         tap(activity, R.id.btn_buy);
         EditText count = (EditText) activity.findViewById(R.id.count);
         count.setText("900000");
-        tap(activity, R.id.btn_confirm);
-        assertEquals("剩余可购金额不足", nextToast());
+        assertEquals("剩余可购金额不足", tapForToast(activity, R.id.btn_confirm));
         assertTrue(shown(activity) instanceof FinanceConfirmFragment);
 
         // Above the online limit: only the tips show, with no way to pay here.

@@ -20,6 +20,7 @@ import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.order.OrderDetailActivity;
 import com.nb.mobile.nbpay.testutil.TestServer;
+import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
 import com.nb.mobile.nbpay.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -67,6 +68,7 @@ public class PayTest {
         com.unionpay.uppay.PayActivity.setAnswerPaid(false);
         TradeOrderPoller.getInstance().unregisterAll();
         TradeOrderPoller.getInstance().stopPolling();
+        TradeOrderPoller.getInstance().deadline = 0;
     }
 
     @Test
@@ -96,6 +98,30 @@ public class PayTest {
         assertEquals("用户取消了支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("unpaid", store.tradeOrder(tradeNo).status);
         assertEquals(5000, store.account("13940000101").balance);
+    }
+
+    @Test
+    public void alipayFromTheOrderDetailShowsTheSdksAnswerAndOnPaidOpensTheOrdersTab() throws Exception {
+        Store.Order order = newOrder("13940000109", 0, 9500);
+        Activity detail = openDetail(order);
+        detail.findViewById(R.id.pay_channel).performClick();
+        TestServer.idle(Duration.ofMillis(100));
+        CashierFragment cashier = (CashierFragment) ((com.nb.mobile.nbpay.ui.base.BaseActivity) detail)
+                .getSupportFragmentManager().findFragmentById(R.id.layout_frament);
+        ((ListView) cashier.getView().findViewById(R.id.list_paychannel)).performItemClick(null, 1, 1);
+        TestServer.idle(Duration.ofMillis(300));
+        assertEquals("30001", text(detail, R.id.channel_code));
+
+        detail.findViewById(R.id.btn_topay).performClick();
+        assertEquals("用户取消支付", nextToast());
+
+        com.alipay.android.app.sdk.a_2.setAnswerPaid(true);
+        TestServer.idle(Duration.ofMillis(2100));
+        detail.findViewById(R.id.btn_topay).performClick();
+        assertTrue(TestServer.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MainBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("tab_order", next.getStringExtra("tab_order"));
     }
 
     @Test

@@ -80,10 +80,10 @@ public class SharedScreensTest {
         assertTrue(texts(list.listView).toString(), texts(list.listView).contains("沃尔玛购物卡"));
 
         // Reaching the end loads page 2 (the last: 12 cards in all); then the list stops asking.
-        list.listView.setSelection(list.listView.getCount() - 1);
+        list.listView.setSelection(rows(list) - 1);
         layOut(activity);
         assertTrue(TestServer.idleUntil(() -> rows(list) == 12));
-        list.listView.setSelection(list.listView.getCount() - 1);
+        list.listView.setSelection(rows(list) - 1);
         layOut(activity);
         TestServer.idle(Duration.ofMillis(300));
         assertEquals(12, rows(list));

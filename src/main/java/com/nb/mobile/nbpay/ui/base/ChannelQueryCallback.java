@@ -43,10 +43,8 @@ class ChannelQueryCallback implements ResponseObserver {
             fragment.userBalance = JsonUtil.optString(response
                     .getJson(), "userNbAmount"); // 可用余额
 
-            // With no channels, the channel views keep their current text; so does a channel
-            // already chosen in the cashier list when the page queries again on its way back.
-            if (payChannelList == null || payChannelList.length() == 0
-                    || fragment.channelCodeView.getText().length() > 0) {
+            // With no channels, the channel views keep their current text.
+            if (payChannelList == null || payChannelList.length() == 0) {
                 return;
             }
 

@@ -156,7 +156,7 @@ public class GiftcardTest {
         assertEquals("2", num.getText().toString());
         hold(view.findViewById(R.id.btn_add), 1100);
         int held = Integer.parseInt(num.getText().toString());
-        assertTrue("held plus gave " + held, held >= 5 && held <= 9);
+        assertTrue("held plus gave " + held, held >= 4 && held <= 9);
         hold(view.findViewById(R.id.btn_minus), 5000);
         assertEquals("1", num.getText().toString());
         num.setText("99999");

@@ -179,7 +179,7 @@ public class InvoiceTest {
         return account;
     }
 
-    private static JSONObject address(String id, String name, int isDefault) throws RuntimeException {
+    private static JSONObject address(String id, String name, int isDefault) {
         try {
             return new JSONObject().put("id", id).put("city", "南京市").put("address", "中山路1号")
                     .put("receiverPhone", "13980000299").put("receiverName", name).put("receiveDefault", isDefault);

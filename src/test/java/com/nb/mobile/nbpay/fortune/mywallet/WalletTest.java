@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,8 +95,13 @@ public class WalletTest {
         tab.findViewById(R.id.my_wallet_layout).performClick();
         Intent wallet = shadowOf(tab).getNextStartedActivity();
         assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
-        MyWalletActivity home = Robolectric.buildActivity(MyWalletActivity.class, wallet).setup().get();
+        ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class, wallet);
+        MyWalletActivity home = controller.setup().get();
         assertEquals("12345牛币", text(shown(home), R.id.wallet_balance));
+        // Back on the wallet home after a movement (a transfer, say), it shows the balance it fetches again.
+        server.store().moveBalance(account, -345, "转账");
+        controller.pause().resume();
+        assertTrue(TestServer.idleUntil(() -> "12000牛币".equals(text(shown(home), R.id.wallet_balance))));
 
         int[] tiles = {R.id.balance_click, R.id.recharge_click, R.id.transfer_click, R.id.withdraw_click};
         Class<?>[] screens = {BalanceRecordActivity.class, RechargeActivity.class, TransferActivity.class,
@@ -125,9 +131,10 @@ public class WalletTest {
         assertEquals("-200牛币", text(newest, R.id.record_nb_balance));
         // Scrolled to its end, the list loads the next page.
         ListView list = pullDown(records).getListView();
-        list.setSelection(list.getCount() - 1);
-        TestServer.idle(Duration.ofMillis(200));
-        System.out.println("DEBUG last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " h=" + list.getHeight());
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            list.scrollListBy(list.getHeight());
+            TestServer.idle(Duration.ofMillis(50));
+        }
         pullDown(records).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(TestServer.idleUntil(() -> rows(records).getCount() == 12));
 
