@@ -121,10 +121,11 @@ public class FinanceTest {
         assertFalse(visible(activity, R.id.btn_buy));
     }
 
+    /** The tests buy the second product only, so the first one's figures stay as the catalogue has them. */
     @Test
     public void buyingNeedsALoginAndAValidAmountThenTheOrderIsPaidOnItsCashier() throws Exception {
         Store.Account account = AppSession.logIn(server, "13970000101", 0);
-        Activity activity = openDetailOfFirstProduct();
+        Activity activity = openDetailOfSecondProduct();
         // The session has ended meanwhile: buying opens the login screen instead.
         AccountManager.reset();
         tap(activity, R.id.btn_buy);
@@ -184,11 +185,11 @@ public class FinanceTest {
         PayEndpoints.channelPaid(server.store(), order.detail.getString("tradeOrderId"));
         assertEquals("paid", order.status);
         JSONObject assets = ask(request -> request.requestUserAssets()).getJson().getJSONObject("assets");
-        assertEquals("304500", assets.getString("totalAssets"));
-        assertEquals("4500", assets.getString("totalProfit"));
+        assertEquals("304125", assets.getString("totalAssets"));
+        assertEquals("4125", assets.getString("totalProfit"));
         JSONObject row = ask(request -> request.requestUserOrders("10", "1")).getJson().getJSONArray("orders")
                 .getJSONObject(0);
-        assertEquals("稳盈90天", row.getString("productName"));
+        assertEquals("季季丰", row.getString("productName"));
         assertEquals("1", row.getString("orderStatus"));
         assertEquals("2", row.getString("payMethods"));
     }
@@ -196,7 +197,7 @@ public class FinanceTest {
     @Test
     public void theServerRefusesWhatTheScreensCannotCheckAndALargeOrderIsPaidOffline() throws Exception {
         AppSession.logIn(server, "13970000102", 0);
-        Activity activity = openDetailOfFirstProduct();
+        Activity activity = openDetailOfSecondProduct();
         tap(activity, R.id.btn_buy);
         EditText count = (EditText) activity.findViewById(R.id.count);
         count.setText("900000");
@@ -219,12 +220,13 @@ public class FinanceTest {
         assertEquals("0", assets.getString("totalAssets"));
     }
 
-    private static Activity openDetailOfFirstProduct() {
+    private static Activity openDetailOfSecondProduct() {
         Activity activity = Robolectric.buildActivity(FinanceActivity.class).setup().get();
         FinanceFragment list = (FinanceFragment) shown(activity);
-        assertTrue(TestServer.idleUntil(() -> "稳盈90天".equals(text(activity, R.id.finance_head_name))));
-        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        assertTrue(TestServer.idleUntil(() -> rows(list.listView) == 9));
+        list.listView.getAdapter().getView(1, null, list.listView).performClick();
         assertTrue(shown(activity) instanceof FinanceDetailFragment);
+        assertEquals("季季丰", title(activity));
         return activity;
     }
 

@@ -75,9 +75,10 @@ public class TaskTest {
         assertEquals(3, list.listView.getCount() - list.listView.getHeaderViewsCount()
                 - list.listView.getFooterViewsCount());
 
-        open(list, 0);
+        // The tests claim the second task only, so the first one's figures stay as the catalogue has them.
+        open(list, 1);
         assertEquals("任务详情", title(activity));
-        assertEquals("已认领：40%", text(activity, R.id.progress));
+        assertEquals("门店调研", text(activity, R.id.name));
         assertEquals("2031-01-05", text(activity, R.id.bid_open_time));
         assertTrue(text(activity, R.id.down_time).endsWith("分后结束"));
         tap(activity, R.id.btn_add);
@@ -117,12 +118,12 @@ public class TaskTest {
         PayEndpoints.channelPaid(server.store(), order.detail.getString("tradeOrderId"));
         JSONObject row = ask(request -> request.requestUserOrderList("1", "00")).getJson()
                 .getJSONArray("taskOrderList").getJSONObject(0);
-        assertEquals("社区推广", row.getString("name"));
+        assertEquals("门店调研", row.getString("name"));
         assertEquals("01", row.getString("businessStatus"));
         String id = row.getString("id");
         assertEquals(order.orderNo, ask(request -> request.requestUserOrderDetail(id)).getJson()
                 .getString("orderNo"));
-        assertEquals("80000", ask(request -> request.requestUserProfit()).getJson().getString("totalProfit"));
+        assertEquals("60000", ask(request -> request.requestUserProfit()).getJson().getString("totalProfit"));
     }
 
     @Test
@@ -183,12 +184,11 @@ public class TaskTest {
         assertTrue(server.store().orders(account.loginId, "task").isEmpty());
     }
 
-    /** Opens the task list, the first task's detail with the quantity, and confirms it as 示例代办. */
+    /** Opens the task list, the second task's detail with the quantity, and confirms it as 示例代办. */
     private static Activity applyByProxy(int quantity) {
         Activity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
         TaskFragment list = (TaskFragment) shown(activity);
-        assertTrue(TestServer.idleUntil(() -> "社区推广".equals(text(activity, R.id.task_head_name))));
-        open(list, 0);
+        open(list, 1);
         ((EditText) activity.findViewById(R.id.buy_num)).setText(String.valueOf(quantity));
         tap(activity, R.id.btn_buy);
         tap(activity, R.id.nb_handle);

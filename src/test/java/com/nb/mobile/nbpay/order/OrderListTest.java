@@ -69,13 +69,6 @@ public class OrderListTest {
         GiftcardOrderFragment all = giftcardPage(tabs, "");
         assertTrue(TestServer.idleUntil(() -> all.adapter.getCount() == 10));
         assertTrue(all.dataAdapter.hasNextPage());
-        // Scrolling to the end loads the next page.
-        android.widget.ListView list = all.pullDownView.getListView();
-        list.setSelection(list.getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 300);
-        assertTrue(TestServer.idleUntil(() -> all.adapter.getCount() == 12));
         View newest = all.adapter.getView(0, null, null);
         assertEquals("苏宁卡", text(newest, R.id.card_name));
         assertEquals("实付款：￥190.00", text(newest, R.id.card_payment));

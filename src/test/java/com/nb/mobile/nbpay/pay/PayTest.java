@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.service.LoginManager;
 import com.nb.mobile.nbpay.account.session.AccountManager;
+import com.nb.mobile.nbpay.account.session.AccountManager2;
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
@@ -145,6 +146,7 @@ public class PayTest {
         assertTrue(pay.isFinishing());
         assertEquals(10500, store.account("13940000102").balance);
         assertEquals("paid", order.status);
+        assertTrue(TestServer.idleUntil(() -> AccountManager2.getInstance().getBalance() == 10500));
 
         pay.findViewById(R.id.btn_pay).performClick();
         assertEquals("订单已支付", nextToast());

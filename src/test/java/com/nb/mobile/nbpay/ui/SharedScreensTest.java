@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +22,7 @@ import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.base.RefreshListFragment;
 import com.nb.mobile.nbpay.ui.dialog.CustomDialog;
-import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
+import com.nb.mobile.nbpay.ui.settings.addressmanager.AddressManagerActivity;
 import com.nb.mobile.nbpay.ui.dialog.WarnDialogFragment;
 import com.nb.stub.server.StubServer;
 
@@ -37,9 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The shared screen parts (issue 5): the pull-down list, the dialogs and the progress overlay, on a real list screen. */
+/** The shared screen parts (issue 5): the pull-down list, the dialogs and the progress overlay, on the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest {
     private StubServer server;
@@ -57,21 +57,15 @@ public class SharedScreensTest {
     @Test
     public void listShowsTheServersRowsPullsDownToReloadAndLoadsPagesUntilNoneIsLeft() {
         logIn("13930000001");
-        ActivityController<GiftcardActivity> controller = Robolectric.buildActivity(GiftcardActivity.class).create();
-        GiftcardActivity activity = controller.get();
-        FragmentManager fm = activity.getSupportFragmentManager();
-        // The progress overlay shows while the first page is on its way and goes with the reply.
-        List<Boolean> progressShown = new ArrayList<>();
-        fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentStarted(FragmentManager manager, Fragment f) {
-                if (f instanceof ProgressDialogFragment) {
-                    progressShown.add(((ProgressDialogFragment) f).getDialog().isShowing());
-                }
-            }
-        }, false);
-        controller.start().postCreate(null).resume().visible();
-        assertEquals("[true]", progressShown.toString());
+        GiftcardActivity activity;
+        FragmentManager fm;
+        // The progress dialog shows while the first page is on its way (the server held) and goes with the reply.
+        synchronized (server.store()) {
+            activity = Robolectric.buildActivity(GiftcardActivity.class).setup().get();
+            fm = activity.getSupportFragmentManager();
+            fm.executePendingTransactions();
+            assertTrue(isShowing(fm, "progress_dialog"));
+        }
         RefreshListFragment list = (RefreshListFragment) fm.findFragmentByTag("GiftcardFragment");
         assertTrue(TestServer.idleUntil(() -> rows(list) == 10));
         assertFalse(isShowing(fm, "progress_dialog"));
@@ -93,6 +87,18 @@ public class SharedScreensTest {
         layOut(activity);
         pullDown(list.listView);
         assertTrue(TestServer.idleUntil(() -> rows(list) == 10));
+    }
+
+    @Test
+    public void progressOverlayShowsWhileTheAddressListLoadsAndGoesWithTheReply() {
+        logIn("13930000002");
+        ShadowWindowManagerImpl windows;
+        synchronized (server.store()) {
+            AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+            windows = Shadow.extract(activity.getWindowManager());
+            assertTrue(overlayShown(windows));
+        }
+        assertTrue(TestServer.idleUntil(() -> !overlayShown(windows)));
     }
 
     @Test
@@ -137,6 +143,15 @@ public class SharedScreensTest {
         TestServer.get().store().addAccount(phone, "abc12345");
         LoginManager.getInstance().login(phone, "abc12345");
         assertTrue("no login", TestServer.idleUntil(AccountManager::isLoggedIn));
+    }
+
+    private static boolean overlayShown(ShadowWindowManagerImpl windows) {
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.progress_txt) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int rows(RefreshListFragment list) {

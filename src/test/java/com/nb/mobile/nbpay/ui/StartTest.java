@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
+import com.nb.mobile.nbpay.account.service.LoginManager;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.business.creditcard.CreditcardActivity;
 import com.nb.mobile.nbpay.business.finance.FinanceActivity;
@@ -28,7 +29,9 @@ import com.nb.mobile.nbpay.business.giftcard.GiftcardActivity;
 import com.nb.mobile.nbpay.business.invoice.InvoiceActivity;
 import com.nb.mobile.nbpay.business.loan.LoanActivity;
 import com.nb.mobile.nbpay.business.task.TaskActivity;
+import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.fortune.FortuneFragment;
+import com.nb.mobile.nbpay.order.GiftcardOrderTabsFragment;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.guide.TiroHelpActivity;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
@@ -62,6 +65,9 @@ public class StartTest {
     public void setUp() {
         server = TestServer.get();
         AccountManager.reset();
+        if (NetworkManager.getInstance().getCookieStore() != null) {
+            NetworkManager.getInstance().getCookieStore().clear();
+        }
         VersionInfo.instance = null;
     }
 
@@ -97,6 +103,19 @@ public class StartTest {
         splash.getSharedPreferences("isfirst_use", 0).edit().putInt("versioncode", 0).commit();
         next = afterSplashDelay(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(TiroHelpActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredLoginLogsOnInTheBackgroundAtStart() {
+        // A login remembers the account; the next start of the app logs on with it.
+        server.store().addAccount("13930000101", "abc12345");
+        LoginManager.getInstance().login("13930000101", "abc12345");
+        assertTrue(TestServer.idleUntil(AccountManager::isLoggedIn));
+        AccountManager.reset();
+        NetworkManager.getInstance().getCookieStore().clear();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(TestServer.idleUntil(AccountManager::isLoggedIn));
+        assertEquals(server.store().account("13930000101").userId, AccountManager.getUserId());
     }
 
     @Test
@@ -137,7 +156,9 @@ public class StartTest {
         assertTrue(hasFragment(fortune, FortuneFragment.class));
         main.tabHost.setCurrentTabByTag("tab_order");
         assertEquals(IndexActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof TabOrderActivity);
+        Activity orders = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(orders instanceof TabOrderActivity);
+        assertTrue(hasFragment(orders, GiftcardOrderTabsFragment.class));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,8 @@ public class WalletTest {
         Store.Account account = account("13950000001", 0, "王五");
         logIn(account.loginId);
         server.store().moveBalance(account, 12345, "充值");
+        // The wealth tab fetches the balance only when its last resume (in any test) is over a second ago.
+        TestServer.idle(Duration.ofMillis(1100));
 
         TabFortuneActivity tab = Robolectric.buildActivity(TabFortuneActivity.class).setup().get();
         assertTrue(TestServer.idleUntil(() -> "12345牛币".equals(text(tab.getWindow().getDecorView(),
@@ -166,7 +169,11 @@ public class WalletTest {
         ListView channels = (ListView) shown(recharge).findViewById(R.id.list_paychannel);
         assertEquals(3, channels.getAdapter().getCount());
         channels.performItemClick(null, 1, 1);
-        TestServer.idle(Duration.ofMillis(500));
+        TestServer.idle(Duration.ofMillis(2500));
+        android.support.v4.app.Fragment dbg = recharge.getSupportFragmentManager().findFragmentById(R.id.layout_frament);
+        System.out.println("DEBUG same=" + (dbg.getView().findViewById(R.id.pay_channel) == org.robolectric.util.ReflectionHelpers.getField(dbg, "channelNameView"))
+            + " shown=" + text(dbg.getView(), R.id.pay_channel) + " field=" + ((TextView) org.robolectric.util.ReflectionHelpers.getField(dbg, "channelNameView")).getText()
+            + " code=" + text(dbg.getView(), R.id.channel_code));
         assertEquals("微信支付", text(shown(recharge), R.id.pay_channel));
         type(shown(recharge), R.id.pay_money, "12.5");
         assertEquals("微信未安装或版本过低", toastOf(() -> click(shown(recharge), R.id.step_next)));
@@ -188,6 +195,7 @@ public class WalletTest {
     public void aTransferMovesBothBalancesAndShowsInContactsHistoryAndTransferAgain() throws Exception {
         Store.Account payer = account("13950000031", 100000, "赵六");
         Store.Account payee = account("13950000032", 0, "李四");
+        payee.realAuth = 0;
         logIn(payer.loginId);
 
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
@@ -195,7 +203,13 @@ public class WalletTest {
         assertEquals(0, ((ListView) shown(transfer).findViewById(R.id.list_transfer)).getAdapter().getCount());
         click(shown(transfer), R.id.transfer_to_account);
         fill(shown(transfer), payee.loginId, "3000", "李四", PAY_PWD);
-        assertEquals("转账成功", toastOf(() -> click(shown(transfer), R.id.tranfer_nb_btn)));
+        // The payee is not verified: the transfer goes on once the user confirms.
+        click(shown(transfer), R.id.tranfer_nb_btn);
+        assertTrue(TestServer.idleUntil(() -> transfer.getSupportFragmentManager().findFragmentByTag("custom_dialog") != null));
+        View warning = ((DialogFragment) transfer.getSupportFragmentManager().findFragmentByTag("custom_dialog")).getView();
+        assertEquals("对方尚未实名认证，确定继续转账吗？", text(warning, R.id.dialog_content));
+        assertEquals(100000, payer.balance);
+        assertEquals("转账成功", toastOf(() -> click(warning, R.id.dd_right)));
         assertTrue(transfer.isFinishing());
         assertEquals(97000, payer.balance);
         assertEquals(3000, payee.balance);

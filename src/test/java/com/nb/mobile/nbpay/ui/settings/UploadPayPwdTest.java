@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +43,7 @@ public class UploadPayPwdTest {
     public void thePickedImageIsKeptForTheUserAndWithoutASessionTheUploadFails() throws Exception {
         Store.Account account = logIn(server, "13920000041", "abc12345");
         byte[] image = "\u0089PNG id card photo".getBytes(StandardCharsets.ISO_8859_1);
-        File file = new File(Files.createTempDirectory("upload").toFile(), "idcard.png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
         Files.write(file.toPath(), image);
 
         assertEquals("上传成功!", pickAndUpload(file));
