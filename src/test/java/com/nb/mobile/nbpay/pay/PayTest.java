@@ -182,6 +182,25 @@ public class PayTest {
     }
 
     @Test
+    public void aBalancePaymentFromTheSmsThresholdUpNeedsTheSmsCode() throws Exception {
+        Store.Order order = newOrder("13940000110", 600000, 500000);
+        Activity detail = openDetail(order);
+        detail.findViewById(R.id.btn_topay).performClick();
+        Activity pay = Robolectric.buildActivity(NbPayPwdActivity.class, shadowOf(detail).getNextStartedActivity())
+                .setup().get();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.sms_verify_code_layout).getVisibility());
+        assertTrue(TestServer.idleUntil(() -> server.lastSmsCode("13940000110") != null));
+
+        ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("短信验证码错误或已失效", nextToast());
+        ((EditText) pay.findViewById(R.id.valid_code)).setText(server.lastSmsCode("13940000110"));
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("支付成功", nextToast());
+        assertEquals(100000, store.account("13940000110").balance);
+    }
+
+    @Test
     public void groupPayTakesTheWholeBalanceOnceTheAlipayPartIsConfirmedByPolling() throws Exception {
         Store.Order order = newOrder("13940000106", 3000, 9500);
         Activity pay = openGroupPay(order);

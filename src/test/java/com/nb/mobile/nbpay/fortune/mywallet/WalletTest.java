@@ -169,11 +169,7 @@ public class WalletTest {
         ListView channels = (ListView) shown(recharge).findViewById(R.id.list_paychannel);
         assertEquals(3, channels.getAdapter().getCount());
         channels.performItemClick(null, 1, 1);
-        TestServer.idle(Duration.ofMillis(2500));
-        android.support.v4.app.Fragment dbg = recharge.getSupportFragmentManager().findFragmentById(R.id.layout_frament);
-        System.out.println("DEBUG same=" + (dbg.getView().findViewById(R.id.pay_channel) == org.robolectric.util.ReflectionHelpers.getField(dbg, "channelNameView"))
-            + " shown=" + text(dbg.getView(), R.id.pay_channel) + " field=" + ((TextView) org.robolectric.util.ReflectionHelpers.getField(dbg, "channelNameView")).getText()
-            + " code=" + text(dbg.getView(), R.id.channel_code));
+        TestServer.idle(Duration.ofMillis(500));
         assertEquals("微信支付", text(shown(recharge), R.id.pay_channel));
         type(shown(recharge), R.id.pay_money, "12.5");
         assertEquals("微信未安装或版本过低", toastOf(() -> click(shown(recharge), R.id.step_next)));
