@@ -137,7 +137,7 @@ public final class PayEndpoints implements Endpoints {
     /**
      * What an outside channel's provider reports to the backend when the user has paid there (the billing stand-ins
      * have no path to this server, so a test plays the provider): the trade order is paid, the balance part of a
-     * group payment is taken, once.
+     * group payment is taken, once, and a recharge is credited to the balance.
      */
     public static void channelPaid(Store store, String tradeNo) throws JSONException {
         synchronized (store) {
@@ -157,6 +157,9 @@ public final class PayEndpoints implements Endpoints {
         Store.Order order = store.order(trade.orderNo);
         if (order != null) {
             order.status = "paid";
+            if ("recharge".equals(order.kind)) {
+                store.moveBalance(store.account(trade.loginId), order.amount, "充值");
+            }
             order.detail.put("payMethods", channelIndex(trade.channel, balancePart > 0));
         }
     }

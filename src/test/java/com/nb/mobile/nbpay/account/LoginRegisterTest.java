@@ -135,6 +135,7 @@ public class LoginRegisterTest {
         String first = server.lastSmsCode(phone);
         resend.performClick();
         waitFor(() -> !first.equals(server.lastSmsCode(phone)));
+        idle();
         assertFalse(resend.isEnabled());
 
         type(activity, R.id.valid_code, first);

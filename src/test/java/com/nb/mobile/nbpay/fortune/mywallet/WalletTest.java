@@ -39,6 +39,7 @@ import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.home.TabFortuneActivity;
 import com.nb.mobile.nbpay.view.PullDownView;
 import com.nb.stub.camera.CameraFrameSource;
+import com.nb.stub.server.PayEndpoints;
 import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
@@ -185,6 +186,11 @@ public class WalletTest {
         assertEquals("unpaid", server.store().orders(account.loginId, "recharge").get(0).status);
         assertEquals(500, account.balance);
         assertFalse(recharge.isFinishing());
+
+        // Once the provider reports the recharge paid, it is credited to the balance.
+        Store.Order order = server.store().orders(account.loginId, "recharge").get(0);
+        PayEndpoints.channelPaid(server.store(), server.store().tradeOrdersOf(order.orderNo).get(0).tradeNo);
+        assertEquals(1750, account.balance);
     }
 
     @Test
