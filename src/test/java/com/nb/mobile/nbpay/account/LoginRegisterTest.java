@@ -1,5 +1,11 @@
 package com.nb.mobile.nbpay.account;
 
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.ask;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
+import static com.nb.mobile.nbpay.testutil.AppSession.toastAfter;
+import static com.nb.mobile.nbpay.testutil.AppSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +19,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.NbApp;
@@ -25,13 +30,10 @@ import com.nb.mobile.nbpay.account.loginregister.ResetLoginPasswordFragment;
 import com.nb.mobile.nbpay.account.loginregister.SetLoginPasswordFragment;
 import com.nb.mobile.nbpay.account.loginregister.ValidCodeFragment;
 import com.nb.mobile.nbpay.account.loginregister.ValidCodeFragment2;
-import com.nb.mobile.nbpay.account.service.AccountService;
-import com.nb.mobile.nbpay.account.service.LoginManager;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
@@ -51,25 +53,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: log in, sign up, forgotten password and log out, through IndexActivity's and the settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
-    private static final String PASSWORD = "abc12345";
     private static final String CODE_REFUSED = "短信验证码错误或已失效";
 
     private StubServer server;
 
     @Before
     public void loggedOut() {
-        server = TestServer.get();
-        AccountManager.reset();
+        server = AppSession.loggedOut();
         new AccountStore(NbApp.getInstance()).clear();
-        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
-        if (cookies != null) {
-            cookies.clear();
-        }
     }
 
     @Test
@@ -322,28 +317,6 @@ public class LoginRegisterTest {
         return fragment;
     }
 
-    private static void logIn(String phone) {
-        AtomicReference<ApiResponse> result = new AtomicReference<>();
-        ResponseObserver<ApiResponse> observer = result::set;
-        LoginManager.getInstance().registerObserver(observer);
-        try {
-            LoginManager.getInstance().login(phone, PASSWORD);
-            waitFor(() -> result.get() != null);
-        } finally {
-            LoginManager.getInstance().unregisterObserver(observer);
-        }
-    }
-
-    private static ApiResponse ask(java.util.function.Consumer<AccountService> request) {
-        AtomicReference<ApiResponse> result = new AtomicReference<>();
-        ResponseObserver<ApiResponse> callback = result::set;
-        AccountService service = new AccountService();
-        service.setCallback(callback);
-        request.accept(service);
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
     private static int cookieCount() {
         CookieStore cookies = NetworkManager.getInstance().getCookieStore();
         return cookies == null ? 0 : cookies.getCookies().size();
@@ -357,23 +330,8 @@ public class LoginRegisterTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.layout_frament);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static Intent waitForStarted(Activity activity) {

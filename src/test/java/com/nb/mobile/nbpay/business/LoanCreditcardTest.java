@@ -1,8 +1,9 @@
 package com.nb.mobile.nbpay.business;
 
-import static com.nb.mobile.nbpay.business.AppSession.tap;
-import static com.nb.mobile.nbpay.business.AppSession.tapForToast;
-import static com.nb.mobile.nbpay.business.AppSession.title;
+import static com.nb.mobile.nbpay.testutil.AppSession.tap;
+import static com.nb.mobile.nbpay.testutil.AppSession.tapForToast;
+import static com.nb.mobile.nbpay.testutil.AppSession.title;
+import static com.nb.mobile.nbpay.testutil.AppSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
 import com.nb.mobile.nbpay.business.creditcard.CreditcardActivity;
 import com.nb.mobile.nbpay.business.loan.LoanActivity;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
 import com.nb.stub.server.StubServer;
@@ -49,17 +50,17 @@ public class LoanCreditcardTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         AppSession.logIn(server, "13970000301", 0);
-        fill(activity, R.id.editText045, "1397000");
+        type(activity, R.id.editText045, "1397000");
         assertEquals("手机号码不正确", tapForToast(activity, R.id.loan_btn));
-        fill(activity, R.id.editText045, "13970000301");
+        type(activity, R.id.editText045, "13970000301");
         assertEquals("姓名不能为空", tapForToast(activity, R.id.loan_btn));
-        fill(activity, R.id.editText041, "李四");
-        fill(activity, R.id.editText042, "12345");
-        fill(activity, R.id.editText043, "50000");
+        type(activity, R.id.editText041, "李四");
+        type(activity, R.id.editText042, "12345");
+        type(activity, R.id.editText043, "50000");
         assertEquals("借款期限不能为空", tapForToast(activity, R.id.loan_btn));
-        fill(activity, R.id.editText044, "12");
+        type(activity, R.id.editText044, "12");
         assertEquals("身份证号码不正确", tapForToast(activity, R.id.loan_btn));
-        fill(activity, R.id.editText042, ID_CARD);
+        type(activity, R.id.editText042, ID_CARD);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         assertEquals("网络连接失败，请检查网络", tapForToast(activity, R.id.loan_btn));
@@ -68,11 +69,11 @@ public class LoanCreditcardTest {
         assertTrue(activity.isFinishing());
 
         Activity again = Robolectric.buildActivity(LoanActivity.class).setup().get();
-        fill(again, R.id.editText041, "李四");
-        fill(again, R.id.editText042, ID_CARD);
-        fill(again, R.id.editText043, "20000");
-        fill(again, R.id.editText044, "6");
-        fill(again, R.id.editText045, "13970000301");
+        type(again, R.id.editText041, "李四");
+        type(again, R.id.editText042, ID_CARD);
+        type(again, R.id.editText043, "20000");
+        type(again, R.id.editText044, "6");
+        type(again, R.id.editText045, "13970000301");
         assertEquals("您已提交过申请，请等待审核", tapForToast(again, R.id.loan_btn));
         assertFalse(again.isFinishing());
 
@@ -84,16 +85,16 @@ public class LoanCreditcardTest {
         AppSession.logIn(server, "13970000302", 0);
         Activity activity = Robolectric.buildActivity(CreditcardActivity.class).setup().get();
         assertEquals("申请信用卡", title(activity));
-        fill(activity, R.id.editText035, "13970000302");
-        fill(activity, R.id.editText031, "王五");
-        fill(activity, R.id.editText032, ID_CARD);
-        fill(activity, R.id.editText036, "北京市");
+        type(activity, R.id.editText035, "13970000302");
+        type(activity, R.id.editText031, "王五");
+        type(activity, R.id.editText032, ID_CARD);
+        type(activity, R.id.editText036, "北京市");
         assertEquals("发卡银行不能为空", tapForToast(activity, R.id.credit_btn));
-        fill(activity, R.id.editText033, "招商银行");
+        type(activity, R.id.editText033, "招商银行");
         assertEquals("期望额度不能为空", tapForToast(activity, R.id.credit_btn));
-        fill(activity, R.id.editText034, "abc");
+        type(activity, R.id.editText034, "abc");
         assertEquals("期望额度不正确", tapForToast(activity, R.id.credit_btn));
-        fill(activity, R.id.editText034, "30000");
+        type(activity, R.id.editText034, "30000");
         assertEquals("提交成功！", tapForToast(activity, R.id.credit_btn));
         assertTrue(activity.isFinishing());
 
@@ -109,9 +110,5 @@ public class LoanCreditcardTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
-    }
-
-    private static void fill(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -1,11 +1,11 @@
 package com.nb.mobile.nbpay.business;
 
-import static com.nb.mobile.nbpay.business.AppSession.shown;
-import static com.nb.mobile.nbpay.business.AppSession.tap;
-import static com.nb.mobile.nbpay.business.AppSession.tapForToast;
-import static com.nb.mobile.nbpay.business.AppSession.text;
-import static com.nb.mobile.nbpay.business.AppSession.title;
-import static com.nb.mobile.nbpay.business.AppSession.visible;
+import static com.nb.mobile.nbpay.testutil.AppSession.shown;
+import static com.nb.mobile.nbpay.testutil.AppSession.tap;
+import static com.nb.mobile.nbpay.testutil.AppSession.tapForToast;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
+import static com.nb.mobile.nbpay.testutil.AppSession.title;
+import static com.nb.mobile.nbpay.testutil.AppSession.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +31,7 @@ import com.nb.mobile.nbpay.business.task.TaskFragment;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.pay.CashierFragment;
 import com.nb.mobile.nbpay.pay.NbPayPwdActivity;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.stub.server.PayEndpoints;
 import com.nb.stub.server.Store;

@@ -1,5 +1,10 @@
 package com.nb.mobile.nbpay.fortune;
 
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
+import static com.nb.mobile.nbpay.testutil.AppSession.toastAfter;
+import static com.nb.mobile.nbpay.testutil.AppSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,12 +25,7 @@ import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
-import com.nb.mobile.nbpay.account.service.LoginManager;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
-import com.nb.mobile.nbpay.api.ApiResponse;
-import com.nb.mobile.nbpay.core.net.NetworkManager;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.fortune.accountinfo.AccountInfoActivity;
 import com.nb.mobile.nbpay.fortune.accountinfo.MyQRCodeActivity;
 import com.nb.mobile.nbpay.fortune.accountinfo.RealnameAlreadyAuthActivity;
@@ -37,6 +37,7 @@ import com.nb.mobile.nbpay.fortune.mymission.MyMissionActivity;
 import com.nb.mobile.nbpay.fortune.mymission.MyMissionDetailActivity;
 import com.nb.mobile.nbpay.fortune.mywallet.transfer.TransferActivity;
 import com.nb.mobile.nbpay.scancode.CaptureActivity;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.home.TabFortuneActivity;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
@@ -49,9 +50,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.apache.http.client.CookieStore;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The wealth tab's jobs, from the tab's rows through the screens they open, against the stand-in server:
@@ -69,7 +67,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WealthTabTest {
-    private static final String PASSWORD = "abc12345";
     private static final String PAY_PASSWORD = "135790";
     /** A valid resident ID number (its check character is right). */
     private static final String ID_NO = "11010519491231002X";
@@ -78,13 +75,7 @@ public class WealthTabTest {
 
     @Before
     public void loggedOut() {
-        server = TestServer.get();
-        AccountManager.reset();
-        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
-        if (cookies != null) {
-            cookies.clear();
-        }
-        ShadowToast.reset();
+        server = AppSession.loggedOut();
     }
 
     @After
@@ -103,7 +94,7 @@ public class WealthTabTest {
         account.balance = 1234;
         card(account, "6222020000001111");
         card(account, "6228480000002222");
-        logIn(account);
+        logIn(account.loginId);
         TabFortuneActivity overview = Robolectric.buildActivity(TabFortuneActivity.class).setup().get();
         assertTrue(TestServer.idleUntil(() -> "2张".equals(text(overview, R.id.bankcard_num))));
         assertEquals("王五", text(overview, R.id.user_name));
@@ -114,7 +105,7 @@ public class WealthTabTest {
     @Test
     public void realNameCheckTakesTheAgreementNameAndIdNumberAndAVerifiedUserSeesTheirIdentity() {
         Store.Account account = account("13960000011", "", 0);
-        logIn(account);
+        logIn(account.loginId);
         AccountInfoActivity info = openRow(R.id.account_info_layout, AccountInfoActivity.class);
         assertEquals("未认证", text(info, R.id.auth_status_txt));
         RealnameNotAuthActivity check = open(info, R.id.auth_status_txt, RealnameNotAuthActivity.class);
@@ -141,7 +132,7 @@ public class WealthTabTest {
         assertEquals("赵六", account.name);
         assertEquals(2, AccountManager.getRealAuthStatus());
 
-        logIn(account);
+        logIn(account.loginId);
         AccountInfoActivity verified = openRow(R.id.account_info_layout, AccountInfoActivity.class);
         assertEquals("已认证", text(verified, R.id.auth_status_txt));
         RealnameAlreadyAuthActivity identity = open(verified, R.id.auth_status_txt, RealnameAlreadyAuthActivity.class);
@@ -152,7 +143,7 @@ public class WealthTabTest {
     @Test
     public void myQrCodeIsSavedUnderTheUsersFileAndTheTransferScannerOpensATransferToThem() throws Exception {
         Store.Account first = account("13960000021", "孙七", 1);
-        logIn(first);
+        logIn(first.loginId);
         MyQRCodeActivity mine = open(openRow(R.id.account_info_layout, AccountInfoActivity.class), R.id.qr_code,
                 MyQRCodeActivity.class);
         Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
@@ -170,7 +161,7 @@ public class WealthTabTest {
         assertEquals("孙七", task.getString("transferUserName"));
 
         Store.Account second = account("13960000022", "周八", 1);
-        logIn(second);
+        logIn(second.loginId);
         MyQRCodeActivity theirs = open(openRow(R.id.account_info_layout, AccountInfoActivity.class), R.id.qr_code,
                 MyQRCodeActivity.class);
         assertTrue(new File(theirs.getFilesDir(), "qrcode_" + second.userId + ".png").exists());
@@ -186,7 +177,7 @@ public class WealthTabTest {
     public void aVerifiedUserAddsACardWithTheAgreementAndDeletesItWithThePayPassword() {
         Store.Account account = account("13960000031", "吴九", 1);
         account.payPwd = PAY_PASSWORD;
-        logIn(account);
+        logIn(account.loginId);
         MyBankCardActivity cards = openRow(R.id.myBankCardLayout, MyBankCardActivity.class);
         assertTrue(TestServer.idleUntil(() -> visible(cards, R.id.tv_no_bind_bank_card)));
 
@@ -230,7 +221,7 @@ public class WealthTabTest {
     @Test
     public void anUnverifiedUserIsSentToAccountInfoAndAUserWithoutAPayPasswordToSetOne() {
         Store.Account unverified = account("13960000041", "", 0);
-        logIn(unverified);
+        logIn(unverified.loginId);
         MyBankCardActivity cards = openRow(R.id.myBankCardLayout, MyBankCardActivity.class);
         click(cards, R.id.btn_right);
         dialogButton(cards, "warn_dialog", R.id.dd_right).performClick();
@@ -240,7 +231,7 @@ public class WealthTabTest {
 
         Store.Account noPayPwd = account("13960000042", "郑十", 1);
         card(noPayPwd, "6217000000004444");
-        logIn(noPayPwd);
+        logIn(noPayPwd.loginId);
         MyBankCardActivity list = openRow(R.id.myBankCardLayout, MyBankCardActivity.class);
         assertTrue(TestServer.idleUntil(() -> cardList(list).getCount() == 1));
         cardList(list).performItemClick(null, 0, 0);
@@ -262,7 +253,7 @@ public class WealthTabTest {
                     .put("payMethods", "7")).status = "paid";
         }
         server.store().addOrder("13960000052", "finance", 500, new JSONObject().put("productName", "别人的"));
-        logIn(account);
+        logIn(account.loginId);
         MyFinanceActivity finance = openRow(R.id.my_finance_record, MyFinanceActivity.class);
         assertTrue(TestServer.idleUntil(() -> orderRows(finance) == 10));
         // Scrolling to the end of the first page loads the next one.
@@ -287,7 +278,7 @@ public class WealthTabTest {
                 new JSONObject().put("name", "推广任务").put("status", "00").put("businessStatus", "01"));
         server.store().addOrder(account.loginId, "task", 3000,
                 new JSONObject().put("name", "问卷任务").put("status", "01"));
-        logIn(account);
+        logIn(account.loginId);
         MyMissionActivity missions = openRow(R.id.my_mission, MyMissionActivity.class);
         assertEquals("进行中", text(missions, R.id.mission_tab_0));
         // Each status page is a list of its own: the first holds the running order, the second the finished one.
@@ -334,20 +325,6 @@ public class WealthTabTest {
         }
     }
 
-    /** Logs in through LoginManager, as the login screen does. */
-    private static void logIn(Store.Account account) {
-        AtomicReference<ApiResponse> result = new AtomicReference<>();
-        ResponseObserver<ApiResponse> observer = result::set;
-        LoginManager.getInstance().registerObserver(observer);
-        try {
-            LoginManager.getInstance().login(account.loginId, PASSWORD);
-            assertTrue("no login reply", TestServer.idleUntil(() -> result.get() != null));
-        } finally {
-            LoginManager.getInstance().unregisterObserver(observer);
-        }
-        assertTrue(AccountManager2.getInstance().isLoggedIn());
-    }
-
     /** Taps a row of a fresh wealth tab and starts the screen it opens. */
     private static <T extends Activity> T openRow(int row, Class<T> screen) {
         TabFortuneActivity tab = Robolectric.buildActivity(TabFortuneActivity.class).setup().get();
@@ -369,24 +346,8 @@ public class WealthTabTest {
         idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
     private static boolean visible(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        assertTrue("no toast", TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null));
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static View dialogButton(FragmentActivity activity, String tag, int id) {

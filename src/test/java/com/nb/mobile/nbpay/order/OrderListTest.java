@@ -1,5 +1,8 @@
 package com.nb.mobile.nbpay.order;
 
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,22 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.service.LoginManager;
-import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.api.ApiResponse;
-import com.nb.mobile.nbpay.core.net.NetworkManager;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.home.TabOrderActivity;
 import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import org.apache.http.client.CookieStore;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,17 +30,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** The orders tab: gift-card orders by tab, invoice orders through the title popup, and a row's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
-    private static final String PASSWORD = "abc12345";
     private static StubServer server;
 
     @Before
     public void loggedOut() {
-        server = TestServer.get();
-        AccountManager.reset();
-        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
-        if (cookies != null) {
-            cookies.clear();
-        }
+        server = AppSession.loggedOut();
     }
 
     @Test
@@ -154,25 +143,5 @@ public class OrderListTest {
             }
         }
         throw new AssertionError("no page " + status);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void logIn(String phone) {
-        AtomicReference<ApiResponse> result = new AtomicReference<>();
-        ResponseObserver<ApiResponse> observer = result::set;
-        LoginManager.getInstance().registerObserver(observer);
-        try {
-            LoginManager.getInstance().login(phone, PASSWORD);
-            assertTrue("no login reply", TestServer.idleUntil(() -> result.get() != null));
-        } finally {
-            LoginManager.getInstance().unregisterObserver(observer);
-        }
     }
 }

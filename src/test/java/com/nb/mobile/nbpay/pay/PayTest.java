@@ -1,5 +1,10 @@
 package com.nb.mobile.nbpay.pay;
 
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.PAY_PWD;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.nextToast;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +15,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.service.LoginManager;
-import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.account.session.AccountManager2;
-import com.nb.mobile.nbpay.api.ApiResponse;
-import com.nb.mobile.nbpay.core.net.NetworkManager;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.order.OrderDetailActivity;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
@@ -31,9 +31,7 @@ import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.apache.http.client.CookieStore;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -47,20 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Paying an order from its cashier: the channel chooser, the balance, group pay, polling and the outside channels. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-    private static final String PASSWORD = "abc12345";
-    private static final String PAY_PWD = "135790";
     private static StubServer server;
     private Store store;
 
     @Before
     public void loggedOut() {
-        server = TestServer.get();
+        server = AppSession.loggedOut();
         store = server.store();
-        AccountManager.reset();
-        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
-        if (cookies != null) {
-            cookies.clear();
-        }
     }
 
     @After
@@ -308,28 +299,5 @@ public class PayTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(NbGroupPayPwdActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NbGroupPayPwdActivity.class, next).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    private static String nextToast() {
-        ShadowToast.reset();
-        assertTrue("no toast", TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null));
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void logIn(String phone) {
-        AtomicReference<ApiResponse> result = new AtomicReference<>();
-        ResponseObserver<ApiResponse> observer = result::set;
-        LoginManager.getInstance().registerObserver(observer);
-        try {
-            LoginManager.getInstance().login(phone, PASSWORD);
-            assertTrue("no login reply", TestServer.idleUntil(() -> result.get() != null));
-        } finally {
-            LoginManager.getInstance().unregisterObserver(observer);
-        }
     }
 }

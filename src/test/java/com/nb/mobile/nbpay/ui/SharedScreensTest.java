@@ -1,5 +1,8 @@
 package com.nb.mobile.nbpay.ui;
 
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,10 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.service.LoginManager;
-import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.business.giftcard.GiftcardActivity;
-import com.nb.mobile.nbpay.core.net.NetworkManager;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.base.RefreshListFragment;
 import com.nb.mobile.nbpay.ui.dialog.CustomDialog;
@@ -30,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.client.CookieStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,17 +46,12 @@ public class SharedScreensTest {
 
     @Before
     public void setUp() {
-        server = TestServer.get();
-        AccountManager.reset();
-        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
-        if (cookies != null) {
-            cookies.clear();
-        }
+        server = AppSession.loggedOut();
     }
 
     @Test
     public void listShowsTheServersRowsPullsDownToReloadAndLoadsPagesUntilNoneIsLeft() {
-        logIn("13930000001");
+        logIn(server, "13930000001", PASSWORD);
         GiftcardActivity activity;
         FragmentManager fm;
         // The progress dialog shows while the first page is on its way (the server held) and goes with the reply.
@@ -91,7 +86,7 @@ public class SharedScreensTest {
 
     @Test
     public void progressOverlayShowsWhileTheAddressListLoadsAndGoesWithTheReply() {
-        logIn("13930000002");
+        logIn(server, "13930000002", PASSWORD);
         ShadowWindowManagerImpl windows;
         synchronized (server.store()) {
             AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
@@ -139,12 +134,6 @@ public class SharedScreensTest {
         assertNull(fm.findFragmentByTag("custom_dialog"));
     }
 
-    private static void logIn(String phone) {
-        TestServer.get().store().addAccount(phone, "abc12345");
-        LoginManager.getInstance().login(phone, "abc12345");
-        assertTrue("no login", TestServer.idleUntil(AccountManager::isLoggedIn));
-    }
-
     private static boolean overlayShown(ShadowWindowManagerImpl windows) {
         for (View view : windows.getViews()) {
             if (view.findViewById(R.id.progress_txt) != null) {
@@ -184,10 +173,6 @@ public class SharedScreensTest {
     private static View dialogView(FragmentManager fm, String tag) {
         assertTrue(tag, isShowing(fm, tag));
         return ((DialogFragment) fm.findFragmentByTag(tag)).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static List<String> texts(View view) {

@@ -32,6 +32,7 @@ import com.nb.mobile.nbpay.business.task.TaskActivity;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.fortune.FortuneFragment;
 import com.nb.mobile.nbpay.order.GiftcardOrderTabsFragment;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.guide.TiroHelpActivity;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
@@ -63,11 +64,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        server = TestServer.get();
-        AccountManager.reset();
-        if (NetworkManager.getInstance().getCookieStore() != null) {
-            NetworkManager.getInstance().getCookieStore().clear();
-        }
+        server = AppSession.loggedOut();
         VersionInfo.instance = null;
     }
 

@@ -1,5 +1,8 @@
 package com.nb.mobile.nbpay.account.autoLogin;
 
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.ask;
+import static com.nb.mobile.nbpay.testutil.AppSession.clearCookies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,21 +13,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nb.mobile.nbpay.NbApp;
-import com.nb.mobile.nbpay.account.service.AccountService;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.config.GestureSettings;
-import com.nb.mobile.nbpay.core.net.NetworkManager;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.SplashActivity;
 import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import org.apache.http.client.CookieStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +32,13 @@ import org.robolectric.shadows.ShadowApplication;
 /** Issue 7 job 4: the stored account logs on at start, and AutoLogonService keeps the session alive. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLogonTest {
-    private static final String PASSWORD = "abc12345";
     private static final String LOGON_STATUS = "com.nb.mobile.nbpay.intent.action.CHANGE_LOGON_STATUS";
 
     private StubServer server;
 
     @Before
     public void loggedOut() {
-        server = TestServer.get();
-        AccountManager.reset();
-        clearCookies();
+        server = AppSession.loggedOut();
     }
 
     @Test
@@ -82,22 +76,5 @@ public class AutoLogonTest {
         Intent stopped = app.getNextStoppedService();
         assertNotNull("AutoLogonService not stopped", stopped);
         assertEquals(AutoLogonService.class.getName(), stopped.getComponent().getClassName());
-    }
-
-    private static ApiResponse ask(java.util.function.Consumer<AccountService> request) {
-        AtomicReference<ApiResponse> result = new AtomicReference<>();
-        ResponseObserver<ApiResponse> callback = result::set;
-        AccountService service = new AccountService();
-        service.setCallback(callback);
-        request.accept(service);
-        assertTrue("no reply", TestServer.idleUntil(() -> result.get() != null));
-        return result.get();
-    }
-
-    private static void clearCookies() {
-        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
-        if (cookies != null) {
-            cookies.clear();
-        }
     }
 }

@@ -1,63 +1,50 @@
 package com.nb.mobile.nbpay.business.invoice;
 
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.dialogList;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.nextToast;
+import static com.nb.mobile.nbpay.testutil.AppSession.pickDate;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
-import com.nb.mobile.nbpay.account.service.LoginManager;
-import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.pay.NbPayPwdActivity;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.settings.addressmanager.AddressManagerActivity;
 import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.apache.http.client.CookieStore;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The invoice purchase from the home tile 开票: the form, its confirmation and the front money's cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
-    private static final String PASSWORD = "abc12345";
     private static final String PAY_PWD = "246810";
     private static StubServer server;
 
     @Before
     public void loggedOut() {
-        server = TestServer.get();
-        AccountManager.reset();
-        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
-        if (cookies != null) {
-            cookies.clear();
-        }
+        server = AppSession.loggedOut();
     }
 
     @Test
@@ -189,49 +176,11 @@ public class InvoiceTest {
     }
 
     private static InvoiceActivity open(String phone) {
-        AtomicReference<ApiResponse> result = new AtomicReference<>();
-        ResponseObserver<ApiResponse> observer = result::set;
-        LoginManager.getInstance().registerObserver(observer);
-        try {
-            LoginManager.getInstance().login(phone, PASSWORD);
-            assertTrue("no login reply", TestServer.idleUntil(() -> result.get() != null));
-        } finally {
-            LoginManager.getInstance().unregisterObserver(observer);
-        }
+        logIn(phone);
         return Robolectric.buildActivity(InvoiceActivity.class).setup().get();
     }
 
     private static View current(InvoiceActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.layout_frament).getView();
-    }
-
-    private static ListView dialogList(InvoiceActivity activity, String tag) {
-        assertTrue(tag + " not shown", TestServer.idleUntil(() -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getView() != null;
-        }));
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return (ListView) dialog.getView().findViewById(R.id.list_payment_company);
-    }
-
-    /** Opens the date picker from the field and sets today plus the days. */
-    private static void pickDate(View field, int days) {
-        field.performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.idle(Duration.ofMillis(50));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String nextToast() {
-        ShadowToast.reset();
-        assertTrue("no toast", TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null));
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,5 +1,12 @@
 package com.nb.mobile.nbpay.fortune.mywallet;
 
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.PAY_PWD;
+import static com.nb.mobile.nbpay.testutil.AppSession.click;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
+import static com.nb.mobile.nbpay.testutil.AppSession.toastAfter;
+import static com.nb.mobile.nbpay.testutil.AppSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,18 +22,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.service.LoginManager;
-import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.api.ApiResponse;
-import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.fortune.accountinfo.MyQRCodeActivity;
 import com.nb.mobile.nbpay.fortune.mywallet.recharge.RechargeActivity;
@@ -35,6 +37,7 @@ import com.nb.mobile.nbpay.fortune.mywallet.transfer.TransferActivity;
 import com.nb.mobile.nbpay.fortune.mywallet.trade.CashAppealRequest;
 import com.nb.mobile.nbpay.fortune.mywallet.withdraw.WithdrawActivity;
 import com.nb.mobile.nbpay.scancode.CaptureActivity;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.home.TabFortuneActivity;
 import com.nb.mobile.nbpay.view.PullDownView;
@@ -46,7 +49,6 @@ import com.nb.stub.server.StubServer;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.apache.http.client.CookieStore;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -58,25 +60,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The wallet (issue 9): balance, balance records, recharge, transfer (by account, again, by scan) and withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private static final String PASSWORD = "abc12345";
-    private static final String PAY_PWD = "135790";
     private static StubServer server;
 
     @Before
     public void loggedOut() {
-        server = TestServer.get();
-        AccountManager.reset();
-        CookieStore cookies = NetworkManager.getInstance().getCookieStore();
-        if (cookies != null) {
-            cookies.clear();
-        }
-        ShadowToast.reset();
+        server = AppSession.loggedOut();
     }
 
     @After
@@ -163,7 +156,7 @@ public class WalletTest {
 
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         assertTrue(TestServer.idleUntil(() -> "支付宝支付".equals(text(shown(recharge), R.id.pay_channel))));
-        assertEquals("充值金额不正确", toastOf(() -> click(shown(recharge), R.id.step_next)));
+        assertEquals("充值金额不正确", toastAfter(() -> click(shown(recharge), R.id.step_next)));
 
         // The cashier offers the outside channels only (no balance channel for a deposit).
         click(shown(recharge), R.id.pay_channel);
@@ -173,7 +166,7 @@ public class WalletTest {
         TestServer.idle(Duration.ofMillis(500));
         assertEquals("微信支付", text(shown(recharge), R.id.pay_channel));
         type(shown(recharge), R.id.pay_money, "12.5");
-        assertEquals("微信未安装或版本过低", toastOf(() -> click(shown(recharge), R.id.step_next)));
+        assertEquals("微信未安装或版本过低", toastAfter(() -> click(shown(recharge), R.id.step_next)));
         assertTrue(server.store().orders(account.loginId, "recharge").isEmpty());
 
         click(shown(recharge), R.id.pay_channel);
@@ -181,7 +174,7 @@ public class WalletTest {
         TestServer.idle(Duration.ofMillis(500));
         assertEquals("支付宝支付", text(shown(recharge), R.id.pay_channel));
         // The billing stand-in answers unpaid: the order stays unpaid, the balance as it was.
-        assertEquals("用户取消支付", toastOf(() -> click(shown(recharge), R.id.step_next)));
+        assertEquals("用户取消支付", toastAfter(() -> click(shown(recharge), R.id.step_next)));
         assertEquals(1250, server.store().orders(account.loginId, "recharge").get(0).amount);
         assertEquals("unpaid", server.store().orders(account.loginId, "recharge").get(0).status);
         assertEquals(500, account.balance);
@@ -211,7 +204,7 @@ public class WalletTest {
         View warning = ((DialogFragment) transfer.getSupportFragmentManager().findFragmentByTag("custom_dialog")).getView();
         assertEquals("对方尚未实名认证，确定继续转账吗？", text(warning, R.id.dialog_content));
         assertEquals(100000, payer.balance);
-        assertEquals("转账成功", toastOf(() -> click(warning, R.id.dd_right)));
+        assertEquals("转账成功", toastAfter(() -> click(warning, R.id.dd_right)));
         assertTrue(transfer.isFinishing());
         assertEquals(97000, payer.balance);
         assertEquals(3000, payee.balance);
@@ -234,7 +227,7 @@ public class WalletTest {
         assertEquals("李四", text(form, R.id.transfer_nb_name));
         type(form, R.id.transfer_nb_balance, "500");
         type(form, R.id.transfer_nb_pwd, PAY_PWD);
-        assertEquals("转账成功", toastOf(() -> click(form, R.id.tranfer_nb_btn)));
+        assertEquals("转账成功", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
         assertEquals(96500, payer.balance);
         assertEquals(3500, payee.balance);
     }
@@ -269,7 +262,7 @@ public class WalletTest {
         assertEquals("孙七", text(form, R.id.transfer_nb_name));
         type(form, R.id.transfer_nb_balance, "2500");
         type(form, R.id.transfer_nb_pwd, PAY_PWD);
-        assertEquals("转账成功", toastOf(() -> click(form, R.id.tranfer_nb_btn)));
+        assertEquals("转账成功", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
         assertEquals(7500, payer.balance);
         assertEquals(2500, payee.balance);
     }
@@ -284,13 +277,13 @@ public class WalletTest {
         View form = shown(transfer);
 
         fill(form, payee.loginId, "", "", PAY_PWD);
-        assertEquals("金额不能为空", toastOf(() -> click(form, R.id.tranfer_nb_btn)));
+        assertEquals("金额不能为空", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
         fill(form, payer.loginId, "100", "", PAY_PWD);
-        assertEquals("不能转给自己", toastOf(() -> click(form, R.id.tranfer_nb_btn)));
+        assertEquals("不能转给自己", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
         fill(form, "13950000059", "100", "", PAY_PWD);
-        assertEquals("该账户不存在", toastOf(() -> click(form, R.id.tranfer_nb_btn)));
+        assertEquals("该账户不存在", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
         fill(form, payee.loginId, "100", "", "000000");
-        assertEquals("支付密码错误", toastOf(() -> click(form, R.id.tranfer_nb_btn)));
+        assertEquals("支付密码错误", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
 
         // At the SMS threshold the form asks for the code sent to the payer's phone.
         fill(form, payee.loginId, "500000", "", PAY_PWD);
@@ -299,12 +292,12 @@ public class WalletTest {
         assertTrue(TestServer.idleUntil(() -> server.lastSmsCode(payer.loginId) != null));
         assertEquals(View.VISIBLE, form.findViewById(R.id.sms_layout).getVisibility());
         type(form, R.id.valid_code, "999999".equals(server.lastSmsCode(payer.loginId)) ? "000000" : "999999");
-        assertEquals("短信验证码错误或已失效", toastOf(() -> click(form, R.id.tranfer_nb_btn)));
+        assertEquals("短信验证码错误或已失效", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
         assertEquals(600000, payer.balance);
         assertEquals(0, payee.balance);
 
         type(form, R.id.valid_code, server.lastSmsCode(payer.loginId));
-        assertEquals("转账成功", toastOf(() -> click(form, R.id.tranfer_nb_btn)));
+        assertEquals("转账成功", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
         assertEquals(100000, payer.balance);
         assertEquals(500000, payee.balance);
         assertTrue(transfer.isFinishing());
@@ -313,7 +306,7 @@ public class WalletTest {
         click(shown(again), R.id.transfer_to_account);
         View next = shown(again);
         fill(next, payee.loginId, "100001", "", PAY_PWD);
-        assertEquals("余额不足", toastOf(() -> click(next, R.id.tranfer_nb_btn)));
+        assertEquals("余额不足", toastAfter(() -> click(next, R.id.tranfer_nb_btn)));
         assertEquals(100000, payer.balance);
     }
 
@@ -336,15 +329,15 @@ public class WalletTest {
         assertEquals("尾号1234", text(form, R.id.bank_no));
         assertEquals("可转出余额：100000牛币（1000.00元）", text(form, R.id.balance_rest));
 
-        assertEquals("提现金额不能为空", toastOf(() -> click(form, R.id.step_next)));
+        assertEquals("提现金额不能为空", toastAfter(() -> click(form, R.id.step_next)));
         type(form, R.id.withdraw_fill, "2000");
         type(form, R.id.withdraw_pwd, PAY_PWD);
-        assertEquals("提现金额不能少于3000牛币", toastOf(() -> click(form, R.id.step_next)));
+        assertEquals("提现金额不能少于3000牛币", toastAfter(() -> click(form, R.id.step_next)));
         type(form, R.id.withdraw_fill, "100001");
-        assertEquals("转出金额超出可转出金额", toastOf(() -> click(form, R.id.step_next)));
+        assertEquals("转出金额超出可转出金额", toastAfter(() -> click(form, R.id.step_next)));
         type(form, R.id.withdraw_fill, "5000");
         type(form, R.id.withdraw_pwd, "000000");
-        assertEquals("支付密码错误", toastOf(() -> click(form, R.id.step_next)));
+        assertEquals("支付密码错误", toastAfter(() -> click(form, R.id.step_next)));
         assertEquals(100000, account.balance);
 
         // The server pays out only to the user's own card.
@@ -371,19 +364,6 @@ public class WalletTest {
         account.name = name;
         account.realAuth = 1;
         return account;
-    }
-
-    private static void logIn(String phone) {
-        AtomicReference<ApiResponse> result = new AtomicReference<>();
-        ResponseObserver<ApiResponse> observer = result::set;
-        LoginManager.getInstance().registerObserver(observer);
-        try {
-            LoginManager.getInstance().login(phone, PASSWORD);
-            assertTrue("no login reply", TestServer.idleUntil(() -> result.get() != null));
-        } finally {
-            LoginManager.getInstance().unregisterObserver(observer);
-        }
-        assertTrue(result.get().getErrorMsg(), result.get().isSuccess());
     }
 
     /** The view of the fragment that fills the activity's content now. */
@@ -419,26 +399,5 @@ public class WalletTest {
         type(form, R.id.transfer_nb_balance, amount);
         type(form, R.id.transfer_nb_name, name);
         type(form, R.id.transfer_nb_pwd, pwd);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the step and waits for the toast it brings (at once or after a reply); returns its text. */
-    private static String toastOf(Runnable step) {
-        ShadowToast.reset();
-        step.run();
-        assertTrue("no toast", TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null));
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,11 +1,13 @@
 package com.nb.mobile.nbpay.ui.settings;
 
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.click;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.clickForToast;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.dialog;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.logIn;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.screen;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.type;
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.click;
+import static com.nb.mobile.nbpay.testutil.AppSession.clickForToast;
+import static com.nb.mobile.nbpay.testutil.AppSession.dialog;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.screen;
+import static com.nb.mobile.nbpay.testutil.AppSession.text;
+import static com.nb.mobile.nbpay.testutil.AppSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.settings.addressmanager.AddressManagerActivity;
 import com.nb.stub.server.Store;
@@ -30,13 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Receiving addresses: list, add, edit, delete against the stand-in server, one default per user. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressManagerTest {
-    private static final String PASSWORD = "abc12345";
-
     private StubServer server;
 
     @Before
     public void loggedOut() {
-        server = SettingsSession.loggedOut();
+        server = AppSession.loggedOut();
     }
 
     @Test
@@ -119,9 +119,5 @@ public class AddressManagerTest {
     private static View row(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,9 +1,10 @@
 package com.nb.mobile.nbpay.ui.settings;
 
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.click;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.dialog;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.logIn;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.screen;
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.click;
+import static com.nb.mobile.nbpay.testutil.AppSession.dialog;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.crypto.PbeCrypto;
 import com.nb.mobile.nbpay.gesture.GesturePwdSettings;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.GestureLogonActivity;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.PwdManagerActivity;
@@ -50,13 +52,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Gesture lock: setting, changing and removing it from the password manager, and the unlock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
-    private static final String PASSWORD = "abc12345";
-
     private StubServer server;
 
     @Before
     public void loggedOut() {
-        server = SettingsSession.loggedOut();
+        server = AppSession.loggedOut();
         // The gesture store is an app singleton over a database of an earlier test's app.
         ReflectionHelpers.setStaticField(GesturePwdSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(GesturePwdSettings.class, "userId", null);

@@ -1,11 +1,12 @@
 package com.nb.mobile.nbpay.ui.settings;
 
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.click;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.clickForToast;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.dialog;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.logIn;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.screen;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.type;
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.click;
+import static com.nb.mobile.nbpay.testutil.AppSession.clickForToast;
+import static com.nb.mobile.nbpay.testutil.AppSession.dialog;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.screen;
+import static com.nb.mobile.nbpay.testutil.AppSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.session.AccountManager2;
 import com.nb.mobile.nbpay.config.AccountStore;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.PwdManagerActivity;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
@@ -33,13 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Password manager: the login and pay password forms against the stand-in server, and the find-pay-password hint. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordManagerTest {
-    private static final String PASSWORD = "abc12345";
-
     private StubServer server;
 
     @Before
     public void loggedOut() {
-        server = SettingsSession.loggedOut();
+        server = AppSession.loggedOut();
     }
 
     @Test

@@ -1,11 +1,12 @@
 package com.nb.mobile.nbpay.ui.settings;
 
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.click;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.clickForToast;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.dialog;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.logIn;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.screen;
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.type;
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.click;
+import static com.nb.mobile.nbpay.testutil.AppSession.clickForToast;
+import static com.nb.mobile.nbpay.testutil.AppSession.dialog;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.screen;
+import static com.nb.mobile.nbpay.testutil.AppSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.home.TabMoreActivity;
 import com.nb.mobile.nbpay.ui.settings.about.AboutusActivity;
@@ -37,13 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The "more" tab's settings: about and update check, the static pages, feedback, hotline and recommend. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
-    private static final String PASSWORD = "abc12345";
-
     private StubServer server;
 
     @Before
     public void loggedOut() {
-        server = SettingsSession.loggedOut();
+        server = AppSession.loggedOut();
         VersionInfo.instance = null;
     }
 

@@ -1,6 +1,7 @@
 package com.nb.mobile.nbpay.ui.settings;
 
-import static com.nb.mobile.nbpay.ui.settings.SettingsSession.logIn;
+import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nb.mobile.nbpay.core.net.NetworkManager;
+import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.upload.UploadFilesActivity;
 import com.nb.stub.server.Store;
@@ -36,12 +38,12 @@ public class UploadPayPwdTest {
 
     @Before
     public void loggedOut() {
-        server = SettingsSession.loggedOut();
+        server = AppSession.loggedOut();
     }
 
     @Test
     public void thePickedImageIsKeptForTheUserAndWithoutASessionTheUploadFails() throws Exception {
-        Store.Account account = logIn(server, "13920000041", "abc12345");
+        Store.Account account = logIn(server, "13920000041", PASSWORD);
         byte[] image = "\u0089PNG id card photo".getBytes(StandardCharsets.ISO_8859_1);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png");
         Files.write(file.toPath(), image);
