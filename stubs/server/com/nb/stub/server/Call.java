@@ -89,4 +89,22 @@ public final class Call {
     public JSONObject fail(String code, String msg) throws JSONException {
         return new JSONObject().put("isSuccess", "F").put("errorCode", code).put("errorMsg", msg);
     }
+
+    /** A number parameter, or otherwise when it is missing or not a number. */
+    static int parseInt(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** An amount parameter in fen: 0 when missing, -1 when not a number. */
+    static long parseLong(String value) {
+        try {
+            return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }

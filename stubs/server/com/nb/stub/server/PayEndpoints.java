@@ -1,5 +1,8 @@
 package com.nb.stub.server;
 
+import static com.nb.stub.server.Call.parseInt;
+import static com.nb.stub.server.Call.parseLong;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -249,21 +252,5 @@ public final class PayEndpoints implements Endpoints {
             item.put("orderPrice", String.valueOf(order.amount));
         }
         return item;
-    }
-
-    private static int parseInt(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static long parseLong(String value) {
-        try {
-            return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }

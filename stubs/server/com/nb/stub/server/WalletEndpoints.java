@@ -1,5 +1,8 @@
 package com.nb.stub.server;
 
+import static com.nb.stub.server.Call.parseInt;
+import static com.nb.stub.server.Call.parseLong;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -228,21 +231,5 @@ final class WalletEndpoints implements Endpoints {
 
     private static String date(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
-    }
-
-    private static int parseInt(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static long parseLong(String value) {
-        try {
-            return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }
