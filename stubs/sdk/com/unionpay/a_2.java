@@ -13,7 +13,6 @@ import android.content.Intent;
 public class a_2 {
 
     public static final int PLUGIN_VALID = 0;
-    public static final int PLUGIN_NOT_FOUND = -1;
 
     /** The request code the SDK uses for the pay activity. */
     public static final int REQUEST_CODE = 10;

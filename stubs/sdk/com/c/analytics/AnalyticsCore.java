@@ -1,7 +1,7 @@
 /*
  * Stand-in for the analytics SDK's session tracker (com.c.analytics.AnalyticsCore, a cut-down
- * Umeng MobclickAgent core). Nothing is sent anywhere: it only counts the session events it is
- * given and logs them when the SDK's debug flag is on.
+ * Umeng MobclickAgent core). Nothing is sent anywhere: it only logs the session events it is
+ * given when the SDK's debug flag is on.
  */
 package com.c.analytics;
 
@@ -11,22 +11,15 @@ import com.stats.analytics.config.AnalyticsConfig;
 
 public class AnalyticsCore {
 
-    private int sessions;
-    private int resumes;
-    private int pauses;
-
     public void startSession(Context context) {
-        sessions++;
         log("startSession", context);
     }
 
     public void recordResume(Context context) {
-        resumes++;
         log("onResume", context);
     }
 
     public void recordPause(Context context) {
-        pauses++;
         log("onPause", context);
     }
 

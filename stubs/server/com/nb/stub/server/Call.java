@@ -16,24 +16,17 @@ import com.sun.net.httpserver.HttpExchange;
 public final class Call {
     private final StubServer server;
     private final HttpExchange exchange;
-    private final String path;
     private final Map<String, String> params;
     private final byte[] body;
     private StubServer.Session session;
 
-    Call(StubServer server, HttpExchange exchange, String path, Map<String, String> params, byte[] body,
+    Call(StubServer server, HttpExchange exchange, Map<String, String> params, byte[] body,
             StubServer.Session session) {
         this.server = server;
         this.exchange = exchange;
-        this.path = path;
         this.params = params;
         this.body = body;
         this.session = session;
-    }
-
-    /** The path under /pay-web-mobile/, e.g. "user/userLogin.do". */
-    public String path() {
-        return path;
     }
 
     /** A parameter as the client meant it (decrypted), or null. */

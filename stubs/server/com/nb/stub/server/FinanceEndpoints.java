@@ -1,5 +1,8 @@
 package com.nb.stub.server;
 
+import static com.nb.stub.server.Call.parseInt;
+import static com.nb.stub.server.Call.parseLong;
+
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,7 +62,7 @@ final class FinanceEndpoints implements Endpoints {
             if (!"4".equals(product.optString("sellStatus"))) {
                 return call.fail("2002", "产品尚未开售");
             }
-            long count = number(call.param("count"));
+            long count = parseLong(call.param("count"));
             long minPrice = Long.parseLong(product.getString("minPrice"));
             if (count <= 0) {
                 return call.fail("2003", "请输入购买金额");
@@ -114,7 +117,7 @@ final class FinanceEndpoints implements Endpoints {
             for (JSONObject task : page(catalogue.list("taskList"), call)) {
                 tasks.put(task.put("usableNumber", String.valueOf(usable(task))));
             }
-            int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+            int size = Math.max(parseInt(call.param("pageSize"), 10), 1);
             return call.ok(new JSONObject().put("taskList", tasks)
                     .put("pages", (catalogue.list("taskList").length() + size - 1) / size));
         });
@@ -127,7 +130,7 @@ final class FinanceEndpoints implements Endpoints {
             if (ended(task)) {
                 return call.fail("3002", "任务已结束");
             }
-            long number = number(call.param("number"));
+            long number = parseLong(call.param("number"));
             if (number <= 0) {
                 return call.fail("3003", "认领份数不正确");
             }
@@ -146,7 +149,7 @@ final class FinanceEndpoints implements Endpoints {
             } else {
                 return call.fail("3005", "付款方式不正确");
             }
-            if (number(call.param("payAmount")) != expected) {
+            if (parseLong(call.param("payAmount")) != expected) {
                 return call.fail("3006", "支付金额不正确");
             }
             JSONObject detail = new JSONObject().put("taskId", task.getString("id")).put("name", task.getString("name"))
@@ -253,7 +256,7 @@ final class FinanceEndpoints implements Endpoints {
         } else if (!live(order)) {
             status = "3";
         }
-        return row.put("orderStatus", row.optString("orderStatus", status))
+        return row.put("orderStatus", status)
                 .put("newbeeCount", String.valueOf(balancePart))
                 .put("moneyCount", String.valueOf("paid".equals(order.status) ? order.amount - balancePart : 0));
     }
@@ -336,15 +339,6 @@ final class FinanceEndpoints implements Endpoints {
         return new BigDecimal(fen).movePointLeft(2).setScale(2).toPlainString();
     }
 
-    /** The whole number the parameter holds, or -1. */
-    private static long number(String value) {
-        try {
-            return value == null ? -1 : Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
     private static JSONObject find(JSONArray list, String id) throws JSONException {
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getString("id").equals(id)) {
@@ -364,8 +358,8 @@ final class FinanceEndpoints implements Endpoints {
     }
 
     private static List<JSONObject> page(List<JSONObject> rows, Call call) {
-        int number = Math.max((int) number(call.param("pageNumber")), 1);
-        int size = call.param("pageSize") == null ? 10 : Math.max((int) number(call.param("pageSize")), 1);
+        int number = Math.max(parseInt(call.param("pageNumber"), 1), 1);
+        int size = Math.max(parseInt(call.param("pageSize"), 10), 1);
         int from = Math.min((number - 1) * size, rows.size());
         return new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
     }

@@ -83,7 +83,6 @@ public final class StubServer {
         new WalletEndpoints().register(this);
         new GiftEndpoints().register(this);
         new FinanceEndpoints().register(this);
-        // (the other areas' lines go here)
     }
 
     /** Adds a path (under /pay-web-mobile/) that needs a login session; without one the reply is 0014. */
@@ -182,7 +181,7 @@ public final class StubServer {
                         params.putAll(parseForm(plain));
                     }
                 }
-                Call call = new Call(this, exchange, path, params, body, session);
+                Call call = new Call(this, exchange, params, body, session);
                 if (undecryptable || route.needsSession && call.user() == null) {
                     reply = call.fail("0014", "请先登录");
                 } else {

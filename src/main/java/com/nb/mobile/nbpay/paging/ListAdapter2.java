@@ -11,8 +11,6 @@ public class ListAdapter2 implements PageLoader {
 
     private int pageCount = 1;
 
-    private int totalCount;
-
     public int getPage() {
         return page;
     }
@@ -30,14 +28,9 @@ public class ListAdapter2 implements PageLoader {
         // With 10 per page, totalCount 25 gives (24/10)+1 = 3 pages. Zero or negative changes
         // nothing.
         if (totalCount > 0) {
-            this.totalCount = totalCount;
             pageCount = (totalCount - 1) / 10 + 1;
             page++;
         }
-    }
-
-    public int getTotalCount() {
-        return totalCount;
     }
 
     public boolean hasNextPage() {
@@ -48,6 +41,5 @@ public class ListAdapter2 implements PageLoader {
     public void reset() {
         pageCount = 1;
         page = 1;
-        totalCount = 0;
     }
 }

@@ -22,9 +22,6 @@ class CashierChannelClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String channel = fragment.adapter.getChannel(position).get("payChannel").toString();
         FragmentManager fm = fragment.getFragmentManager();
-        if (fm == null) {
-            return;
-        }
         fm.popBackStackImmediate();
         Fragment opener = fm.findFragmentById(R.id.layout_frament);
         if (opener instanceof OrderPayFragment) {

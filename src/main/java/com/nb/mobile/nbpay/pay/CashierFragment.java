@@ -23,10 +23,6 @@ public class CashierFragment extends BaseFragment {
 
     PayChannelAdapter adapter;
 
-    public CashierFragment() {
-        super();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cashier, container, false);

@@ -148,8 +148,4 @@ public class LettersListView extends View {
 
 	OnLetterTouchListener listener;
 
-	public void setOnLetterTouchListener(OnLetterTouchListener listener) {
-		this.listener = listener;
-	}
-
 }

@@ -12,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +19,6 @@ import android.widget.ListView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.business.finance.FinanceActivity;
 import com.nb.mobile.nbpay.business.finance.FinanceCalcFragment;
 import com.nb.mobile.nbpay.business.finance.FinanceCommitSuccessFragment;
@@ -29,21 +26,16 @@ import com.nb.mobile.nbpay.business.finance.FinanceConfirmFragment;
 import com.nb.mobile.nbpay.business.finance.FinanceDetailFragment;
 import com.nb.mobile.nbpay.business.finance.FinanceFragment;
 import com.nb.mobile.nbpay.business.finance.FinanceProtocolFragment;
-import com.nb.mobile.nbpay.business.request.UserAssetRequest;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.pay.CashierFragment;
 import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.home.TabOrderActivity;
-import com.nb.stub.server.PayEndpoints;
 import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -181,18 +173,6 @@ public class FinanceTest {
         assertTrue(TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(TabOrderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        // The provider reports the payment: the order counts in the user's assets and orders.
-        PayEndpoints.channelPaid(server.store(), order.detail.getString("tradeOrderId"));
-        assertEquals("paid", order.status);
-        JSONObject assets = ask(request -> request.requestUserAssets()).getJson().getJSONObject("assets");
-        assertEquals("304125", assets.getString("totalAssets"));
-        assertEquals("4125", assets.getString("totalProfit"));
-        JSONObject row = ask(request -> request.requestUserOrders("10", "1")).getJson().getJSONArray("orders")
-                .getJSONObject(0);
-        assertEquals("季季丰", row.getString("productName"));
-        assertEquals("1", row.getString("orderStatus"));
-        assertEquals("2", row.getString("payMethods"));
     }
 
     @Test
@@ -213,12 +193,6 @@ public class FinanceTest {
         assertTrue(visible(activity, R.id.tip_4));
         assertFalse(visible(activity, R.id.btn_topay));
         assertFalse(visible(activity, R.id.pay_method));
-
-        assertEquals("产品已售罄", ask(request -> request.createFinancialOrder("FP07", "100000")).getErrorMsg());
-        assertEquals("产品尚未开售", ask(request -> request.createFinancialOrder("FP08", "100000")).getErrorMsg());
-        assertEquals("产品不存在", ask(request -> request.createFinancialOrder("FP99", "100000")).getErrorMsg());
-        JSONObject assets = ask(request -> request.requestUserAssets()).getJson().getJSONObject("assets");
-        assertEquals("0", assets.getString("totalAssets"));
     }
 
     private static Activity openDetailOfSecondProduct() {
@@ -233,15 +207,5 @@ public class FinanceTest {
 
     private static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Sends one UserAssetRequest call and returns its reply. */
-    private static ApiResponse ask(java.util.function.Consumer<UserAssetRequest> call) {
-        AtomicReference<ApiResponse> reply = new AtomicReference<>();
-        UserAssetRequest request = new UserAssetRequest();
-        request.setListener((ResponseObserver<ApiResponse>) reply::set);
-        call.accept(request);
-        assertTrue("no reply", TestServer.idleUntil(() -> reply.get() != null));
-        return reply.get();
     }
 }

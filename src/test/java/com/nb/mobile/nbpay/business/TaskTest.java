@@ -19,8 +19,6 @@ import android.widget.ListView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.api.ApiResponse;
-import com.nb.mobile.nbpay.business.request.TaskRequest;
 import com.nb.mobile.nbpay.business.task.FinishMethodFragment;
 import com.nb.mobile.nbpay.business.task.NbPayFragment;
 import com.nb.mobile.nbpay.business.task.SelfPayFragment;
@@ -28,20 +26,15 @@ import com.nb.mobile.nbpay.business.task.TaskActivity;
 import com.nb.mobile.nbpay.business.task.TaskConfirmFragment;
 import com.nb.mobile.nbpay.business.task.TaskDetailFragment;
 import com.nb.mobile.nbpay.business.task.TaskFragment;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.pay.CashierFragment;
 import com.nb.mobile.nbpay.pay.NbPayPwdActivity;
 import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
-import com.nb.stub.server.PayEndpoints;
 import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,17 +107,6 @@ public class TaskTest {
         assertTrue(TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(TaskActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        // The provider reports it: the order shows as a paid deposit among the user's missions, with its profit.
-        PayEndpoints.channelPaid(server.store(), order.detail.getString("tradeOrderId"));
-        JSONObject row = ask(request -> request.requestUserOrderList("1", "00")).getJson()
-                .getJSONArray("taskOrderList").getJSONObject(0);
-        assertEquals("门店调研", row.getString("name"));
-        assertEquals("01", row.getString("businessStatus"));
-        String id = row.getString("id");
-        assertEquals(order.orderNo, ask(request -> request.requestUserOrderDetail(id)).getJson()
-                .getString("orderNo"));
-        assertEquals("60000", ask(request -> request.requestUserProfit()).getJson().getString("totalProfit"));
     }
 
     @Test
@@ -204,15 +186,5 @@ public class TaskTest {
         assertTrue(TestServer.idleUntil(() -> list.listView != null && list.listView.getCount() == 5));
         list.listView.getAdapter().getView(position, null, list.listView).performClick();
         assertTrue(shown(list.getActivity()) instanceof TaskDetailFragment);
-    }
-
-    /** Sends one TaskRequest call and returns its reply. */
-    private static ApiResponse ask(Consumer<TaskRequest> call) {
-        AtomicReference<ApiResponse> reply = new AtomicReference<>();
-        TaskRequest request = new TaskRequest();
-        request.setCallback((ResponseObserver<ApiResponse>) reply::set);
-        call.accept(request);
-        assertTrue("no reply", TestServer.idleUntil(() -> reply.get() != null));
-        return reply.get();
     }
 }

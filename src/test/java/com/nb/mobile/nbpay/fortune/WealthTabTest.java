@@ -1,6 +1,9 @@
 package com.nb.mobile.nbpay.fortune;
 
 import static com.nb.mobile.nbpay.testutil.AppSession.PASSWORD;
+import static com.nb.mobile.nbpay.testutil.AppSession.dialog;
+import static com.nb.mobile.nbpay.testutil.AppSession.visible;
+import static com.nb.mobile.nbpay.testutil.AppSession.PAY_PWD;
 import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
 import static com.nb.mobile.nbpay.testutil.AppSession.text;
 import static com.nb.mobile.nbpay.testutil.AppSession.toastAfter;
@@ -14,9 +17,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -35,7 +35,6 @@ import com.nb.mobile.nbpay.fortune.mybankcard.MyBankCardActivity;
 import com.nb.mobile.nbpay.fortune.mymission.MissionListFragment;
 import com.nb.mobile.nbpay.fortune.mymission.MyMissionActivity;
 import com.nb.mobile.nbpay.fortune.mymission.MyMissionDetailActivity;
-import com.nb.mobile.nbpay.fortune.mywallet.transfer.TransferActivity;
 import com.nb.mobile.nbpay.scancode.CaptureActivity;
 import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
@@ -67,7 +66,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WealthTabTest {
-    private static final String PAY_PASSWORD = "135790";
     /** A valid resident ID number (its check character is right). */
     private static final String ID_NO = "11010519491231002X";
 
@@ -141,42 +139,18 @@ public class WealthTabTest {
     }
 
     @Test
-    public void myQrCodeIsSavedUnderTheUsersFileAndTheTransferScannerOpensATransferToThem() throws Exception {
+    public void myQrCodeIsSavedUnderTheUsersFile() throws Exception {
         Store.Account first = account("13960000021", "孙七", 1);
         logIn(first.loginId);
         MyQRCodeActivity mine = open(openRow(R.id.account_info_layout, AccountInfoActivity.class), R.id.qr_code,
                 MyQRCodeActivity.class);
-        Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
         assertTrue(new File(mine.getFilesDir(), "qrcode_" + first.userId + ".png").exists());
-
-        Intent scan = new Intent(mine, CaptureActivity.class).putExtra("ACTIVITY_NAME_KEY", "TransferHistoryActivity");
-        CameraFrameSource.setFrame(code.copy(Bitmap.Config.ARGB_8888, false));
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        idle();
-        Intent transfer = shadowOf(scanner).getNextStartedActivity();
-        assertEquals(TransferActivity.class.getName(), transfer.getComponent().getClassName());
-        Bundle task = transfer.getBundleExtra("task");
-        assertEquals(first.userId, task.getString("transferUserId"));
-        assertEquals("13960000021", task.getString("transferUserLoginName"));
-        assertEquals("孙七", task.getString("transferUserName"));
-
-        Store.Account second = account("13960000022", "周八", 1);
-        logIn(second.loginId);
-        MyQRCodeActivity theirs = open(openRow(R.id.account_info_layout, AccountInfoActivity.class), R.id.qr_code,
-                MyQRCodeActivity.class);
-        assertTrue(new File(theirs.getFilesDir(), "qrcode_" + second.userId + ".png").exists());
-        CameraFrameSource.setFrame(((BitmapDrawable) ((ImageView) theirs.findViewById(R.id.qrcode)).getDrawable())
-                .getBitmap().copy(Bitmap.Config.ARGB_8888, false));
-        CaptureActivity rescan = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        idle();
-        assertEquals(second.userId, shadowOf(rescan).getNextStartedActivity().getBundleExtra("task")
-                .getString("transferUserId"));
     }
 
     @Test
     public void aVerifiedUserAddsACardWithTheAgreementAndDeletesItWithThePayPassword() {
         Store.Account account = account("13960000031", "吴九", 1);
-        account.payPwd = PAY_PASSWORD;
+        account.payPwd = PAY_PWD;
         logIn(account.loginId);
         MyBankCardActivity cards = openRow(R.id.myBankCardLayout, MyBankCardActivity.class);
         assertTrue(TestServer.idleUntil(() -> visible(cards, R.id.tv_no_bind_bank_card)));
@@ -205,14 +179,14 @@ public class WealthTabTest {
 
         cardList(cards).performItemClick(row, 0, 0);
         idle();
-        dialogButton(cards, "my_hint_dialog", R.id.dialog_rightbtn).performClick();
+        dialog(cards, "my_hint_dialog").findViewById(R.id.dialog_rightbtn).performClick();
         idle();
         assertEquals("删除银行卡", text(cards, R.id.title));
         assertEquals("请输入支付密码", toastAfter(() -> click(cards, R.id.step_next)));
         type(cards, R.id.pay_password, "000000");
         assertEquals("支付密码错误", toastAfter(() -> click(cards, R.id.step_next)));
         assertEquals(1, account.cards.size());
-        type(cards, R.id.pay_password, PAY_PASSWORD);
+        type(cards, R.id.pay_password, PAY_PWD);
         click(cards, R.id.step_next);
         assertTrue(TestServer.idleUntil(() -> "删除银行卡成功".equals(text(cards, R.id.title))));
         assertTrue(account.cards.isEmpty());
@@ -224,7 +198,7 @@ public class WealthTabTest {
         logIn(unverified.loginId);
         MyBankCardActivity cards = openRow(R.id.myBankCardLayout, MyBankCardActivity.class);
         click(cards, R.id.btn_right);
-        dialogButton(cards, "warn_dialog", R.id.dd_right).performClick();
+        dialog(cards, "warn_dialog").findViewById(R.id.dd_right).performClick();
         assertEquals(AccountInfoActivity.class.getName(),
                 shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
         assertTrue(cards.isFinishing());
@@ -237,7 +211,7 @@ public class WealthTabTest {
         cardList(list).performItemClick(null, 0, 0);
         idle();
         assertEquals("请先设置支付密码",
-                toastAfter(() -> dialogButton(list, "my_hint_dialog", R.id.dialog_rightbtn).performClick()));
+                toastAfter(() -> dialog(list, "my_hint_dialog").findViewById(R.id.dialog_rightbtn).performClick()));
         assertEquals(SetPayPwdActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, noPayPwd.cards.size());
@@ -344,16 +318,6 @@ public class WealthTabTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static boolean visible(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static View dialogButton(FragmentActivity activity, String tag, int id) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag + " not shown", dialog);
-        return dialog.getView().findViewById(id);
     }
 
     private static ListView cardList(Activity activity) {

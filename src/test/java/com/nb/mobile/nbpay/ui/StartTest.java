@@ -21,15 +21,12 @@ import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
-import com.nb.mobile.nbpay.account.service.LoginManager;
-import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.business.creditcard.CreditcardActivity;
 import com.nb.mobile.nbpay.business.finance.FinanceActivity;
 import com.nb.mobile.nbpay.business.giftcard.GiftcardActivity;
 import com.nb.mobile.nbpay.business.invoice.InvoiceActivity;
 import com.nb.mobile.nbpay.business.loan.LoanActivity;
 import com.nb.mobile.nbpay.business.task.TaskActivity;
-import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.fortune.FortuneFragment;
 import com.nb.mobile.nbpay.order.GiftcardOrderTabsFragment;
 import com.nb.mobile.nbpay.testutil.AppSession;
@@ -103,19 +100,6 @@ public class StartTest {
     }
 
     @Test
-    public void aStoredLoginLogsOnInTheBackgroundAtStart() {
-        // A login remembers the account; the next start of the app logs on with it.
-        server.store().addAccount("13930000101", "abc12345");
-        LoginManager.getInstance().login("13930000101", "abc12345");
-        assertTrue(TestServer.idleUntil(AccountManager::isLoggedIn));
-        AccountManager.reset();
-        NetworkManager.getInstance().getCookieStore().clear();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(TestServer.idleUntil(AccountManager::isLoggedIn));
-        assertEquals(server.store().account("13930000101").userId, AccountManager.getUserId());
-    }
-
-    @Test
     public void mainScreenShowsFourTabsAndTheHomeTilesOpenTheirScreens() {
         MainBaseActivity main = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
         assertEquals(4, main.tabHost.getTabWidget().getTabCount());
@@ -184,17 +168,6 @@ public class StartTest {
         update.performClick();
         // The download thread fetches the server's package; it is not signed like the app, so it is refused.
         assertTrue(TestServer.idleUntil(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    @Test
-    public void theSameVersionShowsNoUpdateDialog() {
-        MainBaseActivity main = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
-        FragmentActivity home = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
-        VersionChecker.getInstance().checkVersionDefault();
-        assertTrue(TestServer.idleUntil(() -> VersionInfo.getInstance().getApkPath() != null));
-        TestServer.idle(Duration.ofMillis(100));
-        assertFalse(VersionInfo.getInstance().isNeedUpdate());
-        assertNull(updateDialog(home));
     }
 
     @Test

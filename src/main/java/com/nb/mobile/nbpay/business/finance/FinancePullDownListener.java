@@ -21,7 +21,7 @@ class FinancePullDownListener implements PullDownListener {
     @Override
     public void onLoadMore() {
         NbLog.debugWithTag("FinanceOrderFragment", "OnPullDownListener--onLoadMore");
-        // Load-more asks only when hasMore() is true. It requests the page number getPage()
+        // Load-more asks only when hasNextPage() is true. It requests the page number getPage()
         // reports, as a string.
         if (fragment.dataAdapter.hasNextPage()) {
             fragment.refreshing = false;

@@ -88,7 +88,8 @@ public class GiftcardSaleFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_btn_left:
-			getFragmentManager().popBackStack();
+			((BaseActivity) getActivity())
+			.showFragment(new GiftcardListFragment(), true);
 			break;
 		case R.id.submit_btn:
 			// The request is sent only when logged in and every required field passes.

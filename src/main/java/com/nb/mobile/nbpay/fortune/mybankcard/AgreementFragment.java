@@ -46,7 +46,7 @@ public class AgreementFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		setTitle("\u65b0\u589e\u94f6\u884c\u5361");
+		setTitle("\u586b\u5199\u94f6\u884c\u5361\u4fe1\u606f");
 	}
 
 }

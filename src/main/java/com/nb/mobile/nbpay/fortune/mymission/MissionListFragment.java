@@ -81,9 +81,7 @@ public class MissionListFragment extends RefreshListFragment implements PullDown
 
 	@Override
 	public void onDestroy() {
-		if (request != null) {
-			request.register();
-		}
+		request.register();
 		super.onDestroy();
 	}
 }

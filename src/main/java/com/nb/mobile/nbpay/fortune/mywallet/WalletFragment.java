@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.session.AccountManager2;
-import com.nb.mobile.nbpay.core.net.ResponseObserver;
-import com.nb.mobile.nbpay.fortune.data.BalanceManager;
 import com.nb.mobile.nbpay.fortune.mywallet.recharge.RechargeActivity;
 import com.nb.mobile.nbpay.fortune.mywallet.record.BalanceRecordActivity;
 import com.nb.mobile.nbpay.fortune.mywallet.transfer.TransferActivity;
@@ -22,19 +20,6 @@ import com.nb.mobile.nbpay.ui.base.BaseFragment;
  * in onResume().
  */
 public class WalletFragment extends BaseFragment implements View.OnClickListener{
-	/**
-	 * Shows the balance that BalanceManager fetched on resume (a transfer or withdrawal may have
-	 * moved it since the wealth tab fetched it).
-	 */
-	private ResponseObserver balanceObserver = new ResponseObserver() {
-		@Override
-		public void onResponse(Object response) {
-			if (getView() != null) {
-				((TextView) getView().findViewById(R.id.wallet_balance)).setText(AccountManager2.getInstance().getBalance()+"牛币");
-			}
-		}
-	};
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -43,7 +28,6 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 		// framework, not here.
 		View rootView=inflater.inflate(R.layout.fragment_my_wallet, container,false);
 		bindClickListeners(rootView);
-		BalanceManager.getInstance().registerObserver(balanceObserver);
 		return rootView;
 	}
 	
@@ -101,14 +85,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 		TextView balanceView=(TextView)getView().findViewById(R.id.wallet_balance);
 		
 		balanceView.setText(AccountManager2.getInstance().getBalance()+"牛币");
-		BalanceManager.getInstance().requestBalance();
 		
 		super.onResume();
-	}
-
-	@Override
-	public void onDestroyView() {
-		BalanceManager.getInstance().unregisterObserver(balanceObserver);
-		super.onDestroyView();
 	}
 }

@@ -21,7 +21,7 @@ import com.nb.mobile.nbpay.log.NbLog;
 public abstract class BaseFragment extends Fragment {
 
 	public void hideBackButton() {
-		// Does nothing unless j() returns a BaseActivity. Null also fails the instanceof test. The
+		// Does nothing unless getActivity() returns a BaseActivity. Null also fails the instanceof test. The
 		// same holds for the wrappers below.
 		FragmentActivity activity = getActivity();
 		if (activity instanceof BaseActivity)

@@ -28,10 +28,7 @@ public class LockIndicatorView extends View {
 
     public void setPattern(List<Integer> pattern) {
         this.pattern = pattern == null ? new ArrayList<Integer>() : pattern;
-    }
-
-    public List<Integer> getPattern() {
-        return pattern;
+        invalidate();
     }
 
     @Override

@@ -51,22 +51,6 @@ public class OverlayManager {
         return true;
     }
 
-    /**
-     * Covers parent with content, wrapped in a full-size layout. A shown overlay is dismissed
-     * first. When dismissible is false, back leaves it in place (onKeyDown only drops the state).
-     */
-    public void show(ViewGroup parent, View content, boolean dismissible) {
-        dismiss();
-        this.parentView = parent;
-        this.contentView = content;
-        this.dismissible = dismissible;
-        overlayLayout = new LinearLayout(parent.getContext());
-        overlayLayout.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
-        parent.addView(overlayLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
     public void dismiss() {
         // Removes the view only while attached, that is while it has a handler. State is cleared
         // either way.

@@ -143,27 +143,6 @@ public class ProgressDialogManager {
     }
 
     /**
-     * Covers root with the given mask view inside the activity's own layout (not a window);
-     * removeOverlay takes it away again.
-     */
-    public void showMask(Activity activity, ViewGroup root, View mask) {
-        if (overlayLayout != null) {
-            dismiss();
-            removeOverlay();
-        }
-        if (activity == null || root == null) {
-            return;
-        }
-        attach(activity);
-        rootView = root;
-        maskView = mask;
-        overlayLayout.addView(mask, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
-        root.addView(overlayLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /**
      * Acts only when a mask overlay exists. Detaches from rootView if still attached, then clears
      * state.
      */

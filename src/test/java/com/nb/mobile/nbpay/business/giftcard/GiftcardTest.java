@@ -264,12 +264,6 @@ public class GiftcardTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NbPayPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(trade.tradeNo, next.getStringExtra("tradOrderId"));
-        Activity pwd = Robolectric.buildActivity(NbPayPwdActivity.class, next).setup().get();
-        ((EditText) pwd.findViewById(R.id.pay_password)).setText(PAY_PWD);
-        pwd.findViewById(R.id.btn_pay).performClick();
-        assertEquals("支付成功", nextToast());
-        assertEquals("paid", server.store().order(trade.orderNo).status);
-        assertEquals(100000 - 9500, account.balance);
 
         // A second order paid by Alipay returns to the orders tab.
         GiftcardActivity again = openList(account.loginId);

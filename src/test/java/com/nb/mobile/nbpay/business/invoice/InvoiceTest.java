@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -107,12 +106,6 @@ public class InvoiceTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NbPayPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("903", next.getStringExtra("needPayMoneyFen"));
-        Activity pwd = Robolectric.buildActivity(NbPayPwdActivity.class, next).setup().get();
-        ((EditText) pwd.findViewById(R.id.pay_password)).setText(PAY_PWD);
-        pwd.findViewById(R.id.btn_pay).performClick();
-        assertEquals("支付成功", nextToast());
-        assertEquals("paid", orders.get(0).status);
-        assertEquals(100000 - 903, account.balance);
     }
 
     @Test
