@@ -1,7 +1,7 @@
 /*
- * Stand-in for the analytics SDK's session tracker (com.c.analytics.AnalyticsCore, a cut-down
- * Umeng MobclickAgent core). Nothing is sent anywhere: it only logs the session events it is
- * given when the SDK's debug flag is on.
+ * Stand-in for the analytics SDK's session tracker (com.c.analytics.AnalyticsCore), which cannot
+ * be had here. Nothing is sent anywhere: it only logs the session events it is given when the
+ * SDK's debug flag is on.
  */
 package com.c.analytics;
 

@@ -113,7 +113,7 @@ public final class PayEndpoints implements Endpoints {
                     return call.fail("3002", refusal);
                 }
                 if (nb > user.balance) {
-                    return call.fail("3003", "余额不足");
+                    return call.fail("3003", "可用余额不够支付");
                 }
                 if (nb >= SMS_THRESHOLD && !store.useSmsCode(user.loginId, SMS_SCENE, call.param("messageCode"))) {
                     return call.fail("1004", "短信验证码错误或已失效");
@@ -183,7 +183,7 @@ public final class PayEndpoints implements Endpoints {
 
     private static String checkPayPwd(Store.Account user, String payPwd) {
         if (user.payPwd == null) {
-            return "请先设置支付密码";
+            return "尚未设置支付密码";
         }
         return user.payPwd.equals(payPwd) ? null : "支付密码错误";
     }

@@ -29,7 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the app's backend (the pay-web-mobile API), for tests and the start command: the JDK's HTTP server on
- * 127.0.0.1, in-memory state, and the protocol the client speaks (shared/gaps/core.md §6):
+ * 127.0.0.1, in-memory state, and the protocol the client speaks:
  * <ul>
  * <li>the login form body {@code data=<hex RSA/ECB/PKCS1>} is decrypted with this server's own private key;</li>
  * <li>a query {@code data=<hex DESede/ECB/PKCS5>} is decrypted under the 3DES key the session's login sent;</li>

@@ -205,13 +205,13 @@ final class WalletEndpoints implements Endpoints {
             return "金额不正确";
         }
         if (account.payPwd == null) {
-            return "请先设置支付密码";
+            return "尚未设置支付密码";
         }
         if (!account.payPwd.equals(payPwd)) {
             return "支付密码错误";
         }
         if (amount > account.balance) {
-            return "余额不足";
+            return "可用余额不够支付";
         }
         if ((amount >= SMS_THRESHOLD || code != null) && !store.useSmsCode(account.loginId, SMS_SCENE, code)) {
             return "短信验证码错误或已失效";

@@ -83,7 +83,7 @@ final class WealthEndpoints implements Endpoints {
     /** Null when the pay password given is the account's; else the refusal. */
     private static JSONObject checkPayPwd(Call call, Store.Account account) throws JSONException {
         if (account.payPwd == null) {
-            return call.fail("1010", "请先设置支付密码");
+            return call.fail("1010", "尚未设置支付密码");
         }
         if (!account.payPwd.equals(call.param("payPwd"))) {
             return call.fail("1011", "支付密码错误");

@@ -74,7 +74,7 @@ public class PullDownView extends LinearLayout implements TouchHandler, AbsListV
 		headerView.setOrientation(HORIZONTAL);
 		headerView.setGravity(Gravity.CENTER);
 		TextView arrow = new TextView(context);
-		arrow.setText("\u2193");
+		arrow.setText("↓");
 		arrow.setTextColor(Color.GRAY);
 		arrowView = arrow;
 		progressView = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
@@ -163,10 +163,10 @@ public class PullDownView extends LinearLayout implements TouchHandler, AbsListV
 		footerContent.setVisibility(hasMore ? View.VISIBLE : View.GONE);
 		if ((stateFlags & 2) == 2) {
 			footerProgress.setVisibility(View.VISIBLE);
-			footerText.setText("\u6b63\u5728\u52a0\u8f7d...");
+			footerText.setText("正在加载...");
 		} else {
 			footerProgress.setVisibility(View.GONE);
-			footerText.setText(autoLoadMore ? "\u52a0\u8f7d\u66f4\u591a" : "\u70b9\u51fb\u52a0\u8f7d\u66f4\u591a");
+			footerText.setText(autoLoadMore ? "加载更多" : "点击加载更多");
 		}
 	}
 
@@ -180,14 +180,14 @@ public class PullDownView extends LinearLayout implements TouchHandler, AbsListV
 		switch (state) {
 		case STATE_RELEASE:
 			arrowView.setRotation(180);
-			headerText.setText("\u677e\u5f00\u5237\u65b0");
+			headerText.setText("松开刷新");
 			break;
 		case STATE_REFRESHING:
-			headerText.setText("\u6b63\u5728\u5237\u65b0...");
+			headerText.setText("正在刷新...");
 			break;
 		default:
 			arrowView.setRotation(0);
-			headerText.setText("\u4e0b\u62c9\u5237\u65b0");
+			headerText.setText("下拉刷新");
 			break;
 		}
 	}

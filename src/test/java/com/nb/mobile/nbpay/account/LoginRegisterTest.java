@@ -54,7 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: log in, sign up, forgotten password and log out, through IndexActivity's and the settings screens. */
+/** Log in, sign up, forgotten password and log out, through IndexActivity's and the settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
     private static final String CODE_REFUSED = "短信验证码错误或已失效";

@@ -156,22 +156,22 @@ public class WealthTabTest {
         assertTrue(TestServer.idleUntil(() -> visible(cards, R.id.tv_no_bind_bank_card)));
 
         click(cards, R.id.btn_right);
-        assertEquals("新增银行卡", text(cards, R.id.title));
+        assertEquals("\u65b0\u589e\u94f6\u884c\u5361", text(cards, R.id.title));
         assertEquals("吴九", text(cards, R.id.card_holder));
         type(cards, R.id.card_no, "6222020000003333");
-        assertEquals("您没同意《牛邦认证服务协议》", toastAfter(() -> click(cards, R.id.step_next)));
+        assertEquals("\u60a8\u6ca1\u540c\u610f\u300a\u725b\u90a6\u8ba4\u8bc1\u670d\u52a1\u534f\u8bae\u300b", toastAfter(() -> click(cards, R.id.step_next)));
         click(cards, R.id.blue_treaty);
-        assertEquals("牛邦金融服务协议", text(cards, R.id.title));
+        assertEquals("\u725b\u90a6\u91d1\u878d\u670d\u52a1\u534f\u8bae", text(cards, R.id.title));
         cards.onBackPressed();
         idle();
-        assertEquals("新增银行卡", text(cards, R.id.title));
+        assertEquals("\u65b0\u589e\u94f6\u884c\u5361", text(cards, R.id.title));
         ((CheckBox) cards.findViewById(R.id.agree_protocol)).setChecked(true);
         type(cards, R.id.card_no, "");
-        assertEquals("银行卡号不能为空", toastAfter(() -> click(cards, R.id.step_next)));
+        assertEquals("\u94f6\u884c\u5361\u53f7\u4e0d\u80fd\u4e3a\u7a7a", toastAfter(() -> click(cards, R.id.step_next)));
         type(cards, R.id.card_no, "62220200");
         assertEquals("银行卡号不正确", toastAfter(() -> click(cards, R.id.step_next)));
         type(cards, R.id.card_no, "6222020000003333");
-        assertEquals("添加银行卡成功", toastAfter(() -> click(cards, R.id.step_next)));
+        assertEquals("\u6dfb\u52a0\u94f6\u884c\u5361\u6210\u529f", toastAfter(() -> click(cards, R.id.step_next)));
         assertTrue(TestServer.idleUntil(() -> cardList(cards).getCount() == 1));
         View row = cardList(cards).getAdapter().getView(0, null, cardList(cards));
         assertEquals("中国工商银行", ((TextView) row.findViewById(R.id.bank_name)).getText().toString());
@@ -181,14 +181,14 @@ public class WealthTabTest {
         idle();
         dialog(cards, "my_hint_dialog").findViewById(R.id.dialog_rightbtn).performClick();
         idle();
-        assertEquals("删除银行卡", text(cards, R.id.title));
-        assertEquals("请输入支付密码", toastAfter(() -> click(cards, R.id.step_next)));
+        assertEquals("\u5220\u9664\u94f6\u884c\u5361", text(cards, R.id.title));
+        assertEquals("\u8bf7\u8f93\u5165\u652f\u4ed8\u5bc6\u7801", toastAfter(() -> click(cards, R.id.step_next)));
         type(cards, R.id.pay_password, "000000");
         assertEquals("支付密码错误", toastAfter(() -> click(cards, R.id.step_next)));
         assertEquals(1, account.cards.size());
         type(cards, R.id.pay_password, PAY_PWD);
         click(cards, R.id.step_next);
-        assertTrue(TestServer.idleUntil(() -> "删除银行卡成功".equals(text(cards, R.id.title))));
+        assertTrue(TestServer.idleUntil(() -> "\u5220\u9664\u94f6\u884c\u5361\u6210\u529f".equals(text(cards, R.id.title))));
         assertTrue(account.cards.isEmpty());
     }
 
@@ -210,7 +210,7 @@ public class WealthTabTest {
         assertTrue(TestServer.idleUntil(() -> cardList(list).getCount() == 1));
         cardList(list).performItemClick(null, 0, 0);
         idle();
-        assertEquals("请先设置支付密码",
+        assertEquals("\u8bf7\u5148\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801",
                 toastAfter(() -> dialog(list, "my_hint_dialog").findViewById(R.id.dialog_rightbtn).performClick()));
         assertEquals(SetPayPwdActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());

@@ -150,14 +150,14 @@ public class PayTest {
         Store.Order noPwd = newOrder("13940000103", 20000, 9500);
         Activity detail = openDetail(noPwd);
         detail.findViewById(R.id.btn_topay).performClick();
-        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u8bf7\u5148\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801", ShadowToast.getTextOfLatestToast());
         assertEquals(SetPayPwdActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         Store.Order empty = newOrder("13940000104", 0, 9500);
         detail = openDetail(empty);
         detail.findViewById(R.id.btn_topay).performClick();
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u4f59\u989d\u4e0d\u8db3", ShadowToast.getTextOfLatestToast());
 
         // The balance went down after the cashier was shown: the server refuses.
         Store.Order spent = newOrder("13940000105", 9500, 9500);
@@ -168,7 +168,7 @@ public class PayTest {
         store.account("13940000105").balance = 100;
         ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
         pay.findViewById(R.id.btn_pay).performClick();
-        assertEquals("余额不足", nextToast());
+        assertEquals("可用余额不够支付", nextToast());
         assertEquals("unpaid", spent.status);
     }
 
@@ -249,7 +249,7 @@ public class PayTest {
         ((ListView) pay.findViewById(R.id.list_paychannel)).performItemClick(null, 1, 1);
         ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
         pay.findViewById(R.id.btn_pay).performClick();
-        assertEquals("微信未安装或版本过低", nextToast());
+        assertEquals("\u5fae\u4fe1\u672a\u5b89\u88c5\u6216\u7248\u672c\u8fc7\u4f4e", nextToast());
 
         // WeChat's pay answer comes to the result activity as WeChat sends it.
         PayResp answer = new PayResp();

@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app's start (issue 14): splash, guide, the four-tab main screen, the update dialog and the double-back exit. */
+/** The app's start: splash, guide, the four-tab main screen, the update dialog and the double-back exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubServer server;
@@ -103,10 +103,10 @@ public class StartTest {
     public void mainScreenShowsFourTabsAndTheHomeTilesOpenTheirScreens() {
         MainBaseActivity main = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
         assertEquals(4, main.tabHost.getTabWidget().getTabCount());
-        assertEquals("星禾", tabText(main.newboomTab).getText().toString());
-        assertEquals("订单", tabText(main.orderTab).getText().toString());
-        assertEquals("财富", tabText(main.fortuneTab).getText().toString());
-        assertEquals("更多", tabText(main.moreTab).getText().toString());
+        assertEquals("\u661f\u79be", tabText(main.newboomTab).getText().toString());
+        assertEquals("\u8ba2\u5355", tabText(main.orderTab).getText().toString());
+        assertEquals("\u8d22\u5bcc", tabText(main.fortuneTab).getText().toString());
+        assertEquals("\u66f4\u591a", tabText(main.moreTab).getText().toString());
         assertPicked(main.newboomTab, main.moreTab);
 
         Activity home = main.getLocalActivityManager().getCurrentActivity();
@@ -184,12 +184,12 @@ public class StartTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         back(main);
-        assertEquals("再按一次退出星禾", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u661f\u79be", ShadowToast.getTextOfLatestToast());
         // After 1.5 s the first press is forgotten.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         ShadowToast.reset();
         back(main);
-        assertEquals("再按一次退出星禾", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u661f\u79be", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
 
         back(main);

@@ -40,7 +40,7 @@ class CardValueCallback implements ResponseObserver<ApiResponse> {
 				// A malformed entry stops parsing, but the entries read before it are still shown.
 				e.printStackTrace();
 			}
-			// Only the empty case closes the loading dialog here.
+			// Without values, as on an error, the loading dialog is closed here.
 			if (!fragment.cardValues.isEmpty()) {
 				CompanyListDialog dialog = CompanyListDialog.show(fragment.getFragmentManager());
 				dialog.setItems(fragment.cardValues);

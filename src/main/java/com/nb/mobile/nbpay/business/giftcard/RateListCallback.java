@@ -42,7 +42,7 @@ class RateListCallback implements ResponseObserver {
 					dialog.setAdapter(new ChoiceAdapter(fragment.getActivity()));
 					dialog.reshow();
 				}else{
-					// Loading is hidden here only for the empty case.
+					// Loading is hidden here for the empty case, as it is on an error.
 					fragment.showLoading(false);
 					ToastUtil.showText("暂无行业");
 				}

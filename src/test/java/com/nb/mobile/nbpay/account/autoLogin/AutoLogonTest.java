@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Issue 7 job 4: the stored account logs on at start, and AutoLogonService keeps the session alive. */
+/** Auto logon: the stored account logs on at start, and AutoLogonService keeps the session alive. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLogonTest {
     private static final String LOGON_STATUS = "com.nb.mobile.nbpay.intent.action.CHANGE_LOGON_STATUS";

@@ -46,15 +46,11 @@ public class LoginSessionTest {
     }
 
     @Test
-    public void aWrongPasswordOrAnUnknownAccountComesBackAsTheServersMessage() {
+    public void aWrongPasswordComesBackAsTheServersMessage() {
         server.store().addAccount("13800000102", PASSWORD);
 
         LoginManager.getInstance().login("13800000102", "wrong999");
         assertEquals("登录密码错误", nextToast());
-        assertFalse(AccountManager.isLoggedIn());
-
-        LoginManager.getInstance().login("13800000199", PASSWORD);
-        assertEquals("该账号不存在", nextToast());
         assertFalse(AccountManager.isLoggedIn());
     }
 

@@ -30,7 +30,7 @@ class TransferCheckCallback implements ResponseObserver {
 						final String userId = jObj.getString("userId");
 						if (jObj.getInt("isRealauth") != 1) {
 							Bundle args = new Bundle();
-							CustomDialog.putArgs(args, "", "", "", "对方尚未实名认证，确定继续转账吗？");
+							CustomDialog.putArgs(args, "", "", "", "");
 							CustomDialog.setRightListener(new RealAuthClickListener(this, userId));
 							CustomDialog.show(outer.getFragmentManager(), args);
 						} else {

@@ -11,7 +11,7 @@ class TransferResultCallback implements ResponseObserver {
 		
 		if (response != null && outer.getActivity() != null) {
 			if (response.isSuccess()) {
-				ToastUtil.showText("转账成功");
+				ToastUtil.showText("");
 				outer.getActivity().finish();
 			} else {
 				ToastUtil.showText(response.getErrorMsg());

@@ -145,7 +145,7 @@ public class TransferToAccountFragment extends BaseFragment implements View.OnCl
 		View layout = inflater.inflate(R.layout.fragment_transfer_to_account,
 				container, false);
 		interceptClicks(layout);
-		this.setTitle("转账");
+		this.setTitle("");
 		
 		bindViews(layout);
 		initRequests();

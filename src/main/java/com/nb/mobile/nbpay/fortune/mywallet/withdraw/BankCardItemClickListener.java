@@ -22,7 +22,7 @@ class BankCardItemClickListener	implements AdapterView.OnItemClickListener	{
         bundle.putString("bankCardId", String.valueOf(map.get("id")));
         bundle.putString("bankName", String.valueOf(map.get("bankName")));
         StringBuffer buffer = new StringBuffer();
-        buffer.append("尾号");
+        buffer.append("");
         buffer.append(StringUtil.lastChars(String.valueOf(map.get("accountNo")), 4));
 		bundle.putString("bankNo", buffer.toString());
 		

@@ -39,7 +39,7 @@ public class BankCardListFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_withdraw, container, false);
 		interceptClicks(layout);
-		setTitle("提现");
+		setTitle("");
 		
 		return layout;
 	}

@@ -51,8 +51,8 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
         ((TextView)v.findViewById(R.id.bank_no)).setText(getArguments().getString("bankNo"));
         long banlance = AccountManager2.getInstance().getBalance();
         StringBuffer buffer = new StringBuffer();
-        buffer.append("可转出余额：").append(banlance).append("牛币");
-        String balanceText = buffer.append("（").append(StringUtil.formatMoney(String.valueOf(banlance))).append("元）").toString();
+        buffer.append("可转出余额：").append(banlance).append("");
+        String balanceText = buffer.append("").append(StringUtil.formatMoney(String.valueOf(banlance))).append("").toString();
         ((TextView)v.findViewById(R.id.balance_rest)).setText(balanceText);
         nextButton = (Button) v.findViewById(R.id.step_next);
         amountEdit = (EditText) v.findViewById(R.id.withdraw_fill);
@@ -64,8 +64,8 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	private boolean isFormFilled(){
-		return InputValidator.checkNotEmpty(amountEdit, "提现金额")
-				&& InputValidator.checkNotEmpty(pwdEdit, "支付密码");
+		return InputValidator.checkNotEmpty(amountEdit, "")
+				&& InputValidator.checkNotEmpty(pwdEdit, "");
 	}
 	
 	private boolean checkSmsVerification(String amount){
@@ -99,7 +99,7 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 			long amount = Long.parseLong(am);
 			if(amount < 3000){
 				pass = false;
-				ToastUtil.showText("提现金额不能少于3000牛币");
+				ToastUtil.showText("");
 			}
 		}
 		return pass;
@@ -109,7 +109,7 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_withdraw_fill, container, false);
 		interceptClicks(layout);
-		setTitle("提现");
+		setTitle("");
 		
 		bindViews(layout);
 		return layout;
