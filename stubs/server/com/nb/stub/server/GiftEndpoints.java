@@ -3,12 +3,16 @@ package com.nb.stub.server;
 import static com.nb.stub.server.Call.parseInt;
 import static com.nb.stub.server.Call.parseLong;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -146,7 +150,10 @@ public final class GiftEndpoints implements Endpoints {
                 return call.fail("5006", refusal);
             }
             JSONObject rate = rate(catalogue, call.param("invoiceCategory"));
-            long deposit = Math.round(price * Double.parseDouble(rate.getString("rate")) / 100);
+            // The deposit as the app works it out and charges it: amount (yuan) × rate (a float) / 100, to the cent.
+            double yuan = price / 100.0 * Float.parseFloat(rate.getString("rate")) / 100.0;
+            String cents = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(yuan);
+            long deposit = new BigDecimal(cents).movePointRight(2).longValue();
             JSONObject detail = new JSONObject().put("orderPrice", String.valueOf(price))
                     .put("invoicePrice", String.valueOf(deposit));
             Store.Order order = store.addOrder(call.user().loginId, "invoice", deposit, detail);

@@ -145,6 +145,11 @@ public class WealthTabTest {
         MyQRCodeActivity mine = open(openRow(R.id.account_info_layout, AccountInfoActivity.class), R.id.qr_code,
                 MyQRCodeActivity.class);
         assertTrue(new File(mine.getFilesDir(), "qrcode_" + first.userId + ".png").exists());
+
+        // A second visit shows the saved file.
+        MyQRCodeActivity again = open(openRow(R.id.account_info_layout, AccountInfoActivity.class), R.id.qr_code,
+                MyQRCodeActivity.class);
+        assertNotNull(((ImageView) again.findViewById(R.id.qrcode)).getDrawable());
     }
 
     @Test

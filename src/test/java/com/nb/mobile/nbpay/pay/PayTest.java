@@ -6,6 +6,7 @@ import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
 import static com.nb.mobile.nbpay.testutil.AppSession.nextToast;
 import static com.nb.mobile.nbpay.testutil.AppSession.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,7 +244,7 @@ public class PayTest {
     }
 
     @Test
-    public void weChatWithoutTheAppIsRefusedAndItsPaidAnswerRestartsThePoll() throws Exception {
+    public void weChatWithoutTheAppIsRefusedAndItsPaidAnswerPollsWhileThePollRunsElseShowsTheResult() throws Exception {
         Store.Order order = newOrder("13940000108", 3000, 9500);
         Activity pay = openGroupPay(order);
         ((ListView) pay.findViewById(R.id.list_paychannel)).performItemClick(null, 1, 1);
@@ -263,10 +264,24 @@ public class PayTest {
                 .putExtra("_mmessage_checksum",
                         com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
         Activity result = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
-        assertTrue(result.isFinishing());
         assertEquals("等待支付", nextToast());
-        TradeOrderPoller.getInstance().deadline = 0;
+        // The app hands the trade to WeChat only where WeChat is installed: the stand-in is told the channel here.
+        String tradeNo = order.detail.getString("tradeOrderId");
+        store.tradeOrder(tradeNo).channel = "30002";
+        PayEndpoints.channelPaid(store, tradeNo);
+        assertTrue(TestServer.idleUntil(result::isFinishing));
+        assertEquals(MainBaseActivity.class.getName(),
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("paid", store.tradeOrder(tradeNo).status);
+
+        // With no poll running (as after a single-channel cashier) the answer shows the success dialog and
+        // queries no earlier trade.
+        ShadowToast.reset();
+        Activity again = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+        assertEquals("支付成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         TestServer.idle(Duration.ofMillis(300));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(again.isFinishing());
     }
 
     /** A logged-in user (new ones with the pay password), the balance (fen) and one unpaid gift-card order of the amount. */

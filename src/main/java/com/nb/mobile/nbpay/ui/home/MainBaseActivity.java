@@ -1,6 +1,7 @@
 package com.nb.mobile.nbpay.ui.home;
 
 import android.app.ActivityGroup;
+import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -142,6 +143,12 @@ public class MainBaseActivity extends ActivityGroup {
 	
 	@Override
 	protected void onUserLeaveHint() {
+		// As in BaseActivity: only leaving for another app's activity arms the check in onResume.
+		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		if (!am.getRunningTasks(1).get(0).topActivity.toString().contains(getPackageName())) {
+			lastActiveTime = System.currentTimeMillis();
+			lockCheckPending = true;
+		}
 		super.onUserLeaveHint();
 	}
 	

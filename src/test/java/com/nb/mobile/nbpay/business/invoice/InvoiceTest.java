@@ -54,8 +54,8 @@ public class InvoiceTest {
         InvoiceActivity activity = open(account.loginId);
         View form = current(activity);
 
-        ((EditText) form.findViewById(R.id.giftcard_account)).setText("150.5");
-        assertEquals("150.5", text(form, R.id.invoice_account));
+        ((EditText) form.findViewById(R.id.giftcard_account)).setText("880.50");
+        assertEquals("880.50", text(form, R.id.invoice_account));
         form.findViewById(R.id.btn_buy).performClick();
         assertEquals("发票抬头不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.invoice_title)).setText("某某公司");
@@ -65,12 +65,12 @@ public class InvoiceTest {
         assertEquals("行业分类不能为空", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.categoryrate_layout).performClick();
-        dialogList(activity, "categoryrate_list_dialog").performItemClick(null, 0, 0);
-        assertEquals("餐饮", text(form, R.id.categoryrate_layout));
-        assertEquals("餐费", text(form, R.id.invoice_detail));
+        dialogList(activity, "categoryrate_list_dialog").performItemClick(null, 1, 1);
+        assertEquals("办公", text(form, R.id.categoryrate_layout));
+        assertEquals("办公用品", text(form, R.id.invoice_detail));
         form.findViewById(R.id.invoice_detail).performClick();
         dialogList(activity, "categorydetail_list_dialog").performItemClick(null, 1, 1);
-        assertEquals("会议费", text(form, R.id.invoice_detail));
+        assertEquals("耗材", text(form, R.id.invoice_detail));
         pickDate(form.findViewById(R.id.invoice_date), 0);
         pickDate(form.findViewById(R.id.invoice_date_end), 2);
         form.findViewById(R.id.btn_buy).performClick();
@@ -80,9 +80,10 @@ public class InvoiceTest {
         form.findViewById(R.id.btn_buy).performClick();
         TestServer.idle(Duration.ofMillis(100));
         View confirm = current(activity);
-        assertEquals("￥150.5", text(confirm, R.id.invoice_product_money_top));
-        assertEquals("费率6%", text(confirm, R.id.invoice_category_rate));
-        assertEquals("9.03", text(confirm, R.id.invoice_frontmoney));
+        assertEquals("￥880.50", text(confirm, R.id.invoice_product_money_top));
+        assertEquals("费率5%", text(confirm, R.id.invoice_category_rate));
+        // 880.50 × 5 / 100 is 44.025 to the cent; the app shows and charges 44.02, and so does the order.
+        assertEquals("44.02", text(confirm, R.id.invoice_frontmoney));
         assertTrue(TestServer.idleUntil(() -> "王五".equals(text(confirm, R.id.add_list_name))));
         confirm.findViewById(R.id.address_layout).performClick();
         dialogList(activity, "company_list_dialog").performItemClick(null, 1, 1);
@@ -96,16 +97,16 @@ public class InvoiceTest {
         List<Store.Order> orders = server.store().orders(account.loginId, "invoice");
         assertEquals(1, orders.size());
         assertEquals(orders.get(0).orderNo, text(pay, R.id.order_no));
-        assertEquals(903, orders.get(0).amount);
-        assertEquals("15050", orders.get(0).detail.optString("orderPrice"));
-        assertEquals("9.03", text(pay, R.id.pay_money));
+        assertEquals(4402, orders.get(0).amount);
+        assertEquals("88050", orders.get(0).detail.optString("orderPrice"));
+        assertEquals("44.02", text(pay, R.id.pay_money));
         assertEquals("赵六", text(pay, R.id.receiver_name));
 
         assertTrue("no cashier", TestServer.idleUntil(() -> "10001".equals(text(pay, R.id.channel_code))));
         pay.findViewById(R.id.btn_topay).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NbPayPwdActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("903", next.getStringExtra("needPayMoneyFen"));
+        assertEquals("4402", next.getStringExtra("needPayMoneyFen"));
     }
 
     @Test

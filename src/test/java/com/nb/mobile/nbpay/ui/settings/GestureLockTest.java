@@ -121,7 +121,8 @@ public class GestureLockTest {
         saveGesture("01258");
         new AccountStore(RuntimeEnvironment.getApplication()).setGestureUnlock(true);
 
-        MainBaseActivity main = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
+        ActivityController<MainBaseActivity> mainScreen = Robolectric.buildActivity(MainBaseActivity.class).setup();
+        MainBaseActivity main = mainScreen.get();
         assertStarted(GestureLogonActivity.class, shadowOf(main).getNextStartedActivity());
 
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -143,6 +144,14 @@ public class GestureLockTest {
         away.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertStarted(GestureLogonActivity.class, shadowOf(away.get()).getNextStartedActivity());
+
+        // The same from the main screen, on a start whose lock has not been shown yet.
+        new AccountStore(RuntimeEnvironment.getApplication()).setGestureUnlock(true);
+        mainScreen.pause().userLeaving().stop();
+        ReflectionHelpers.setField(main, "lastActiveTime", System.currentTimeMillis() - 420000L);
+        mainScreen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertStarted(GestureLogonActivity.class, shadowOf(main).getNextStartedActivity());
 
         GestureLogonActivity lock = Robolectric.buildActivity(GestureLogonActivity.class).setup().get();
         assertEquals("13920000013", ((TextView) lock.findViewById(
