@@ -313,7 +313,7 @@ public class WalletTest {
         assertTrue(rest, rest.startsWith("可转出余额：100000") && rest.contains("1000.00"));
 
         assertEquals("不能为空", toastAfter(() -> click(form, R.id.step_next)));
-        // Under the 3000 minimum the form refuses before anything is sent.
+        // Under the 3000 minimum nothing is withdrawn.
         type(form, R.id.withdraw_fill, "2000");
         type(form, R.id.withdraw_pwd, PAY_PWD);
         click(form, R.id.step_next);
