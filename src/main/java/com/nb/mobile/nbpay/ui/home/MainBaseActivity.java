@@ -148,6 +148,7 @@ public class MainBaseActivity extends ActivityGroup {
 		if (!am.getRunningTasks(1).get(0).topActivity.toString().contains(getPackageName())) {
 			lastActiveTime = System.currentTimeMillis();
 			lockCheckPending = true;
+			new AccountStore(this).setGestureUnlock(true);
 		}
 		super.onUserLeaveHint();
 	}
@@ -217,8 +218,8 @@ public class MainBaseActivity extends ActivityGroup {
 		AccountStore store = new AccountStore(NbApp.getInstance());
 		if (GesturePwdSettings.getInstance().isActivated() && store.getGestureUnlock()) {
 			startActivity(new Intent(this, GestureLogonActivity.class));
-			// The flag is cleared after launching, so the lock screen opens once until the flag is
-			// set again.
+			// The flag is cleared after launching, so the lock screen opens once until the splash or
+			// a leave for another app sets it again.
 			store.setGestureUnlock(false);
 		}
 	}

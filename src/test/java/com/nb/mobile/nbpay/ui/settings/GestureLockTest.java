@@ -145,8 +145,6 @@ public class GestureLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertStarted(GestureLogonActivity.class, shadowOf(away.get()).getNextStartedActivity());
 
-        // The same from the main screen, on a start whose lock has not been shown yet.
-        new AccountStore(RuntimeEnvironment.getApplication()).setGestureUnlock(true);
         mainScreen.pause().userLeaving().stop();
         ReflectionHelpers.setField(main, "lastActiveTime", System.currentTimeMillis() - 420000L);
         mainScreen.restart().start().resume();
