@@ -69,6 +69,7 @@ public final class StubServer {
     private final Catalogue catalogue = Catalogue.load();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> queries = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private KeyPair keys;
     private HttpServer http;
@@ -106,6 +107,11 @@ public final class StubServer {
     /** The last SMS code sent to the phone, in any scene. */
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);
+    }
+
+    /** The URL query of the last request to the path as it went over the wire, or "null". */
+    public String lastQuery(String path) {
+        return queries.get(path);
     }
 
     /** Makes a fresh RSA key pair and listens on a free port of 127.0.0.1. */
@@ -162,6 +168,7 @@ public final class StubServer {
                 status = 404;
             } else {
                 byte[] body = exchange.getRequestBody().readAllBytes();
+                queries.put(path, String.valueOf(exchange.getRequestURI().getRawQuery()));
                 Session session = sessionOf(exchange);
                 Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
                 String data = params.remove("data");

@@ -50,7 +50,7 @@ public class AccountStore
     public void setLoginPwd(String pwd)
     {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putString("loginPwd", PbeCrypto.decrypt(pwd));//登录密码
+        editor.putString("loginPwd", PbeCrypto.encrypt(pwd));//登录密码
         editor.commit();
     }
     public void setUserId(String userId)
@@ -68,7 +68,7 @@ public class AccountStore
     }
 
     public String getLoginPwd(){
-        return PbeCrypto.encrypt(this.prefs.getString("loginPwd", ""));
+        return PbeCrypto.decrypt(this.prefs.getString("loginPwd", ""));
     }
 
 

@@ -25,11 +25,11 @@ public class PbeCrypto {
 	private static byte[] salt = "SALTSALT".getBytes();
 
 	// Encrypts the input and returns the result as hex.
-	public static String decrypt(String raw) {
-		return decryptWithKey("PBE_PASSWORD_PLACEHOLDER", raw);
+	public static String encrypt(String raw) {
+		return encryptWithKey("PBE_PASSWORD_PLACEHOLDER", raw);
 	}
 
-	public static String decryptWithKey(String keyStr, String raw) {
+	public static String encryptWithKey(String keyStr, String raw) {
 		String ret = "";
 		if (TextUtils.isEmpty(raw))
 			return ret;
@@ -56,12 +56,12 @@ public class PbeCrypto {
 		return decryptedBytes;
 	}
 
-	// Decrypts a hex string produced by decrypt(String).
-	public static String encrypt(String encryptedHex) {
-		return encryptWithKey("PBE_PASSWORD_PLACEHOLDER", encryptedHex);
+	// Decrypts a hex string produced by encrypt(String).
+	public static String decrypt(String encryptedHex) {
+		return decryptWithKey("PBE_PASSWORD_PLACEHOLDER", encryptedHex);
 	}
 
-	public static String encryptWithKey(String key, String encryptedHex) {
+	public static String decryptWithKey(String key, String encryptedHex) {
 		String ret = "";
 		if (TextUtils.isEmpty(encryptedHex))
 			return ret;

@@ -56,7 +56,7 @@ public class GesturePwdSettings extends SQLiteOpenHelper {
     }
 
     private GesturePwdSettings(Context context) {
-        super(context, "db_gesture", null, 1);
+        super(context, "db_gesture", null, 2);
         values = new ContentValues();
     }
 
@@ -137,14 +137,14 @@ public class GesturePwdSettings extends SQLiteOpenHelper {
 
     // 删除指定用户的手势密码设置
     public void removeSettings(String id) {
-        // The id is decrypted before matching because rows are stored under the decrypted id, as
-        // refresh loads them. Any failure, including decryption, is printed and the cache is left
+        // The id is encrypted before matching because rows are stored under the encrypted id, as
+        // refresh loads them. Any failure, including encryption, is printed and the cache is left
         // unchanged.
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete("table_gesture_password", "id = ?",
-                    new String[]{PbeCrypto.decrypt(id)});
+                    new String[]{PbeCrypto.encrypt(id)});
             db.setTransactionSuccessful();
             userId = null;
             gesturePassword = null;
@@ -181,7 +181,7 @@ public class GesturePwdSettings extends SQLiteOpenHelper {
     }
 
     public void removeCurrentUser() {
-        // Passes the raw account id; removeSettings decrypts it.
+        // Passes the raw account id; removeSettings encrypts it.
         removeSettings(AccountManager2.getInstance().getUserId());
     }
 
@@ -223,12 +223,12 @@ public class GesturePwdSettings extends SQLiteOpenHelper {
     }
 
     /**
-     * Reloads only when the decrypted logged-in id differs from the cached one. For the same id
+     * Reloads only when the encrypted logged-in id differs from the cached one. For the same id
      * the cached values are returned without a query. Any exception leaves the cache as it was.
      */
     public void refresh() {
         try {
-            String id = PbeCrypto.decrypt(AccountManager2.getInstance()
+            String id = PbeCrypto.encrypt(AccountManager2.getInstance()
                     .getUserId());
             if (userId == null || !userId.equals(id)) {
                 instance.loadSettings(id);

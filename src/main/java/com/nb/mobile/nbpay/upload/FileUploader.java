@@ -42,9 +42,9 @@ public class FileUploader
 	    {
 	      URL requestUrl = new URL(uploadUrl);
 	      HttpURLConnection connection = (HttpURLConnection)requestUrl.openConnection();
-	      // Both timeouts are in milliseconds: 100000000 ms is about 27.8 hours.
-	      connection.setReadTimeout(100000000);
-	      connection.setConnectTimeout(100000000);
+	      // Both timeouts are in milliseconds: 30 s, as for the app's other requests.
+	      connection.setReadTimeout(30000);
+	      connection.setConnectTimeout(30000);
 	      connection.setDoInput(true);
 	      connection.setDoOutput(true);
 	      connection.setUseCaches(false);

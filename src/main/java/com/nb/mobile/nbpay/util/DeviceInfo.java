@@ -43,7 +43,7 @@ public class DeviceInfo {
         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     if (cm != null) {
       NetworkInfo ni = cm.getActiveNetworkInfo();
-      if (ni != null && "mobile".equals(ni.getTypeName().toLowerCase())) {
+      if (ni != null && "mobile".equals(ni.getTypeName().toLowerCase()) && ni.getExtraInfo() != null) {
         String apn = ni.getExtraInfo().toLowerCase();
         NbLog.debugWithTag("apn", apn);
         // 根据APN设置代理主机

@@ -1,6 +1,7 @@
 package com.nb.mobile.nbpay.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -42,16 +43,14 @@ public class ToastUtil {
       return;
     }
 
-    // A thread without a looper gets one prepared here. Looper.loop() does not return until that
-    // looper quits, so the calling thread stays in this call.
+    // A thread without a looper hands the toast to the main thread and goes on with its work.
     if (Looper.myLooper() == null) {
-      Looper.prepare();
-      if (toast != null) {
-        toast.cancel();
-      }
-      toast = Toast.makeText(context, msg, duration);
-      showCurrent();
-      Looper.loop();
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override
+        public void run() {
+          showText(context, msg, duration);
+        }
+      });
     } else {
       if (toast != null) {
         toast.cancel();

@@ -141,6 +141,11 @@ public class LettersListView extends View {
 			selectedIndex = -1;
 			invalidate();
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			pressed = false;
+			selectedIndex = -1;
+			invalidate();
+			break;
 		}
 		return true;
 	}

@@ -147,6 +147,7 @@ public class LoginRegisterTest {
         assertTrue(next.getBooleanExtra("isFirstLogon", false));
         Store.Account account = server.store().account(phone);
         assertEquals(PASSWORD, account.loginPwd);
+        assertFalse(server.lastQuery("user/userRegister.do").contains(PASSWORD));
         assertEquals(account.userId, AccountManager.getUserId());
         AccountStore store = new AccountStore(NbApp.getInstance());
         assertEquals(phone, store.getLoginId());
@@ -179,6 +180,7 @@ public class LoginRegisterTest {
         assertEquals("修改成功", toastAfter(() -> click(activity, R.id.step_next)));
         assertEquals(MainBaseActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
         assertEquals("new12345", server.store().account(phone).loginPwd);
+        assertFalse(server.lastQuery("user/loginPwdReset.do").contains("new12345"));
         assertEquals("new12345", store.getLoginPwd());
 
         // The code is used up: the same screen sending it again is refused.

@@ -27,11 +27,14 @@ public class LoginPasswordFragment extends BaseFragment implements View.OnClickL
 
     private TextView nameText;
 
+    private LoginResultCallback loginCallback;
+
     public LoginPasswordFragment() {
     }
 
     private void requestLogin() {
-        LoginManager.getInstance().registerObserver(new LoginResultCallback(this));
+        loginCallback = new LoginResultCallback(this);
+        LoginManager.getInstance().registerObserver(loginCallback);
     }
 
     private void bindViews(View view) {
@@ -66,6 +69,12 @@ public class LoginPasswordFragment extends BaseFragment implements View.OnClickL
         bindViews(view);
         requestLogin();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LoginManager.getInstance().unregisterObserver(loginCallback);
+        super.onDestroyView();
     }
 
     @Override

@@ -102,11 +102,9 @@ public class AccountService extends NetErrorListener {
         params.add(new BasicNameValuePair("smsCode", smsCode));
         params.add(new BasicNameValuePair("sceneId", "MSS-M-002"));
 
-        String encodedParams = URLEncodedUtils.format(params, HTTP.UTF_8);
-        String url = urlSb.append(encodedParams).toString();
-        
-        JsonApiRequest request = new JsonApiRequest(url, responseListener,
-                this, false);
+        // method 1 is POST; the password goes RSA-encrypted in the body, as at login
+        JsonApiRequest request = new FormRequest(1, urlSb.toString(),
+                UrlParamUtil.encryptParams(params), responseListener, this);
         
         NetworkManager.getInstance().addRequest(request, this);
     }
@@ -130,11 +128,9 @@ public class AccountService extends NetErrorListener {
         params.add(new BasicNameValuePair("invitationCode", invitationCode));
         params.add(new BasicNameValuePair("smsCode", smsCode));
 
-        String encodedParams = URLEncodedUtils.format(params, HTTP.UTF_8);
-        String url = urlSb.append(encodedParams).toString();
-        
-        JsonApiRequest request = new JsonApiRequest(url, responseListener,
-                this, false);
+        // method 1 is POST; the password goes RSA-encrypted in the body, as at login
+        JsonApiRequest request = new FormRequest(1, urlSb.toString(),
+                UrlParamUtil.encryptParams(params), responseListener, this);
         
         NetworkManager.getInstance().addRequest(request, this);
     }

@@ -24,6 +24,7 @@ public class KeyboardHiddenAwareLayout extends RelativeLayout {
 	protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3,
 			int paramInt4) {
 		NbLog.debugWithTag("devuser", "w = " + paramInt1 + ", h = " + paramInt2 + ", oldw = " + paramInt3 + ", oldh" + paramInt4);
+		super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
 		if (paramInt4 == 0 || this.handler == null) {
 			return;
 		}
@@ -33,6 +34,5 @@ public class KeyboardHiddenAwareLayout extends RelativeLayout {
 		else {
 			this.handler.sendEmptyMessage(10006);
 		}
-		super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
 	}
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 3x3 gesture pad. The cells are numbered 0-8, row by row; a drawn pattern is handed to the
  * GestureCallback as the string of its cell numbers when the finger lifts. Patterns are stored
- * through GesturePwdSettings, PBE-encrypted with PbeCrypto.decrypt as the rest of the code does.
+ * through GesturePwdSettings, PBE-encrypted with PbeCrypto.encrypt as the rest of the code does.
  */
 public class GesturePasswordView extends View {
 
@@ -108,7 +108,7 @@ public class GesturePasswordView extends View {
         if (pattern == null || pattern.length() == 0) {
             return false;
         }
-        return PbeCrypto.decrypt(pattern).equals(GesturePwdSettings.getInstance().getGesturePassword());
+        return PbeCrypto.encrypt(pattern).equals(GesturePwdSettings.getInstance().getGesturePassword());
     }
 
     /**
@@ -117,8 +117,8 @@ public class GesturePasswordView extends View {
      */
     public long savePattern(String pattern) {
         return GesturePwdSettings.getInstance().saveSettings(
-                PbeCrypto.decrypt(AccountManager2.getInstance().getUserId()),
-                PbeCrypto.decrypt(pattern), PbeCrypto.decrypt("0"));
+                PbeCrypto.encrypt(AccountManager2.getInstance().getUserId()),
+                PbeCrypto.encrypt(pattern), PbeCrypto.encrypt("0"));
     }
 
     private float cellSize() {

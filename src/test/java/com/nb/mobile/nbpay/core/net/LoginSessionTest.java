@@ -6,11 +6,18 @@ import static com.nb.mobile.nbpay.testutil.AppSession.logIn;
 import static com.nb.mobile.nbpay.testutil.AppSession.nextToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.nb.mobile.nbpay.account.service.LoginManager;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.api.ApiResponse;
+import com.nb.mobile.nbpay.core.net.http.HttpClientFactory;
 import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
@@ -19,6 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A login through the app's LoginManager against the stand-in server holds a session for the requests after it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +53,16 @@ public class LoginSessionTest {
         ApiResponse reply = ask(service -> service.changeLoginPwd(PASSWORD, "xyz98765"));
         assertTrue(reply.getErrorMsg(), reply.isSuccess());
         assertEquals("xyz98765", server.store().account(account.loginId).loginPwd);
+    }
+
+    @Test
+    public void aMobileNetworkThatNamesNoApnGetsAClientWithoutAProxy() {
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        assertNull(HttpClientFactory.createHttpClient().getParams().getParameter("http.route.default-proxy"));
     }
 
     @Test

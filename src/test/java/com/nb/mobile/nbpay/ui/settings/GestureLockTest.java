@@ -16,6 +16,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,6 +71,13 @@ public class GestureLockTest {
         View settings = screen(manager);
         assertEquals(View.GONE, settings.findViewById(R.id.gestureTrack).getVisibility());
 
+        // Backing out of the gesture screen leaves the switch off.
+        click(settings, R.id.gestureToggle);
+        shadowOf(manager).getNextStartedActivityForResult();
+        shadowOf(manager).receiveResult(new Intent(manager, SetPasswordActivity.class), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((ToggleButton) settings.findViewById(R.id.gestureToggle)).isChecked());
+
         click(settings, R.id.gestureToggle);
         SetPasswordActivity setter = drawOn(manager, "0125", "0125");
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
@@ -97,6 +105,26 @@ public class GestureLockTest {
         click(settings, R.id.gestureToggle);
         assertFalse(GesturePwdSettings.getInstance().isActivated());
         assertEquals(View.GONE, settings.findViewById(R.id.gestureTrack).getVisibility());
+    }
+
+    @Test
+    public void aGestureSavedInTheFirstVersionsTableKeepsTheTrackSettingAfterTheUpdate() {
+        logIn(server, "13920000019", PASSWORD);
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = app.openOrCreateDatabase("db_gesture", 0, null);
+        old.execSQL("create table table_gesture_password(_id integer primary key autoincrement, id text,"
+                + " ges_password text, gesturePasswordInputErrorTimes text, isGesturePasswordBeenActivated integer)");
+        old.execSQL("insert into table_gesture_password(id, ges_password, gesturePasswordInputErrorTimes,"
+                + " isGesturePasswordBeenActivated) values(?, ?, ?, 1)", new Object[] {
+                PbeCrypto.encrypt(AccountManager.getUserId()), PbeCrypto.encrypt("0125"), PbeCrypto.encrypt("0")});
+        old.setVersion(1);
+        old.close();
+
+        PwdManagerActivity manager = Robolectric.buildActivity(PwdManagerActivity.class).setup().get();
+        click(screen(manager), R.id.gesturePwdManager);
+        assertTrue(stored("0125"));
+        click(screen(manager), R.id.gestureTrackToggle);
+        assertFalse(GesturePwdSettings.getInstance().isShowTrack());
     }
 
     @Test
@@ -260,12 +288,12 @@ public class GestureLockTest {
     }
 
     private static boolean stored(String pattern) {
-        return PbeCrypto.decrypt(pattern).equals(GesturePwdSettings.getInstance().getGesturePassword());
+        return PbeCrypto.encrypt(pattern).equals(GesturePwdSettings.getInstance().getGesturePassword());
     }
 
     private static void saveGesture(String pattern) {
-        GesturePwdSettings.getInstance().saveSettings(PbeCrypto.decrypt(AccountManager.getUserId()),
-                PbeCrypto.decrypt(pattern), PbeCrypto.decrypt("0"));
+        GesturePwdSettings.getInstance().saveSettings(PbeCrypto.encrypt(AccountManager.getUserId()),
+                PbeCrypto.encrypt(pattern), PbeCrypto.encrypt("0"));
     }
 
     private static void assertStarted(Class<?> expected, Intent intent) {

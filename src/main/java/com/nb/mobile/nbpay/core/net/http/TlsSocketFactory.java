@@ -10,6 +10,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -17,7 +18,8 @@ import com.nb.mobile.nbpay.log.NbLog;
 
 /**
  * LayeredSocketFactory for the "https" scheme. Every socket it makes comes from one SSLContext,
- * whose server checks go through CertChainTrustManager with the default trust store.
+ * whose server checks go through CertChainTrustManager with the default trust store; the server's
+ * certificate must also be issued for the host name that was asked for.
  */
 public class TlsSocketFactory
 implements LayeredSocketFactory {
@@ -67,6 +69,7 @@ implements LayeredSocketFactory {
         }
         sslSocket.connect(remoteAddress, connectionTimeout);
         sslSocket.setSoTimeout(soTimeout);
+        SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslSocket);
         return sslSocket;
     }
 
@@ -79,7 +82,9 @@ implements LayeredSocketFactory {
      * closes the one beneath it.
      */
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return this.getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslSocket = (SSLSocket)this.getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslSocket);
+        return sslSocket;
     }
 
     public boolean equals(Object object) {

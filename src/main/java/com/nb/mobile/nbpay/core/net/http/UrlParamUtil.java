@@ -20,7 +20,7 @@ public class UrlParamUtil {
      */
     public static String encryptUrlQuery(String url) {
         if (url.contains("?")) {
-            String[] parts = url.split("\\?");
+            String[] parts = url.split("\\?", -1);
             url = String.valueOf(parts[0]) + "?" + "data=" + TripleDesCrypto.getInstance().encrypt(parts[1]);
         }
         return url;

@@ -67,7 +67,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
         try {
             // If parsing fails, wrongPwdCount keeps its previous value, which is 0 on a fresh
             // activity.
-            wrongPwdCount = Integer.parseInt(PbeCrypto.encrypt(getSavedGesturePwd()));
+            wrongPwdCount = Integer.parseInt(PbeCrypto.decrypt(getSavedGesturePwd()));
         } catch (Exception e1) {
             e1.printStackTrace();
         }

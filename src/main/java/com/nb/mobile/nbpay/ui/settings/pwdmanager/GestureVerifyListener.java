@@ -24,7 +24,7 @@ class GestureVerifyListener implements GestureCallback {
 			activity.onBackPressed();
 			// 设置密码剩余次数为5次
 			try {
-				GesturePwdSettings.getInstance().setInputErrorTimes(PbeCrypto.decrypt("0"));
+				GesturePwdSettings.getInstance().setInputErrorTimes(PbeCrypto.encrypt("0"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -46,7 +46,7 @@ class GestureVerifyListener implements GestureCallback {
 				// 保存密码错误次数
 				try {
 					GesturePwdSettings.getInstance().setInputErrorTimes(
-							PbeCrypto.decrypt(String
+							PbeCrypto.encrypt(String
 									.valueOf(activity.wrongPwdCount)));
 				} catch (Exception e) {
 					e.printStackTrace();
