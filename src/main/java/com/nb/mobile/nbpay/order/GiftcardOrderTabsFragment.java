@@ -45,8 +45,8 @@ public class GiftcardOrderTabsFragment extends BaseFragment implements View.OnCl
   int tabOffsetTwo;
 
   /**
-   * Static, so every instance shares it and it survives fragment recreation. After the initial 0,
-   * only the page listener writes it.
+   * Static, so every instance shares it and it survives fragment recreation. setupPager sets it
+   * to 0 with the first page; after that only the page listener writes it.
    */
   static int selectedTab = 0;
 

@@ -5,7 +5,8 @@ import com.nb.mobile.nbpay.core.net.ResponseObserver;
 
 /**
  * Registered on the poller when Alipay reports success; the poller notifies it only for a paid
- * status. It unregisters every observer, not just itself, then closes the activity.
+ * status. It unregisters every observer, not just itself, then closes the activity if the
+ * fragment is still attached to one.
  */
 class PayFinishCallback implements ResponseObserver {
     final PayFragment fragment;
@@ -17,7 +18,9 @@ class PayFinishCallback implements ResponseObserver {
     public void onResponse(ApiResponse response) {
         if (response != null) {
             TradeOrderPoller.getInstance().unregisterAll();
-            fragment.getActivity().finish();//支付完成
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();//支付完成
+            }
         }
     }
 

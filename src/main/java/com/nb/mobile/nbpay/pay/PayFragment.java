@@ -53,7 +53,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
     private SmsCodeService smsSender;
     Handler countdownHandler;
     TextView payDescText;
-    String payChannel, userBalanceFen, alipayInfo;
+    // payChannel stays "" when no channel is offered, so a confirmed password then pays nothing.
+    String payChannel = "", userBalanceFen, alipayInfo;
     String payAmountFen;
     private DepositCashierRequest alipayRequester;
     private AccountService pwdVerifier;
@@ -139,6 +140,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         if (getActivity() != null) {
             JSONObject payCashierJsonObject = JsonUtil.toJsonObject(payInfoJson);
             JSONArray channels = JsonUtil.optJSONArray(payCashierJsonObject, "payChannelList");
+            // The balance is read whatever the channels, since it is shown and checked below.
+            userBalanceFen = JsonUtil.optString(payCashierJsonObject, "userNbAmount");
             //没有可用的支付渠道
             if (channels == null || channels.length() == 0) {
                 noCardText.setVisibility(View.VISIBLE);
@@ -153,25 +156,29 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
 
-                // The first remaining channel becomes the default selection.
-                payChannel = channelNames.get(0).get("payChannel");
-                userBalanceFen = JsonUtil.optString(payCashierJsonObject, "userNbAmount");
+                // Only 10001 was offered: no channel is left to pay the rest with.
+                if (channelNames.isEmpty()) {
+                    noCardText.setVisibility(View.VISIBLE);
+                } else {
+                    // The first remaining channel becomes the default selection.
+                    payChannel = channelNames.get(0).get("payChannel");
 
-                channelAdapter = new GroupPayChannelAdapter(getActivity(), channelNames);
-                channelAdapter.addItems(channelNames);
+                    channelAdapter = new GroupPayChannelAdapter(getActivity(), channelNames);
+                    channelAdapter.addItems(channelNames);
 
-                //默认应支付金额等于总金额减去钱包余额
-                payAmountFen = String.valueOf(Long.valueOf(needPayFen) - Long.valueOf(JsonUtil.optString(payCashierJsonObject, "userNbAmount")));
-                channelAdapter.amount = payAmountFen;
+                    //默认应支付金额等于总金额减去钱包余额
+                    payAmountFen = String.valueOf(Long.valueOf(needPayFen) - Long.valueOf(JsonUtil.optString(payCashierJsonObject, "userNbAmount")));
+                    channelAdapter.amount = payAmountFen;
 
-                payDescText.setText(ResourceUtil.getFormattedString(R.string.paydesc_tip,
-                        StringUtil.formatMoney(JsonUtil.optString(payCashierJsonObject, "userNbAmount")),   //钱包余额
-                        PayLabels.CHANNEL_LABELS.get(channelNames.get(0).get("payChannel")),  //默认渠道
-                        StringUtil.formatMoney(payAmountFen),   //应付金额
-                        StringUtil.formatMoney(needPayFen)));   //总金额
+                    payDescText.setText(ResourceUtil.getFormattedString(R.string.paydesc_tip,
+                            StringUtil.formatMoney(JsonUtil.optString(payCashierJsonObject, "userNbAmount")),   //钱包余额
+                            PayLabels.CHANNEL_LABELS.get(channelNames.get(0).get("payChannel")),  //默认渠道
+                            StringUtil.formatMoney(payAmountFen),   //应付金额
+                            StringUtil.formatMoney(needPayFen)));   //总金额
+                }
             }
 
-            // This also runs when there are no channels. The adapter is then null and
+            // This also runs when no channel is left. The adapter is then null and
             // setListViewHeight returns early.
             channellist.setAdapter(channelAdapter);
             // Sizes the list so it shows every row without scrolling on its own.

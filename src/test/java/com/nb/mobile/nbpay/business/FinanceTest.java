@@ -8,17 +8,22 @@ import static com.nb.mobile.nbpay.testutil.AppSession.title;
 import static com.nb.mobile.nbpay.testutil.AppSession.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
 import com.nb.mobile.nbpay.account.session.AccountManager;
+import com.nb.mobile.nbpay.business.adapter.FinanceAdapter;
 import com.nb.mobile.nbpay.business.finance.FinanceActivity;
 import com.nb.mobile.nbpay.business.finance.FinanceCalcFragment;
 import com.nb.mobile.nbpay.business.finance.FinanceCommitSuccessFragment;
@@ -26,6 +31,7 @@ import com.nb.mobile.nbpay.business.finance.FinanceConfirmFragment;
 import com.nb.mobile.nbpay.business.finance.FinanceDetailFragment;
 import com.nb.mobile.nbpay.business.finance.FinanceFragment;
 import com.nb.mobile.nbpay.business.finance.FinanceProtocolFragment;
+import com.nb.mobile.nbpay.model.trade.ProductInfo;
 import com.nb.mobile.nbpay.pay.CashierFragment;
 import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
@@ -34,8 +40,10 @@ import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,7 +145,9 @@ public class FinanceTest {
         count.setText("2500");
         assertEquals("购买金额需为起投金额的整数倍", tapForToast(activity, R.id.btn_confirm));
         count.setText("3000");
-        tap(activity, R.id.btn_confirm);
+        // What is typed while the order is on its way is not what is paid.
+        activity.findViewById(R.id.btn_confirm).performClick();
+        count.setText("4000");
         assertTrue(TestServer.idleUntil(() -> shown(activity) instanceof FinanceCommitSuccessFragment));
         List<Store.Order> orders = server.store().orders(account.loginId, "finance");
         assertEquals(1, orders.size());
@@ -193,6 +203,16 @@ public class FinanceTest {
         assertTrue(visible(activity, R.id.tip_4));
         assertFalse(visible(activity, R.id.btn_topay));
         assertFalse(visible(activity, R.id.pay_method));
+    }
+
+    @Test
+    public void aRecycledRowKeepsNoIconOfTheProductItShowedBefore() throws Exception {
+        FinanceAdapter adapter = new FinanceAdapter(Robolectric.buildActivity(FinanceActivity.class).setup().get());
+        adapter.addItems(Arrays.asList(new ProductInfo(new JSONObject().put("sellStatus", "2")),
+                new ProductInfo(new JSONObject().put("sellStatus", "1"))));
+        View row = adapter.getView(0, null, null);
+        assertSame(row, adapter.getView(1, row, null));
+        assertNull(((ImageView) row.findViewById(R.id.finance_img_type)).getDrawable());
     }
 
     private static Activity openDetailOfSecondProduct() {

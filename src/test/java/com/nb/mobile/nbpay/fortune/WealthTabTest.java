@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -233,11 +234,20 @@ public class WealthTabTest {
         }
         server.store().addOrder("13960000052", "finance", 500, new JSONObject().put("productName", "别人的"));
         logIn(account.loginId);
-        MyFinanceActivity finance = openRow(R.id.my_finance_record, MyFinanceActivity.class);
+        TabFortuneActivity tab = Robolectric.buildActivity(TabFortuneActivity.class).setup().get();
+        tab.findViewById(R.id.my_finance_record).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(MyFinanceActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MyFinanceActivity> screen = Robolectric.buildActivity(MyFinanceActivity.class, next).setup();
+        MyFinanceActivity finance = screen.get();
         assertTrue(TestServer.idleUntil(() -> orderRows(finance) == 10));
         // Scrolling to the end of the first page loads the next one.
         orderList(finance).setSelection(orderList(finance).getCount() - 1);
         assertTrue("rows: " + orderRows(finance), TestServer.idleUntil(() -> orderRows(finance) == 12));
+        // Leaving and coming back (scrolled to the top) loads page 1 again in place of the rows.
+        orderList(finance).setSelection(0);
+        screen.pause().stop().restart().start().resume();
+        assertTrue(TestServer.idleUntil(() -> orderRows(finance) == 10));
 
         View first = orderList(finance).getAdapter().getView(1, null, orderList(finance));
         assertEquals("稳健理财12", ((TextView) first.findViewById(R.id.name)).getText().toString());

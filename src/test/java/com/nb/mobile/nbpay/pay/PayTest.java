@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -282,6 +283,39 @@ public class PayTest {
         TestServer.idle(Duration.ofMillis(300));
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void groupPayWithOnlyTheBalanceChannelOfferedShowsNoChannelAndPaysNothing() throws Exception {
+        Store.Order order = newOrder("13940000111", 3000, 9500);
+        Intent intent = new Intent().putExtra("tradOrderId", order.detail.getString("tradeOrderId"))
+                .putExtra("needPayMoneyFen", "9500").putExtra("showPayCashierJson",
+                        "{\"payChannelList\":[{\"payChannel\":\"10001\"}],\"userNbAmount\":\"3000\"}");
+        Activity pay = Robolectric.buildActivity(NbGroupPayPwdActivity.class, intent).setup().get();
+        assertTrue(pay.findViewById(R.id.card_no_data).isShown());
+        assertEquals("30.00元", text(pay, R.id.pay_money));
+        ((EditText) pay.findViewById(R.id.pay_password)).setText(PAY_PWD);
+        pay.findViewById(R.id.btn_pay).performClick();
+        TestServer.idle(Duration.ofMillis(500));
+        assertEquals(3000, store.account("13940000111").balance);
+    }
+
+    @Test
+    public void aGroupPayConfirmedPaidAfterTheUserLeftEndsQuietly() throws Exception {
+        Store.Order order = newOrder("13940000112", 3000, 9500);
+        Activity detail = openDetail(order);
+        detail.findViewById(R.id.btn_topay).performClick();
+        ActivityController<NbGroupPayPwdActivity> screen =
+                Robolectric.buildActivity(NbGroupPayPwdActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        ((EditText) screen.get().findViewById(R.id.pay_password)).setText(PAY_PWD);
+        com.alipay.android.app.sdk.a_2.setAnswerPaid(true);
+        screen.get().findViewById(R.id.btn_pay).performClick();
+        assertEquals("等待支付", nextToast());
+        screen.pause().stop().destroy();
+        String tradeNo = order.detail.getString("tradeOrderId");
+        PayEndpoints.channelPaid(store, tradeNo);
+        assertTrue(TestServer.idleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("paid", store.tradeOrder(tradeNo).status);
     }
 
     /** A logged-in user (new ones with the pay password), the balance (fen) and one unpaid gift-card order of the amount. */

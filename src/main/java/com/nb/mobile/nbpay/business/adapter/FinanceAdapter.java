@@ -99,13 +99,16 @@ public class FinanceAdapter extends ArrayBackedAdapter {
 		holder.progress.setText(progress);
 		holder.expectReturn.setText(expectReturn);
 
-		// Status codes are compared as exact strings, so "02" matches none of these branches.
+		// Status codes are compared as exact strings, so "02" matches none of these branches and
+		// the row shows no icon.
 		if ("2".equals(product.getSellStatus())) {
 			holder.typeIcon.setImageResource(R.drawable.icon_sell_done);
 		} else if ("3".equals(product.getSellStatus())) {
 			holder.typeIcon.setImageResource(R.drawable.icon_sell_waitsell);
 		} else if ("4".equals(product.getSellStatus())) {
 			holder.typeIcon.setImageResource(R.drawable.icon_hot);
+		} else {
+			holder.typeIcon.setImageDrawable(null);
 		}
 
 		// The listener is rebuilt on each bind, so it always carries the product currently shown

@@ -27,9 +27,8 @@ class ConfirmCallback implements ResponseObserver {
 			Bundle args = fragment.getArguments();
 			args.putString("tradeOrderId", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "tradeOrderId"));
 			args.putString("payMethods", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "payMethods"));
-			// Recomputed from the current input text, which validateAmount accepted before the
-			// order request was sent.
-			args.putString("needPayMoneyFen", String.valueOf(Long.valueOf(fragment.amountInput.getText().toString()) * 100));
+			// The amount sent with the order, not the input text, which may have changed since.
+			args.putString("needPayMoneyFen", fragment.orderAmount);
 			fragment2.setArguments(args);
 			((BaseActivity) fragment.getActivity()).replaceFragment(fragment2, "FinanceCommitSuccessFragment", true);
 		} else {

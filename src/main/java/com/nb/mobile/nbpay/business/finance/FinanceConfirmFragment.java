@@ -17,10 +17,12 @@ import com.nb.mobile.nbpay.util.ToastUtil;
 public class FinanceConfirmFragment extends BaseFragment implements View.OnClickListener  {
 	
 	private UserAssetRequest purchaser;
+	private EditText amountInput;
 	/**
-	 * Package-private because ConfirmCallback reads it again after the order is created.
+	 * The amount in fen of the order last sent. Package-private because ConfirmCallback hands it
+	 * on once the order is created, whatever the input says by then.
 	 */
-	EditText amountInput;
+	String orderAmount;
 
 	
 	private void setupPurchaser() {
@@ -92,8 +94,8 @@ public class FinanceConfirmFragment extends BaseFragment implements View.OnClick
 			if (validateAmount()) {
 				// Parsing cannot fail here, because validateAmount just accepted the same text.
 				// The order amount is sent in fen.
-				String amount = String.valueOf(Long.valueOf(amountInput.getText().toString()) * 100);
-				purchaser.createFinancialOrder(getArguments().getString("productId"), amount);
+				orderAmount = String.valueOf(Long.valueOf(amountInput.getText().toString()) * 100);
+				purchaser.createFinancialOrder(getArguments().getString("productId"), orderAmount);
 			}
 			break;
 		}

@@ -129,14 +129,14 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 		boolean isPlus = "plus".equals(key);
 		
 		if(isMinus){
-			// Each press starts a new thread, which keeps running until ACTION_UP clears
-			// repeating.
+			// Each press starts a new thread, which keeps running until ACTION_UP or ACTION_CANCEL
+			// clears repeating.
 			if(action == MotionEvent.ACTION_DOWN){
 				minusThread = new MinusRepeatThread(this);
 				repeating = true;
 				minusThread.start();
 			}
-			else if(action == MotionEvent.ACTION_UP){
+			else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 				if(minusThread != null){
 					repeating = false;
 				}					
@@ -155,7 +155,7 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 				repeating = true;
 				plusThread.start();
 			}
-			else if(action == MotionEvent.ACTION_UP){
+			else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 				if(plusThread != null){
 					repeating = false;
 				}					

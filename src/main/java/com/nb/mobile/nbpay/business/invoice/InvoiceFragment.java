@@ -190,13 +190,15 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         }
 
         // split drops trailing empty parts, so "a,b," gives two entries and a string of only
-        // commas gives none.
+        // commas gives none; an empty string gives one empty part, which is skipped.
         String[] detailArray = this.categoryDetailView.getText().toString().split(",");
 
         this.details = new ArrayList();
 
         for (String detail : detailArray) {
-            this.details.add(new ValueHolder(detail));
+            if (detail.length() > 0) {
+                this.details.add(new ValueHolder(detail));
+            }
         }
 
         if (!this.details.isEmpty()) {

@@ -90,7 +90,8 @@ public class FinanceListFragment extends RefreshListFragment implements
 	public void onStart() {
 		super.onStart();
 		// onStart follows onActivityCreated, so ordersRequest and its listener exist. The list
-		// reloads from page 1 on every start.
+		// reloads from page 1 on every start, in place of the rows already shown.
+		isRefresh = true;
 		loadOrders("1", true);
 	}
 

@@ -147,6 +147,11 @@ public class GiftcardTest {
         assertTrue("held plus gave " + held, held >= 4 && held <= 9);
         hold(view.findViewById(R.id.btn_minus), 5000);
         assertEquals("1", num.getText().toString());
+        // A hold the parent takes over (cancelled) stops like a release.
+        hold(view.findViewById(R.id.btn_add), 100, MotionEvent.ACTION_CANCEL);
+        String stopped = num.getText().toString();
+        TestServer.idle(Duration.ofMillis(500));
+        assertEquals(stopped, num.getText().toString());
         num.setText("99999");
         hold(view.findViewById(R.id.btn_add), 700);
         assertEquals("99999", num.getText().toString());
@@ -418,10 +423,14 @@ public class GiftcardTest {
 
     /** Holds the button down for the time, as a finger does. */
     private static void hold(View button, long ms) {
+        hold(button, ms, MotionEvent.ACTION_UP);
+    }
+
+    private static void hold(View button, long ms, int end) {
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         TestServer.idle(Duration.ofMillis(ms));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, end, 5, 5, 0));
         TestServer.idle(Duration.ofMillis(300));
     }
 }

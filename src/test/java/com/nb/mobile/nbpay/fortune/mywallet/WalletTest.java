@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,7 +110,8 @@ public class WalletTest {
         }
         logIn(account.loginId);
 
-        BalanceRecordActivity records = Robolectric.buildActivity(BalanceRecordActivity.class).setup().get();
+        ActivityController<BalanceRecordActivity> screen = Robolectric.buildActivity(BalanceRecordActivity.class).setup();
+        BalanceRecordActivity records = screen.get();
         assertEquals("收支明细", text(records.getWindow().getDecorView(), R.id.order_title_txt));
         assertTrue(TestServer.idleUntil(() -> rows(records).getCount() == 10));
         View newest = rows(records).getView(0, null, null);
@@ -123,6 +125,9 @@ public class WalletTest {
         }
         pullDown(records).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(TestServer.idleUntil(() -> rows(records).getCount() == 12));
+        // Leaving and coming back loads page 1 again in place of the rows.
+        screen.pause().stop().restart().start().resume();
+        assertTrue(TestServer.idleUntil(() -> rows(records).getCount() == 10));
 
         pickCategory(records, R.id.balance_category_income_layout);
         assertEquals("收入", text(records.getWindow().getDecorView(), R.id.order_title_txt));
@@ -268,6 +273,9 @@ public class WalletTest {
         fill(form, "13950000059", "100", "", PAY_PWD);
         assertEquals("该账户不存在", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
         fill(form, payee.loginId, "100", "", "000000");
+        assertEquals("支付密码错误", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
+        // An edited account is looked up again, not sent with the last payee's id.
+        fill(form, account("13950000053", 0, "").loginId, "100", "", "000000");
         assertEquals("支付密码错误", toastAfter(() -> click(form, R.id.tranfer_nb_btn)));
 
         // At the SMS threshold the form asks for the code sent to the payer's phone.

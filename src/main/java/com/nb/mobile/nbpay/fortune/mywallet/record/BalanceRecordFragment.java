@@ -82,6 +82,8 @@ public class BalanceRecordFragment extends RefreshListFragment implements View.O
     @Override
     public void onStart() {
         super.onStart();
+        // Page 1 replaces the rows already shown.
+        isRefresh = true;
         loadData("1", true);
     }
 

@@ -72,6 +72,8 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
     @Override
     public void onStart() {
         super.onStart();
+        // Page 1 replaces the rows already shown.
+        isRefresh = true;
         loadData("1", true);
     }
 

@@ -74,6 +74,7 @@ public class TransferToAccountFragment extends BaseFragment implements View.OnCl
 			accountEdit.setText(getArguments().getString("transferUserLoginName"));
 			nameEdit.setText(getArguments().getString("transferUserName"));
 			userId = getArguments().getString("transferUserId");
+			account = getArguments().getString("transferUserLoginName");
 		}
 	}
 	
@@ -102,6 +103,11 @@ public class TransferToAccountFragment extends BaseFragment implements View.OnCl
 	}
 	
 	private void readInputs(){
+		// The stored userId belongs to the account it was given or looked up with; an edited
+		// account is looked up again.
+		if (!accountEdit.getText().toString().equals(account)) {
+			userId = null;
+		}
 		account = accountEdit.getText().toString();
 		amount = amountEdit.getText().toString();
 		name = nameEdit.getText().toString();

@@ -116,6 +116,13 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	@Override
+	public void onDestroyView() {
+		// The countdown reposts itself while it runs; it stops with the view it writes to.
+		handler.removeCallbacks(countdownTask);
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.validcode_countdown_btn:
