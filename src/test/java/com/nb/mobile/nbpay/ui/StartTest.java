@@ -44,6 +44,7 @@ import com.nb.mobile.nbpay.util.ResourceUtil;
 import com.nb.stub.server.StubServer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start: splash, guide, the four-tab main screen, the update dialog and the double-back exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,13 @@ public class StartTest {
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
         }
+        // With an odd number of functions the last row shows one; its view reused for a full row shows two.
+        Object homeFragment = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("MainYFBFragment");
+        String[] names = ReflectionHelpers.getField(homeFragment, "functionNames");
+        ReflectionHelpers.setField(homeFragment, "functionNames", Arrays.copyOf(names, 5));
+        View lastRow = tiles.getAdapter().getView(2, null, tiles);
+        assertEquals(View.INVISIBLE, lastRow.findViewById(R.id.item_two).getVisibility());
+        assertEquals(View.VISIBLE, tiles.getAdapter().getView(0, lastRow, tiles).findViewById(R.id.item_two).getVisibility());
 
         main.tabHost.setCurrentTabByTag("tab_setting");
         Activity more = main.getLocalActivityManager().getCurrentActivity();
@@ -205,8 +214,11 @@ public class StartTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** Presses and releases back, as the window hands them to the screen when no view has the focus (touch mode). */
     private static void back(MainBaseActivity main) {
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent.DispatcherState keys = main.getWindow().getDecorView().getKeyDispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(main, keys, main);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(main, keys, main);
     }
 
     private static TextView tabText(View tab) {

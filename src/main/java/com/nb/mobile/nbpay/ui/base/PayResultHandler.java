@@ -22,7 +22,10 @@ class PayResultHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (resultParser.isSuccess()) {
-                    fragment.getActivity().finish();
+                    // A fragment detached meanwhile has no activity left to finish.
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().finish();
+                    }
                 } else {
                     ToastUtil.showText((String) PayResultParser.statusMessages.get(resultParser.getResultStatus()));
                 }

@@ -61,6 +61,12 @@ public class DelBankcardDialog extends DialogFragment {
 		return dh;
 	}
 
+	/**
+	 * For the system's recreation only; onCreate then closes the dialog, which has lost its listener.
+	 */
+	public DelBankcardDialog() {
+	}
+
 	private DelBankcardDialog(android.view.View.OnClickListener rightListener) {
 		this.rightListener = rightListener;
 	}
@@ -75,6 +81,14 @@ public class DelBankcardDialog extends DialogFragment {
 		dialog_leftbtn.setOnClickListener(new DismissClickListener(this));
 		View dialog_rightbtn = view.findViewById(R.id.dialog_rightbtn);
 		dialog_rightbtn.setOnClickListener(rightListener);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (rightListener == null) {
+			dismiss();
+		}
 	}
 
 	@Override

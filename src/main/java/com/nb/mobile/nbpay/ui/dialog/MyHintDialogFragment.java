@@ -61,7 +61,13 @@ public class MyHintDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * Private: instances come only from create(), which also sets the dialog style.
+	 * For the system's recreation only; onCreate then closes the dialog, which has lost its listener.
+	 */
+	public MyHintDialogFragment() {
+	}
+
+	/**
+	 * Private: the app's instances come only from create(), which also sets the dialog style.
 	 */
 	private MyHintDialogFragment(OnClickListener listener) {
 		clickListener = listener;
@@ -72,6 +78,14 @@ public class MyHintDialogFragment extends DialogFragment {
 		MyHintDialogFragment errFragment = new MyHintDialogFragment(listener);
 		errFragment.setStyle(STYLE_NO_FRAME, R.style.dialog);
 		return errFragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (clickListener == null) {
+			dismiss();
+		}
 	}
 
 	@Override

@@ -91,6 +91,11 @@ public class SelectAddressDialogFragment extends DialogFragment {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system without its adapter and companies: closed instead of shown.
+        if (adapter == null) {
+            dismiss();
+            return;
+        }
 
         //remove progress
         ProgressDialogFragment.dismissCurrent();

@@ -34,11 +34,12 @@ public class WarnWithDelDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * Looks up the tag "warn_dialog", the same tag WarnDialogFragment uses.
+	 * Looks up the tag "warn_dialog", which WarnDialogFragment shares, so the dialog found may be of
+	 * either class.
 	 */
 	private static void dismissExisting(FragmentManager fm) {
 		fm.executePendingTransactions();
-		WarnWithDelDialogFragment fragment = (WarnWithDelDialogFragment) fm
+		DialogFragment fragment = (DialogFragment) fm
 				.findFragmentByTag("warn_dialog");
 
 		FragmentTransaction ft = null;

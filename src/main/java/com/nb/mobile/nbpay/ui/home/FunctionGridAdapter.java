@@ -25,6 +25,8 @@ class FunctionGridAdapter extends BaseAdapter {
      * index is the column: 0 is left and 1 is right.
      */
     private void bindItem(View itemView, int position, int index) {
+        // A recycled last row may have its right item hidden.
+        itemView.setVisibility(View.VISIBLE);
         ImageView icon = (ImageView) itemView
                 .findViewById(R.id.nb_function_icon);
         icon.setImageResource(owner.functionIcons[position * 2 + index]);
@@ -38,6 +40,7 @@ class FunctionGridAdapter extends BaseAdapter {
             labelIcon.setVisibility(View.GONE);
         } else {
             labelIcon.setImageResource(owner.functionLabels[position * 2 + index]);
+            labelIcon.setVisibility(View.VISIBLE);
         }
 
 

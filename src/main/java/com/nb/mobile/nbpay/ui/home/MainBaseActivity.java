@@ -178,8 +178,9 @@ public class MainBaseActivity extends ActivityGroup {
 				NbApp.getInstance().exit();
 				super.onBackPressed();
 			}
+			// Consumed, so the key's release does not run the default back as well.
+			return true;
 		}
-		// super.onKeyDown runs for every key, including after exit.
 		return super.onKeyDown(keyCode, event);
 	}
 	

@@ -17,9 +17,10 @@ class MainBaseLogonListener implements ActionListener{
 	@Override
 	public void onAction(String action) {
 
-		// The two checks are independent. The tab-home action sends 1, which selects the home tab.
+		// The two checks are independent. The logon action sends 3, which checks the gesture lock;
+		// the tab-home action sends 1, which selects the home tab.
 		if(action.equals("com.nb.mobile.nbpay.intent.action.CHANGE_LOGON_STATUS")){
-			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(3);
 		}
 		if(action.equals("com.nb.mobile.nbpay.tabnewboom.intent.action.CHANGE_LOGON_STATUS")){
 			activity.handler.sendEmptyMessage(1);

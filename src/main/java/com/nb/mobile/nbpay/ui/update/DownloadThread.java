@@ -38,11 +38,11 @@ class DownloadThread extends Thread {
 		FileOutputStream fos = null;
 		HttpEntity entity = null;
 		int progress = 0;
-		
+		HttpClient client = null;
 		
 		try {
 			Looper.prepare();
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			entity = client.execute(new HttpGet(url)).getEntity();
 			int max = (int) entity.getContentLength();
 			progressDialog.setMax(max);
@@ -90,6 +90,9 @@ class DownloadThread extends Thread {
 				} catch (IOException e) {
 					NbLog.errorForClass(getClass(), e);
 				}
+			}
+			if(client != null) {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}

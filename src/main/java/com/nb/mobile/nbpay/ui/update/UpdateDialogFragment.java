@@ -23,7 +23,7 @@ public class UpdateDialogFragment extends DialogFragment {
 	private Button leftButton;
 	private Button rightButton;
 	
-	private UpdateDialogFragment() {};
+	public UpdateDialogFragment() {};
 	
 	private static UpdateDialogFragment createInstance() {
 		UpdateDialogFragment instance = new UpdateDialogFragment();
@@ -49,7 +49,9 @@ public class UpdateDialogFragment extends DialogFragment {
 			}
 			instance = UpdateDialogFragment.createInstance();
 			instance.setCancelable(false);
-			instance.show(fm, "version_update_dialog");
+			// Allowing state loss: a reply that comes while the screen is stopped adds the dialog,
+			// which shows when the screen starts again.
+			fm.beginTransaction().add(instance, "version_update_dialog").commitAllowingStateLoss();
 		}
 	}
 

@@ -22,12 +22,12 @@ class VersionResponseListener implements Response.Listener {
 				obj = response.getJson().getJSONObject("version");
 				if(obj != null) {
 					VersionInfo.getInstance().updateFromJson(obj);
-					if (checker.callback != null) {
-						checker.callback.onResponse(response);
-					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			if (checker.callback != null) {
+				checker.callback.onResponse(response);
 			}
 		}
 	}

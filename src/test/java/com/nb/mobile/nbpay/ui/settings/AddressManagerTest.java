@@ -9,10 +9,13 @@ import static com.nb.mobile.nbpay.testutil.AppSession.screen;
 import static com.nb.mobile.nbpay.testutil.AppSession.text;
 import static com.nb.mobile.nbpay.testutil.AppSession.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,11 +26,14 @@ import com.nb.mobile.nbpay.ui.settings.addressmanager.AddressManagerActivity;
 import com.nb.stub.server.Store;
 import com.nb.stub.server.StubServer;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Receiving addresses: list, add, edit, delete against the stand-in server, one default per user. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +48,8 @@ public class AddressManagerTest {
     @Test
     public void addressesAreAddedEditedAndDeletedWithOneDefaultShownInTheList() throws Exception {
         Store.Account account = logIn(server, "13920000021", PASSWORD);
-        AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        ActivityController<AddressManagerActivity> screen = Robolectric.buildActivity(AddressManagerActivity.class).setup();
+        AddressManagerActivity activity = screen.get();
         assertEquals(0, rows(activity).getCount());
 
         add(activity, "张三", "北京市海淀区", "中关村大街1号", true);
@@ -65,11 +72,17 @@ public class AddressManagerTest {
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.add_list_default).getVisibility());
         assertEquals(0, account.addresses.get(0).getInt("receiveDefault"));
 
-        row(list, 0).performLongClick();
+        longPress(row(list, 0));
         click(dialog(activity, "my_hint_dialog"), R.id.dialog_rightbtn);
         assertTrue(TestServer.idleUntil(() -> rows(activity).getCount() == 1));
         assertEquals("李四", text(row(rows(activity), 0), R.id.add_list_name));
         assertEquals(1, account.addresses.size());
+
+        // Recreated while it asks, the screen closes the question, whose listener is gone.
+        longPress(row(rows(activity), 0));
+        screen.recreate();
+        assertNull(dialog(screen.get(), "my_hint_dialog"));
+        assertEquals(1, rows(screen.get()).getCount());
     }
 
     @Test
@@ -114,6 +127,15 @@ public class AddressManagerTest {
             return list != null && list.getAdapter() != null;
         }));
         return screen(activity).findViewById(R.id.list_address);
+    }
+
+    /** Holds a finger on the view past the long-press time, then lifts it. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(ListView list, int position) {

@@ -188,6 +188,19 @@ public class GestureLockTest {
     }
 
     @Test
+    public void aLoginThatAnswersWhileTheMainScreenShowsRunsTheLockCheck() {
+        logIn(server, "13920000017", PASSWORD);
+        saveGesture("01258");
+        MainBaseActivity main = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        // Armed again, as when the user has left for another app; the session's periodic login then answers.
+        new AccountStore(main).setGestureUnlock(true);
+        logIn("13920000017");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertStarted(GestureLogonActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongGesturesCountDownAcrossVisitsAndTheFifthClearsTheGestureAndLogsOut() {
         logIn(server, "13920000014", PASSWORD);
         saveGesture("01258");

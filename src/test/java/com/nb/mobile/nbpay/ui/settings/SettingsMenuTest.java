@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The "more" tab's settings: about and update check, the static pages, feedback, hotline and recommend. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,27 @@ public class SettingsMenuTest {
             click(page, R.id.update_version);
             assertTrue("no update dialog", TestServer.idleUntil(() ->
                     about.getSupportFragmentManager().findFragmentByTag("version_update_dialog") != null));
+        } finally {
+            server.store().latestVersionId = null;
+        }
+    }
+
+    @Test
+    public void anUpdateFoundWhileTheAboutScreenIsAwayShowsOnReturnAndOutlivesARecreation() {
+        server.store().latestVersionId = "2";
+        try {
+            ActivityController<AboutusActivity> about = Robolectric.buildActivity(AboutusActivity.class).setup();
+            // The reply is held until the user has left the screen.
+            synchronized (server.store()) {
+                click(screen(about.get()), R.id.update_version);
+                about.pause().saveInstanceState(new Bundle()).stop();
+            }
+            assertTrue(TestServer.idleUntil(() ->
+                    about.get().getSupportFragmentManager().findFragmentByTag("version_update_dialog") != null));
+            about.restart().start().resume();
+            assertTrue(dialog(about.get(), "version_update_dialog").isShown());
+            about.recreate();
+            assertTrue(dialog(about.get(), "version_update_dialog").isShown());
         } finally {
             server.store().latestVersionId = null;
         }

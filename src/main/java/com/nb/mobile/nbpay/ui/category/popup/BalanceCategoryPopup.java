@@ -185,8 +185,8 @@ public class BalanceCategoryPopup {
 
 
     /**
-     * Returns without reset when nothing was built or activity is null. getHandler is non-null
-     * only while container is attached, which keeps removeView from getting a detached view.
+     * Returns without reset when nothing was built or activity is null. getParent is non-null as
+     * soon as container is added to the window, even before its first layout, and null once removed.
      */
     public void dismiss() { // 隐藏界面
         if (container == null)
@@ -204,7 +204,7 @@ public class BalanceCategoryPopup {
             return;
         }
 
-        if (container.getHandler() != null) {
+        if (container.getParent() != null) {
             activity.getWindowManager().removeView(container);
         }
         NbLog.debug("dialog dismiss end");

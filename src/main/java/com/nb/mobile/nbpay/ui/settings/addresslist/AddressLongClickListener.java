@@ -25,7 +25,7 @@ class AddressLongClickListener implements View.OnLongClickListener{
         Bundle params = new Bundle();
         params.putString("id",address.getId());
         MyHintDialogFragment.show(adapter.manager.getFragmentManager(), params,new AddressDeleteCallback(this,address));
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Consumed, so the row's click does not also open the detail screen.
+        return true;
     }
 }
