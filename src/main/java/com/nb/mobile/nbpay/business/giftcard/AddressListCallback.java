@@ -25,7 +25,7 @@ class AddressListCallback implements ResponseObserver {
 		this.fragment = fragment;
 	}
 
-	public void a(ApiResponse response) {
+	public void handleResponse(ApiResponse response) {
 		fragment.showLoading(false);
 		// Null responses, and responses that arrive after the fragment lost its activity, are
 		// ignored.
@@ -69,6 +69,6 @@ class AddressListCallback implements ResponseObserver {
 
 	@Override
 	public void onResponse(Object response) {
-		a((ApiResponse) response);
+		handleResponse((ApiResponse) response);
 	}
 }

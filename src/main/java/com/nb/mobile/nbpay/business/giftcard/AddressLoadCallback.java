@@ -22,7 +22,7 @@ class AddressLoadCallback implements ResponseObserver {
 		this.fragment = fragment;
 	}
 
-	public void a(ApiResponse response) {
+	public void handleResponse(ApiResponse response) {
 		if (response.isSuccess()) {
 			try {
 				JSONArray addressObj = response.getJson().getJSONArray("addressList");
@@ -57,6 +57,6 @@ class AddressLoadCallback implements ResponseObserver {
 
 	@Override
 	public void onResponse(Object response) {
-		a((ApiResponse) response);
+		handleResponse((ApiResponse) response);
 	}
 }

@@ -20,7 +20,7 @@ class OrderSubmitCallback implements ResponseObserver {
 		this.fragment = fragment;
 	}
 
-	public void a(ApiResponse response) {
+	public void handleResponse(ApiResponse response) {
 		if (fragment.getActivity() == null || response == null) {
 			return;
 		}
@@ -65,6 +65,6 @@ class OrderSubmitCallback implements ResponseObserver {
 
 	@Override
 	public void onResponse(Object response) {
-		a((ApiResponse) response);
+		handleResponse((ApiResponse) response);
 	}
 }

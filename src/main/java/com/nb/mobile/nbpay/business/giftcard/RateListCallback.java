@@ -23,7 +23,7 @@ class RateListCallback implements ResponseObserver {
 		this.fragment = fragment;
 	}
 
-	public void a(ApiResponse response) {
+	public void handleResponse(ApiResponse response) {
 		if (response != null && fragment.getActivity() != null) {
 			if (response.isSuccess()) {
 				fragment.mRateList = new ArrayList<CategoryInfo>();
@@ -55,6 +55,6 @@ class RateListCallback implements ResponseObserver {
 
 	@Override
 	public void onResponse(Object response) {
-		a((ApiResponse) response);
+		handleResponse((ApiResponse) response);
 	}
 }
