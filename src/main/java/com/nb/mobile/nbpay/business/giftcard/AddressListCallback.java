@@ -33,23 +33,23 @@ class AddressListCallback implements ResponseObserver {
 			if (response.isSuccess()) {
 				try {
 					JSONArray addressObj = response.getJson().getJSONArray("addressList");
-					fragment.mCompanies = new ArrayList<ShippingAddress>();
+					fragment.mAddresses = new ArrayList<ShippingAddress>();
 					for (int i = 0; i < addressObj.length(); i++) {
 						ShippingAddress add = new ShippingAddress(addressObj.getJSONObject(i));
-						fragment.mCompanies.add(add);
+						fragment.mAddresses.add(add);
 					}
-					if (fragment.mCompanies != null && !fragment.mCompanies.isEmpty()) {
+					if (fragment.mAddresses != null && !fragment.mAddresses.isEmpty()) {
 						ShippingAddress defaultaddress = null;
 						// The last default address in the list wins. Without any default, the
 						// first address is used.
-						for (Iterator iterator = fragment.mCompanies.iterator(); iterator.hasNext();) {
+						for (Iterator iterator = fragment.mAddresses.iterator(); iterator.hasNext();) {
 							ShippingAddress address = (ShippingAddress) iterator.next();
 							if (address.isReceiveDefault()) {
 								defaultaddress = address;
 							}
 						}
 						if (defaultaddress == null) {
-							defaultaddress = (ShippingAddress) fragment.mCompanies.get(0);
+							defaultaddress = (ShippingAddress) fragment.mAddresses.get(0);
 						}
 						fragment.setAddress(defaultaddress);
 					}else{

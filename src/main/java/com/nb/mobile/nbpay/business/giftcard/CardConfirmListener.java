@@ -18,8 +18,8 @@ class CardConfirmListener implements OnDismissListener {
 		if(fragment.mInvoiceRequest!=null){
 			fragment.mInvoiceRequest.register();
 		}
-		if(fragment.receiveAddressManager1!=null){
-			fragment.receiveAddressManager1.register();
+		if(fragment.mChooseAddressManager!=null){
+			fragment.mChooseAddressManager.register();
 		}
 		
 	}

@@ -41,7 +41,7 @@ import java.util.List;
  * fields.
  */
 public class GiftcardConfirmFragment extends BaseFragment implements View.OnClickListener {
-	private View v;
+	private View contentView;
 	private ImageView img_add_notOn, img_add_on;
 	InvoiceRequest mInvoiceRequest;
 	TextView tv_category_rate;
@@ -55,21 +55,21 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 	TextView tv_add_list_city;
 	TextView tv_add_list_add;
 	TextView tv_add_list_phone;
-	List mCompanies;
+	List mAddresses;
 	/**
 	 * "1" when an invoice is requested and "0" otherwise. checkInput, submitOrder and
 	 * OrderSubmitCallback all branch on this exact string.
 	 */
-	String nedd_invoice = "0";
+	String needInvoice = "0";
 	List mRateList;
 	private ReceiveAddressManager mReceiveAddressManager;
-	ReceiveAddressManager receiveAddressManager1;
+	ReceiveAddressManager mChooseAddressManager;
 	GiftcardActivity activity;
 	private List mInvoiceList;
 	private TextView tv_category;
 	private TextView tv_category_detail;
 	TextView tv_invoice_account;
-	private TextView mCardNumView;
+	private TextView mCardValueView;
 	private double cardDiscountValue;
 	private String cardDiscountStr;
 	private String invoiceAmountStr;
@@ -87,15 +87,15 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 			
 			ToastUtil.showText("收货地址不能为空");
 		}else{
-			if("1".equals(nedd_invoice)){
+			if("1".equals(needInvoice)){
 					// Checks run in order, and only the first failing field is reported.
 				if (!InputValidator.checkTextNotEmpty(tv_invoice_account, "发票金额")) {
 					return false;
 				}
-				double f = Double.valueOf(tv_invoice_account.getText().toString());
+				double invoiceAmount = Double.valueOf(tv_invoice_account.getText().toString());
 				// The invoice amount may not exceed invoiceAmountvalue, the value it is pre-filled
 				// with in bindViews.
-				if(f>invoiceAmountvalue){
+				if(invoiceAmount>invoiceAmountvalue){
 					ToastUtil.showText("发票金额不能大于礼品卡金额");
 					return false;
 				}
@@ -167,19 +167,18 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 	}
 
 	/**
-	 * Shows or hides every invoice row together. Here v is a visibility constant, not the root
-	 * view field.
+	 * Shows or hides every invoice row together.
 	 */
-	private void setInvoiceVisibility(int v) {
-		this.v.findViewById(R.id.invoice_note_layout).setVisibility(v);
-		this.v.findViewById(R.id.invoice_location_layout).setVisibility(v);
-		this.v.findViewById(R.id.invoice_date_end_layout).setVisibility(v);
-		this.v.findViewById(R.id.invoice_date_layout).setVisibility(v);
-		this.v.findViewById(R.id.invoice_detail_layout).setVisibility(v);
-		this.v.findViewById(R.id.invoice_hangye_layout).setVisibility(v);
-		this.v.findViewById(R.id.invoice_account_layout).setVisibility(v);
-		this.v.findViewById(R.id.invoice_title_layout).setVisibility(v);
-		this.v.findViewById(R.id.categoryrate_layout).setVisibility(v);
+	private void setInvoiceVisibility(int visibility) {
+		contentView.findViewById(R.id.invoice_note_layout).setVisibility(visibility);
+		contentView.findViewById(R.id.invoice_location_layout).setVisibility(visibility);
+		contentView.findViewById(R.id.invoice_date_end_layout).setVisibility(visibility);
+		contentView.findViewById(R.id.invoice_date_layout).setVisibility(visibility);
+		contentView.findViewById(R.id.invoice_detail_layout).setVisibility(visibility);
+		contentView.findViewById(R.id.invoice_hangye_layout).setVisibility(visibility);
+		contentView.findViewById(R.id.invoice_account_layout).setVisibility(visibility);
+		contentView.findViewById(R.id.invoice_title_layout).setVisibility(visibility);
+		contentView.findViewById(R.id.categoryrate_layout).setVisibility(visibility);
 		
 	}
 
@@ -191,21 +190,21 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		mReceiveAddressManager = new ReceiveAddressManager();
 		mReceiveAddressManager.setCallback(new AddressLoadCallback(this));
 		mReceiveAddressManager.queryAddresses();
-		receiveAddressManager1 = new ReceiveAddressManager();
-		receiveAddressManager1.setCallback(new AddressListCallback(this));
+		mChooseAddressManager = new ReceiveAddressManager();
+		mChooseAddressManager.setCallback(new AddressListCallback(this));
 	}
 
 	/**
-	 * Reuses mCompanies once it is loaded. Otherwise it queries again, and AddressListCallback
+	 * Reuses mAddresses once it is loaded. Otherwise it queries again, and AddressListCallback
 	 * sets an address without opening the picker.
 	 */
 	private void chooseAddress() {
 		showLoading(true);
-		if(mCompanies==null ||mCompanies.isEmpty()){
-			receiveAddressManager1.queryAddresses();
+		if(mAddresses==null ||mAddresses.isEmpty()){
+			mChooseAddressManager.queryAddresses();
 		}else{
 			SelectAddressDialogFragment selectDialog = SelectAddressDialogFragment.show(getFragmentManager());
-			selectDialog.setCompanies(mCompanies);
+			selectDialog.setCompanies(mAddresses);
 			selectDialog.setAdapter(new AddressAdapter(getActivity()));
 			selectDialog.displayDialog();
 		}
@@ -245,8 +244,8 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		orderInfo.setOrderId(getArguments().getString("cardId"));
 		orderInfo.setOrderName(getArguments().getString("cardValue"));
 		orderInfo.setOrderAmount(getArguments().getString("buyNum"));
-		orderInfo.setCreateTime(nedd_invoice);
-		if("1".equals(nedd_invoice)){
+		orderInfo.setCreateTime(needInvoice);
+		if("1".equals(needInvoice)){
 			// The invoice amount as entered (yuan, up to 2 decimals) is sent in fen.
 			orderInfo.setOrderType(StringUtil.toCents(tv_invoice_account.getText().toString()));
 			orderInfo.setCardNum(tv_category_rate.getText().toString());
@@ -274,15 +273,15 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		img_add_on = (ImageView) view.findViewById(R.id.img_add_on);
 		img_add_notOn.setOnClickListener(this);
 		img_add_on.setOnClickListener(this);
-		mCardNumView= (TextView) view.findViewById(R.id.card_value);
+		mCardValueView= (TextView) view.findViewById(R.id.card_value);
 		mBuyNum=(TextView) view.findViewById(R.id.buy_num);
 		mCardNameView=(TextView) view.findViewById(R.id.name);
-		mCardNumView.setText("面值"+StringUtil.formatMoney(getArguments().getString("cardValue"))+"元");
+		mCardValueView.setText("面值"+StringUtil.formatMoney(getArguments().getString("cardValue"))+"元");
 		mBuyNum.setText("X "+getArguments().getString("buyNum"));
 		mCardNameView.setText(getArguments().getString("cardName"));
 		// Highlights from index 2 to length-1, so the two-character prefix and the one-character
 		// suffix stay unhighlighted.
-		TextHighlighter.highlightRange(mCardNumView, 2, mCardNumView.getText().toString().length()-1);
+		TextHighlighter.highlightRange(mCardValueView, 2, mCardValueView.getText().toString().length()-1);
 		// Starts at 2 to skip the "X " prefix.
 		TextHighlighter.highlightRange(mBuyNum, 2, mBuyNum.getText().toString().length());
 		// Every one of these arguments must be present and numeric, or bindViews throws.
@@ -330,17 +329,17 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		v = inflater.inflate(R.layout.fragment_giftcard_confirm, container, false);
+		contentView = inflater.inflate(R.layout.fragment_giftcard_confirm, container, false);
 
-		interceptClicks(v);
+		interceptClicks(contentView);
 		activity = (GiftcardActivity) getActivity();
 		// Views must be bound before setupLoaders starts a query whose callback writes into the
 		// address views.
-		bindViews(v);
+		bindViews(contentView);
 		setupLoaders();
 		setTitle("确认订单");
 		showTitleBar();
-		return v;
+		return contentView;
 	}
 
 	@Override
@@ -401,7 +400,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		case R.id.img_add_off:// 打开发票
 			img_add_on.setVisibility(View.VISIBLE);
 			img_add_notOn.setVisibility(View.GONE);
-			nedd_invoice = "1";
+			needInvoice = "1";
 			String texton=ResourceUtil.getFormattedString(R.string.orderdesc_tip, StringUtil.formatMoney(getArguments().getString("cardValue")),getArguments().getString("invoiceDiscount")+"%",invoiceAmountStr);
 			mOrderDesc.setText(texton);
 			setInvoiceVisibility(View.VISIBLE);
@@ -409,7 +408,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		case R.id.img_add_on:// 关闭发票
 			img_add_notOn.setVisibility(View.VISIBLE);
 			img_add_on.setVisibility(View.GONE);
-			nedd_invoice = "0";
+			needInvoice = "0";
 			String textoff=ResourceUtil.getFormattedString(R.string.orderdesc_tip, StringUtil.formatMoney(getArguments().getString("cardValue")),getArguments().getString("cardDiscount")+"%",cardDiscountStr);
 			mOrderDesc.setText(textoff);
 			setInvoiceVisibility(View.GONE);

@@ -39,8 +39,8 @@ class OrderSubmitCallback implements ResponseObserver {
 			bundle.putString("discountAmount",order.getDiscountAmount());
 			// When the invoice is on, this server value is overwritten below.
 			bundle.putString("invoicePrice",order.getInvoicePrice());
-			bundle.putString("needInvoiceFlag", fragment.nedd_invoice);
-			if("1".equals(fragment.nedd_invoice)){
+			bundle.putString("needInvoiceFlag", fragment.needInvoice);
+			if("1".equals(fragment.needInvoice)){
 				// The invoice amount sent with the order (yuan as entered) is shown, in fen.
 				bundle.putString("invoicePrice", StringUtil.toCents(fragment.tv_invoice_account.getText().toString()));
 				bundle.putString("selectCategoryName", fragment.tv_category_rate.getText().toString());
