@@ -17,9 +17,9 @@ class ClassifySubjectItemClickListener implements AdapterView.OnItemClickListene
             long id) {
         
         // Reads from menuAdapter, because discount mode lists its entries there.
-        String categoryId = ((Category)fragment.menuAdapter.getItem(
+        String orderBy = ((Category)fragment.menuAdapter.getItem(
                 position)).getCategoryId();
-        // City is null. For example, the discount entry reloads the list with category "DISCOUNT".
-        fragment.selectClassify(null,categoryId);
+        // No category is given: the discount entry reloads the list ordered by "DISCOUNT".
+        fragment.selectClassify(null,orderBy);
     }
 }

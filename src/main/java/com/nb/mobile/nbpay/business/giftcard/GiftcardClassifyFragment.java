@@ -64,7 +64,7 @@ public class GiftcardClassifyFragment extends BaseFragment implements
         List categories = new ArrayList();
         Category backup = new Category();
         backup.setCategoryName("折扣");
-        // This id is what ClassifySubjectItemClickListener passes on as the category.
+        // This id is what ClassifySubjectItemClickListener passes on as the list order.
         backup.setCategoryId("DISCOUNT");
         categories.add(backup);
         return categories;
@@ -121,7 +121,7 @@ public class GiftcardClassifyFragment extends BaseFragment implements
         subjectAdapter = new MenuAdapter(getActivity());
     }
 
-    void selectClassify(String city, String category) {
+    void selectClassify(String categoryId, String orderBy) {
 
         hidePanel();
 
@@ -130,7 +130,7 @@ public class GiftcardClassifyFragment extends BaseFragment implements
         Fragment giftcardFragment = getFragmentManager().findFragmentByTag(
                 "GiftcardFragment");
         if (giftcardFragment != null) {
-            ((GiftcardListFragment) giftcardFragment).loadData("1",city,category,true);
+            ((GiftcardListFragment) giftcardFragment).loadData("1",categoryId,orderBy,true);
         }
     }
 

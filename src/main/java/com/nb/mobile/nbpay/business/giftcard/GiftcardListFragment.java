@@ -22,15 +22,15 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 	
 	GiftCardAdapter adapter;
 	InvoiceRequest presenter;
-	private String cityId;
-	private String subjectId;
+	private String orderBy;
+	private String categoryId;
 	/**
 	 * True while the latest request is for page "1"; only load-more sets it to false.
 	 */
 	boolean isRefresh=true;
 
-	void requestList(String sort,boolean showProgress){
-		loadData(sort, null, null,showProgress);
+	void requestList(String page,boolean showProgress){
+		loadData(page, null, null,showProgress);
 	}
 	
 	private void bindFilterButtons(View v){
@@ -51,21 +51,21 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 	}
 	
 	/**
-	 * condition is the page as a string. A null subjectId or cityId keeps the last value, so
+	 * page is the page number as a string. A null categoryId or orderBy keeps the last value, so
 	 * refresh and paging reuse the active filters.
 	 */
-	void loadData(String condition,String subjectId,String cityId,boolean showProgress){
-		if(subjectId!=null)
-			this.subjectId=subjectId;
-		if(cityId!=null)
-			this.cityId=cityId;
+	void loadData(String page,String categoryId,String orderBy,boolean showProgress){
+		if(categoryId!=null)
+			this.categoryId=categoryId;
+		if(orderBy!=null)
+			this.orderBy=orderBy;
 		if(showProgress)
 		    ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new GiftcardRetryListener(this));
-	    if("1".equals(condition)){
+	    if("1".equals(page)){
 			isRefresh=true;
 	    }	
 	    // presenter is created in onActivityCreated() before onStart() first asks for data.
-	    presenter.queryCardList(condition,this.subjectId,this.cityId);
+	    presenter.queryCardList(page,this.categoryId,this.orderBy);
 	}
 	
 
