@@ -58,10 +58,10 @@ class CategoryResponseCallback implements ResponseObserver {
                         fragment.subjectAdapter.setSelected(-1);
                         fragment.subjectAdapter.setItems(((Category) fragment.classifyItems.get(0)).getChildren());
                         fragment.subjectList.setAdapter(fragment.subjectAdapter);
-                        fragment.subjectList.setOnItemClickListener(new CategoryItemClickListener(this));
+                        fragment.subjectList.setOnItemClickListener(new SubjectItemClickListener(this));
 
                     }
-                    fragment.menuList.setOnItemClickListener(new SubCategoryItemClickListener(this));
+                    fragment.menuList.setOnItemClickListener(new CategoryMenuItemClickListener(this));
                 }
 
                 break;

@@ -64,7 +64,7 @@ public class GiftcardClassifyFragment extends BaseFragment implements
         List categories = new ArrayList();
         Category backup = new Category();
         backup.setCategoryName("折扣");
-        // This id is what ClassifySubjectItemClickListener passes on as the list order.
+        // This id is what DiscountItemClickListener passes on as the list order.
         backup.setCategoryId("DISCOUNT");
         categories.add(backup);
         return categories;
@@ -147,9 +147,9 @@ public class GiftcardClassifyFragment extends BaseFragment implements
         } else if(locationArray[0] == 2){
             subjectList.setVisibility(View.GONE);
             menuAdapter.setItems(buildDiscountCategories());
-            // In discount mode, taps go to ClassifySubjectItemClickListener, which reads
+            // In discount mode, taps go to DiscountItemClickListener, which reads
             // menuAdapter.
-            menuList.setOnItemClickListener(new ClassifySubjectItemClickListener(
+            menuList.setOnItemClickListener(new DiscountItemClickListener(
                     this));
             menuAdapter.notifyDataSetChanged();
         } else {  

@@ -77,7 +77,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 	private TextView mOrderDesc;
 	private TextView mCardNameView;
 	double invoiceAmountvalue;
-	private OnDismissListener dismissListener=new CardConfirmListener(this);
+	private OnDismissListener dismissListener=new ConfirmCancelListener(this);
 	/**
 	 * The address check looks only at the phone text. A blank phone shows a toast and falls
 	 * through to return false. With the invoice off, any non-blank phone passes.
@@ -213,7 +213,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 
 	/**
 	 * Cancelling the progress dialog cancels the rate and address requests it waits for, through
-	 * CardConfirmListener.
+	 * ConfirmCancelListener.
 	 */
 	void showLoading(boolean show) {
 		if (show)

@@ -49,7 +49,7 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 	 * The loading dialog gets this listener, so dismissing the dialog cancels the pending
 	 * denomination request.
 	 */
-	private OnDismissListener valueSelectListener = new DetailRefreshListener(this); 
+	private OnDismissListener valueSelectListener = new CardValueCancelListener(this); 
 	
 
 	@Override
@@ -58,7 +58,7 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 		interceptClicks(view);
 		initViews(view);
 		
-		// getActivity() must be a GiftcardActivity. requestCardValues and DetailRefreshListener both get the
+		// getActivity() must be a GiftcardActivity. requestCardValues and CardValueCancelListener both get the
 		// loader from it.
 		activity = (GiftcardActivity) getActivity();
 		

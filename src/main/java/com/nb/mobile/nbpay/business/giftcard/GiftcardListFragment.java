@@ -60,7 +60,7 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 		if(orderBy!=null)
 			this.orderBy=orderBy;
 		if(showProgress)
-		    ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new GiftcardRetryListener(this));
+		    ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new GiftcardListCancelListener(this));
 	    if("1".equals(page)){
 			isRefresh=true;
 	    }	

@@ -57,7 +57,7 @@ public class TaskFragment extends RefreshListFragment implements OnClickListener
 
     private void loadTasks(String page, boolean reset) {
         if (reset) {
-            ProgressDialogFragment.showWithContent(this.getFragmentManager(), -1, true, new TaskRetryListener(this));
+            ProgressDialogFragment.showWithContent(this.getFragmentManager(), -1, true, new TaskListCancelListener(this));
         }
         loader.requestTaskList(page);
     }

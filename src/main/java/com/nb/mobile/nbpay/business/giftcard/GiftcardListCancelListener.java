@@ -2,10 +2,10 @@ package com.nb.mobile.nbpay.business.giftcard;
 
 import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 
-class GiftcardRetryListener implements OnDismissListener {
+class GiftcardListCancelListener implements OnDismissListener {
     final GiftcardListFragment fragment;
 
-    GiftcardRetryListener(GiftcardListFragment fragment) {
+    GiftcardListCancelListener(GiftcardListFragment fragment) {
         this.fragment = fragment;
     }
 

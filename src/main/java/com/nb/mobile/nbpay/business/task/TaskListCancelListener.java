@@ -2,11 +2,11 @@ package com.nb.mobile.nbpay.business.task;
 
 import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 
-class TaskRetryListener implements OnDismissListener {
+class TaskListCancelListener implements OnDismissListener {
 
     final TaskFragment fragment;
 
-    TaskRetryListener(TaskFragment fragment) {
+    TaskListCancelListener(TaskFragment fragment) {
         this.fragment = fragment;
     }
 

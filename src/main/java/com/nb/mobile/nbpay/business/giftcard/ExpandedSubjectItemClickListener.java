@@ -9,10 +9,10 @@ import com.nb.mobile.nbpay.business.category.Category;
  * This replaces the initial submenu listener once a menu row expands, so submenu taps here no
  * longer update slot 1 of the location array.
  */
-class ProductItemClickListener implements AdapterView.OnItemClickListener {
-    final SubCategoryItemClickListener parent;
+class ExpandedSubjectItemClickListener implements AdapterView.OnItemClickListener {
+    final CategoryMenuItemClickListener parent;
 
-    ProductItemClickListener(SubCategoryItemClickListener parent) {
+    ExpandedSubjectItemClickListener(CategoryMenuItemClickListener parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.nb.mobile.nbpay.business.category.Category;
 
-class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
+class CategoryMenuItemClickListener implements AdapterView.OnItemClickListener {
     final CategoryResponseCallback callback;
 
-    SubCategoryItemClickListener(CategoryResponseCallback callback) {
+    CategoryMenuItemClickListener(CategoryResponseCallback callback) {
         this.callback = callback;
     }
 
@@ -29,7 +29,7 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
             callback.fragment.subjectAdapter.notifyDataSetChanged();
             callback.fragment.subjectList.setVisibility(View.VISIBLE);
 
-            callback.fragment.subjectList.setOnItemClickListener(new ProductItemClickListener(this));
+            callback.fragment.subjectList.setOnItemClickListener(new ExpandedSubjectItemClickListener(this));
         } else {
             callback.fragment.subjectAdapter.notifyDataSetChanged();
             callback.fragment.selectClassify(((Category) callback.fragment.menuAdapter.getItem(position)).getCategoryId(), null);

@@ -6,10 +6,10 @@ import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
  * Cancels the requests the progress dialog waits for (category rates and the address re-query)
  * when the dialog is cancelled. A null request is skipped.
  */
-class CardConfirmListener implements OnDismissListener {
+class ConfirmCancelListener implements OnDismissListener {
 	final GiftcardConfirmFragment fragment;
 
-	CardConfirmListener(GiftcardConfirmFragment fragment) {
+	ConfirmCancelListener(GiftcardConfirmFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,10 +9,10 @@ import com.nb.mobile.nbpay.business.category.Category;
  * This listener is attached only after the location array has been given two slots, so writing
  * slot 1 cannot go out of range.
  */
-class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+class SubjectItemClickListener implements AdapterView.OnItemClickListener {
     final CategoryResponseCallback callback;
 
-    CategoryItemClickListener(CategoryResponseCallback callback) {
+    SubjectItemClickListener(CategoryResponseCallback callback) {
         this.callback = callback;
     }
 

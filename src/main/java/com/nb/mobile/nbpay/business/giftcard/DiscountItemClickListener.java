@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.nb.mobile.nbpay.business.category.Category;
 
-class ClassifySubjectItemClickListener implements AdapterView.OnItemClickListener {
+class DiscountItemClickListener implements AdapterView.OnItemClickListener {
     final GiftcardClassifyFragment fragment;
 
-    ClassifySubjectItemClickListener(GiftcardClassifyFragment fragment) {
+    DiscountItemClickListener(GiftcardClassifyFragment fragment) {
         this.fragment = fragment;
     }
 
