@@ -89,12 +89,12 @@ public class NbPayFragment extends OrderPayFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.pay_channel: 
-			CashierFragment f= new CashierFragment();
-			Bundle b = new Bundle();
+			CashierFragment cashierFragment= new CashierFragment();
+			Bundle args = new Bundle();
 			// The cashier screen gets a new bundle that holds only cashierJson.
-			b.putString("showPayCashierJson", cashierJson);
-			f.setArguments(b);
-			((BaseActivity)getActivity()).showFragment(f, true);
+			args.putString("showPayCashierJson", cashierJson);
+			cashierFragment.setArguments(args);
+			((BaseActivity)getActivity()).showFragment(cashierFragment, true);
 			break;
 		case R.id.btn_topay: 			
 			// btn_topay is disabled before payByChannel starts, so repeated taps in that span are

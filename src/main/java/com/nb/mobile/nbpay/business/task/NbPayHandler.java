@@ -23,7 +23,7 @@ class NbPayHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// msg.obj must be a String; it is parsed before what is checked. Only what 1 acts: on
-		// success a TaskActivity Intent goes to fragment.a, otherwise the matching
+		// success the fragment starts TaskActivity, otherwise the matching
 		// PayResultParser.statusMessages text is toasted.
 		PayResultParser result = new PayResultParser((String) msg.obj);
 		result.parse();

@@ -31,7 +31,7 @@ class TaskChannelCallback implements ResponseObserver {
 						fragment.paySource = "02";
 					}
 					// Uses the needPayMoney recorded when confirm was clicked.
-					fragment.payCallbackHolder.requestTask(fragment.getArguments().getString("id"), fragment.getArguments().getString("buyNum"), fragment.paySource, fragment.needPayMoney);
+					fragment.taskRequest.requestTask(fragment.getArguments().getString("id"), fragment.getArguments().getString("buyNum"), fragment.paySource, fragment.needPayMoney);
 				} else {
 					ToastUtil.showText(response.getErrorMsg());
 				}

@@ -21,8 +21,8 @@ public class TaskConfirmFragment extends BaseFragment implements OnClickListener
 	/**
 	 * Package-private so TaskChannelCallback can issue the task request after the channel lookup.
 	 */
-	TaskRequest payCallbackHolder;
-	private DepositCashierRequest channelCallbackHolder;
+	TaskRequest taskRequest;
+	private DepositCashierRequest payChannelRequest;
 
 	/**
 	 * "00" is set for 现场办理. "01" and "02" are set by TaskChannelCallback from the returned
@@ -55,11 +55,11 @@ public class TaskConfirmFragment extends BaseFragment implements OnClickListener
 	}
 
 	private void initCallbacks() {
-		payCallbackHolder = new TaskRequest();
-		payCallbackHolder.setCallback(new TaskFinishCallback(this));
+		taskRequest = new TaskRequest();
+		taskRequest.setCallback(new TaskFinishCallback(this));
 		
-		channelCallbackHolder = new DepositCashierRequest();
-		channelCallbackHolder.setCallback(new TaskChannelCallback(this));
+		payChannelRequest = new DepositCashierRequest();
+		payChannelRequest.setCallback(new TaskChannelCallback(this));
 	}
 
 	private void initViews(View view) {
@@ -102,10 +102,10 @@ public class TaskConfirmFragment extends BaseFragment implements OnClickListener
 				// Stored on the fragment because TaskFinishCallback reads needPayMoney and
 				// paySource after the reply.
 				needPayMoney = getArguments().getString("guaranteeDeposit");
-				payCallbackHolder.requestTask(getArguments().getString("id"), getArguments().getString("buyNum"), paySource, needPayMoney);
+				taskRequest.requestTask(getArguments().getString("id"), getArguments().getString("buyNum"), paySource, needPayMoney);
 			} else if ("示例代办".equals(getArguments().getString("finishMethod"))) {
 				needPayMoney = getArguments().getString("moneyNeedPayFen");
-				channelCallbackHolder.queryPayChannel(needPayMoney);
+				payChannelRequest.queryPayChannel(needPayMoney);
 			}
 			break;
 		}

@@ -56,9 +56,9 @@ class TaskResponseHandler implements ResponseObserver {
                 fragment.adapter.addItems(list);
                 fragment.adapter.notifyDataSetChanged();
                 try {
-                    int temp = response.getJson().getInt("pages");
-                    if (temp > 0) {
-                        fragment.dataAdapter.setPageCount(temp);
+                    int pageCount = response.getJson().getInt("pages");
+                    if (pageCount > 0) {
+                        fragment.dataAdapter.setPageCount(pageCount);
                     }
                     if (fragment.refreshing) {
                         fragment.pullDownView.enableAutoLoad(true, 1);
