@@ -77,22 +77,21 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(R.layout.fragment_creditcard, paramViewGroup, false);
-		interceptClicks(localView);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_creditcard, container, false);
+		interceptClicks(view);
 		
 		setTitle("申请信用卡");
 
-		bindViews(localView);
+		bindViews(view);
 
-		return localView;
+		return view;
 	}
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-		switch (id) {
+		switch (view.getId()) {
 		case R.id.credit_btn:
 			// Login is checked before the form, so a logged-out user gets no validation message.
 			if (!LoginGuard.isLoggedIn(getActivity())) {
@@ -106,26 +105,26 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 			// Reached only after both checks pass.
 			ViewUtils.disableClickTemporarily(getView(), R.id.credit_btn);
 
-			Bundle localBundle = new Bundle();
-			localBundle.putString("name", nameField.getText().toString());
-			localBundle.putString("idcard", idCardField.getText().toString());
-			localBundle.putString("bank", bankField.getText().toString());
-			localBundle.putString("account", amountField.getText().toString());
-			localBundle.putString("mobile", mobileField.getText().toString());
-			localBundle.putString("address", addressField.getText().toString());
-			localBundle.putString("note", noteField.getText().toString());
-			this.request.saveBankInfo(localBundle);
+			Bundle params = new Bundle();
+			params.putString("name", nameField.getText().toString());
+			params.putString("idcard", idCardField.getText().toString());
+			params.putString("bank", bankField.getText().toString());
+			params.putString("account", amountField.getText().toString());
+			params.putString("mobile", mobileField.getText().toString());
+			params.putString("address", addressField.getText().toString());
+			params.putString("note", noteField.getText().toString());
+			this.request.saveBankInfo(params);
 			// CreditcardCallback closes this dialog on every reply, including a null one.
 			ProgressDialogManager.getInstance().show(getActivity());
 			break;
 		case R.id.credit_txt_call:
-			Bundle localBundle1 = new Bundle();
-			localBundle1.putString("content", ResourceUtil.getString2(R.string.settingsrexianNumber));
-			localBundle1.putString("leftBtnTxt",
+			Bundle dialogArgs = new Bundle();
+			dialogArgs.putString("content", ResourceUtil.getString2(R.string.settingsrexianNumber));
+			dialogArgs.putString("leftBtnTxt",
 					ResourceUtil.getString2(R.string.dialog_cancel));
-			localBundle1.putString("rightBtnTxt",
+			dialogArgs.putString("rightBtnTxt",
 					ResourceUtil.getString2(R.string.dialog_call));
-			HotLineDialogFragment.show(getFragmentManager(), localBundle1);
+			HotLineDialogFragment.show(getFragmentManager(), dialogArgs);
 			// The listener is set after show and is replaced on every tap.
 			HotLineDialogFragment.setRightListener(new HotlineCallListener(this));
 			break;
