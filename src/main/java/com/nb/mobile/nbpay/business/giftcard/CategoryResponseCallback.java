@@ -14,9 +14,8 @@ class CategoryResponseCallback implements ResponseObserver {
     }
 
     @Override
-    public void onResponse(Object p) {
-        ApiResponse response = (ApiResponse) p;
-        handleResponse(response);
+    public void onResponse(Object response) {
+        handleResponse((ApiResponse) response);
     }
 
     public void handleResponse(ApiResponse response) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -77,19 +76,19 @@ public class GiftCardCommitSuccessFragment extends OrderPayFragment {
         // initialized must be set before this method runs; onCreateView assigns it first.
         if(initialized) {
 
-            ((LinearLayout) view.findViewById(R.id.tip_1)).setVisibility(View.VISIBLE);
-            ((LinearLayout) view.findViewById(R.id.tip_2)).setVisibility(View.VISIBLE);
-            ((LinearLayout) view.findViewById(R.id.tip_3)).setVisibility(View.VISIBLE);
-            ((LinearLayout) view.findViewById(R.id.tip_4)).setVisibility(View.VISIBLE);
-            ((LinearLayout) view.findViewById(R.id.pay_method)).setVisibility(View.GONE);
-            ((Button) view.findViewById(R.id.btn_topay)).setVisibility(View.GONE);
+            view.findViewById(R.id.tip_1).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tip_2).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tip_3).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tip_4).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.pay_method).setVisibility(View.GONE);
+            view.findViewById(R.id.btn_topay).setVisibility(View.GONE);
         }else{
-            ((LinearLayout) view.findViewById(R.id.tip_1)).setVisibility(View.GONE);
-            ((LinearLayout) view.findViewById(R.id.tip_2)).setVisibility(View.GONE);
-            ((LinearLayout) view.findViewById(R.id.tip_3)).setVisibility(View.GONE);
-            ((LinearLayout) view.findViewById(R.id.tip_4)).setVisibility(View.GONE);
-            ((LinearLayout) view.findViewById(R.id.pay_method)).setVisibility(View.VISIBLE);
-            ((Button) view.findViewById(R.id.btn_topay)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tip_1).setVisibility(View.GONE);
+            view.findViewById(R.id.tip_2).setVisibility(View.GONE);
+            view.findViewById(R.id.tip_3).setVisibility(View.GONE);
+            view.findViewById(R.id.tip_4).setVisibility(View.GONE);
+            view.findViewById(R.id.pay_method).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.btn_topay).setVisibility(View.VISIBLE);
         }
 
     }

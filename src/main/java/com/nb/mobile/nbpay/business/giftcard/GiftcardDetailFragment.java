@@ -186,8 +186,6 @@ public class GiftcardDetailFragment extends BaseFragment implements OnClickListe
 		}
 		else{
 			showLoading(true);
-			Bundle settings = new Bundle();
-			settings.putString("cardId", cardId);
 			// The listener is set before the load starts, so the response reaches this fragment's
 			// CardValueCallback.
 			activity.getGiftcardLoader().setListener(new CardValueCallback(this));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.ui.base.BaseActivity;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 
 public class GiftcardSaleSuccessFragment extends BaseFragment implements
@@ -38,7 +37,7 @@ public class GiftcardSaleSuccessFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.finish:
-			((BaseActivity)getActivity()).finish();
+			getActivity().finish();
 			break;
 			
 		}

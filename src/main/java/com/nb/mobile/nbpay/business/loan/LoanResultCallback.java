@@ -33,7 +33,6 @@ class LoanResultCallback implements ResponseObserver {
 	@Override
 	public void onResponse(Object object) {
 		// The cast assumes the request always delivers an ApiResponse.
-		ApiResponse response = (ApiResponse) object;
-		onResponse(response);
+		onResponse((ApiResponse) object);
 	}
 }

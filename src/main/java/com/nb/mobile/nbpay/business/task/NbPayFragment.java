@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
@@ -41,21 +39,21 @@ public class NbPayFragment extends OrderPayFragment {
 		// as inflated.
 		initialized = "02".equals(paySource);
 		if(initialized) {
-			((LinearLayout)v.findViewById(R.id.tip_1)).setVisibility(View.VISIBLE);
-			((LinearLayout)v.findViewById(R.id.tip_2)).setVisibility(View.VISIBLE);
-			((LinearLayout)v.findViewById(R.id.tip_3)).setVisibility(View.VISIBLE);
-			((LinearLayout)v.findViewById(R.id.tip_4)).setVisibility(View.VISIBLE);
-			((LinearLayout)v.findViewById(R.id.pay_method)).setVisibility(View.GONE);
-			((Button)v.findViewById(R.id.btn_topay)).setVisibility(View.GONE);
-			((TextView)v.findViewById(R.id.choose_pay_tip)).setVisibility(View.GONE);
+			v.findViewById(R.id.tip_1).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.tip_2).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.tip_3).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.tip_4).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.pay_method).setVisibility(View.GONE);
+			v.findViewById(R.id.btn_topay).setVisibility(View.GONE);
+			v.findViewById(R.id.choose_pay_tip).setVisibility(View.GONE);
 		}else if("01".equals(paySource)) {
-			((LinearLayout)v.findViewById(R.id.tip_1)).setVisibility(View.GONE);
-			((LinearLayout)v.findViewById(R.id.tip_2)).setVisibility(View.GONE);
-			((LinearLayout)v.findViewById(R.id.tip_3)).setVisibility(View.GONE);
-			((LinearLayout)v.findViewById(R.id.tip_4)).setVisibility(View.GONE);
-			((LinearLayout)v.findViewById(R.id.pay_method)).setVisibility(View.VISIBLE);
-			((Button)v.findViewById(R.id.btn_topay)).setVisibility(View.VISIBLE);
-			((TextView)v.findViewById(R.id.choose_pay_tip)).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.tip_1).setVisibility(View.GONE);
+			v.findViewById(R.id.tip_2).setVisibility(View.GONE);
+			v.findViewById(R.id.tip_3).setVisibility(View.GONE);
+			v.findViewById(R.id.tip_4).setVisibility(View.GONE);
+			v.findViewById(R.id.pay_method).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.btn_topay).setVisibility(View.VISIBLE);
+			v.findViewById(R.id.choose_pay_tip).setVisibility(View.VISIBLE);
 		}
 		// The same needPayMoneyFen value shown as pay_money above becomes the amount to pay.
 		payAmountFen = getArguments().getString("needPayMoneyFen");		

@@ -40,7 +40,6 @@ class TaskChannelCallback implements ResponseObserver {
 
 		@Override
 		public void onResponse(Object object) {
-			ApiResponse response = (ApiResponse) object;
-			onResponse(response);
+			onResponse((ApiResponse) object);
 		}
 	}

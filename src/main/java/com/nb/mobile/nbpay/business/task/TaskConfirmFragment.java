@@ -72,7 +72,7 @@ public class TaskConfirmFragment extends BaseFragment implements OnClickListener
 
 		// Total = buyNum × amount, e.g. 3 × 5000 = 15000, which is then formatted. A missing or
 		// non-numeric value throws NumberFormatException.
-		long totalMoney = (long) (Long.valueOf(getArguments().getString("buyNum")) * Long.valueOf(getArguments().getString("amount")));
+		long totalMoney = Long.valueOf(getArguments().getString("buyNum")) * Long.valueOf(getArguments().getString("amount"));
 		((TextView) view.findViewById(R.id.total_money)).setText(ResourceUtil.getFormattedString(R.string.yuan_tip,
 				StringUtil.formatMoney(String.valueOf(totalMoney))));
 

@@ -52,7 +52,6 @@ class TaskFinishCallback implements ResponseObserver {
 
 		@Override
 		public void onResponse(Object object) {
-			ApiResponse response = (ApiResponse) object;
-			onResponse(response);
+			onResponse((ApiResponse) object);
 		}
 	}
