@@ -25,11 +25,11 @@ class AddressLoadCallback implements ResponseObserver {
 	public void handleResponse(ApiResponse response) {
 		if (response.isSuccess()) {
 			try {
-				JSONArray addressObj = response.getJson().getJSONArray("addressList");
+				JSONArray addressArray = response.getJson().getJSONArray("addressList");
 				fragment.mAddresses = new ArrayList<ShippingAddress>();
-				for (int i = 0; i < addressObj.length(); i++) {
-					ShippingAddress add = new ShippingAddress(addressObj.getJSONObject(i));
-					fragment.mAddresses.add(add);
+				for (int i = 0; i < addressArray.length(); i++) {
+					ShippingAddress entry = new ShippingAddress(addressArray.getJSONObject(i));
+					fragment.mAddresses.add(entry);
 				}
 				// An empty list sets nothing and does not redirect, unlike AddressListCallback.
 				if (fragment.mAddresses != null && !fragment.mAddresses.isEmpty()) {

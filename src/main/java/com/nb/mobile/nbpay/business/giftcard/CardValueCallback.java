@@ -33,8 +33,8 @@ class CardValueCallback implements ResponseObserver<ApiResponse> {
 				JSONArray array = response.getJson().getJSONArray("values");
 				int length = array.length();
 				for (int i = 0; i < length; i++) {
-					ValueInfo values = new ValueInfo((JSONObject) array.get(i));
-					fragment.cardValues.add(values);
+					ValueInfo value = new ValueInfo((JSONObject) array.get(i));
+					fragment.cardValues.add(value);
 				}
 			} catch (JSONException e) {
 				// A malformed entry stops parsing, but the entries read before it are still shown.

@@ -53,20 +53,20 @@ public class GiftcardClassifyFragment extends BaseFragment implements
      */
     private List buildCityCategories() {
         List categories = new ArrayList();
-        Category backup = new Category();
-        backup.setCategoryName("南京");
+        Category cityEntry = new Category();
+        cityEntry.setCategoryName("南京");
 
-        backup.setCategoryId("");
-        categories.add(backup);
+        cityEntry.setCategoryId("");
+        categories.add(cityEntry);
         return categories;
     }
     private List buildDiscountCategories() {
         List categories = new ArrayList();
-        Category backup = new Category();
-        backup.setCategoryName("折扣");
+        Category discountEntry = new Category();
+        discountEntry.setCategoryName("折扣");
         // This id is what DiscountItemClickListener passes on as the list order.
-        backup.setCategoryId("DISCOUNT");
-        categories.add(backup);
+        discountEntry.setCategoryId("DISCOUNT");
+        categories.add(discountEntry);
         return categories;
     }
     private void showPanel() {

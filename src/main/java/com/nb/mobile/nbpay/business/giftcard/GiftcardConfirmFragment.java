@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class GiftcardConfirmFragment extends BaseFragment implements View.OnClickListener {
 	private View contentView;
-	private ImageView img_add_notOn, img_add_on;
+	private ImageView img_add_off, img_add_on;
 	InvoiceRequest mInvoiceRequest;
 	TextView tv_category_rate;
 	TextView tv_invoice_detail;
@@ -269,9 +269,9 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		view.findViewById(R.id.btn_confirm).setOnClickListener(this);
 		view.findViewById(R.id.address_layout).setOnClickListener(this);
 		view.findViewById(R.id.invoice_detail).setOnClickListener(this);
-		img_add_notOn = (ImageView) view.findViewById(R.id.img_add_off);
+		img_add_off = (ImageView) view.findViewById(R.id.img_add_off);
 		img_add_on = (ImageView) view.findViewById(R.id.img_add_on);
-		img_add_notOn.setOnClickListener(this);
+		img_add_off.setOnClickListener(this);
 		img_add_on.setOnClickListener(this);
 		mCardValueView= (TextView) view.findViewById(R.id.card_value);
 		mBuyNum=(TextView) view.findViewById(R.id.buy_num);
@@ -399,14 +399,14 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 		// Turning it off restores cardDiscount and the card total.
 		case R.id.img_add_off:// 打开发票
 			img_add_on.setVisibility(View.VISIBLE);
-			img_add_notOn.setVisibility(View.GONE);
+			img_add_off.setVisibility(View.GONE);
 			needInvoice = "1";
 			String texton=ResourceUtil.getFormattedString(R.string.orderdesc_tip, StringUtil.formatMoney(getArguments().getString("cardValue")),getArguments().getString("invoiceDiscount")+"%",invoiceAmountStr);
 			mOrderDesc.setText(texton);
 			setInvoiceVisibility(View.VISIBLE);
 			break;
 		case R.id.img_add_on:// 关闭发票
-			img_add_notOn.setVisibility(View.VISIBLE);
+			img_add_off.setVisibility(View.VISIBLE);
 			img_add_on.setVisibility(View.GONE);
 			needInvoice = "0";
 			String textoff=ResourceUtil.getFormattedString(R.string.orderdesc_tip, StringUtil.formatMoney(getArguments().getString("cardValue")),getArguments().getString("cardDiscount")+"%",cardDiscountStr);

@@ -21,7 +21,7 @@ import com.nb.mobile.nbpay.view.PullDownListener;
 public class GiftcardListFragment extends RefreshListFragment implements OnClickListener{
 	
 	GiftCardAdapter adapter;
-	InvoiceRequest presenter;
+	InvoiceRequest cardListRequest;
 	private String orderBy;
 	private String categoryId;
 	/**
@@ -64,8 +64,8 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 	    if("1".equals(page)){
 			isRefresh=true;
 	    }	
-	    // presenter is created in onActivityCreated() before onStart() first asks for data.
-	    presenter.queryCardList(page,this.categoryId,this.orderBy);
+	    // cardListRequest is created in onActivityCreated() before onStart() first asks for data.
+	    cardListRequest.queryCardList(page,this.categoryId,this.orderBy);
 	}
 	
 
@@ -84,10 +84,10 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		presenter=new InvoiceRequest();
+		cardListRequest=new InvoiceRequest();
 		// The pull-down view starts hidden.
 		pullDownView.setVisibility(View.GONE);
-		presenter.setListener(new GiftcardListCallback(this));
+		cardListRequest.setListener(new GiftcardListCallback(this));
 	}
 	
 
@@ -103,8 +103,8 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 		super.onDestroyView();
 		// The pending request is cancelled and the list emptied, so the next onStart() starts from a
 		// blank list.
-		if(presenter!=null)
-		   presenter.register();
+		if(cardListRequest!=null)
+		   cardListRequest.register();
 		if(adapter!=null)
 		   adapter.clearItems();
 	}

@@ -14,16 +14,16 @@ class InvoiceDateListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	@Override
-	public void onDateSet(DatePicker dateSet, int Year, int MonthOfYear, int DayOfMonth) {
-		StringBuffer date = new StringBuffer(String.valueOf(Year));
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		StringBuffer yearText = new StringBuffer(String.valueOf(year));
 		// 月份从0开始，加1001后取末两位得到补零的月份
-		StringBuffer date2 = new StringBuffer(String.valueOf(MonthOfYear+1001));
-		// For example, MonthOfYear 0 gives 1001, which keeps "01", and 11 gives 1012, which keeps
+		StringBuffer monthText = new StringBuffer(String.valueOf(monthOfYear+1001));
+		// For example, monthOfYear 0 gives 1001, which keeps "01", and 11 gives 1012, which keeps
 		// "12".
-		date2 = new StringBuffer(date2.substring(date2.length() - 2));
+		monthText = new StringBuffer(monthText.substring(monthText.length() - 2));
 		// The day is not zero-padded, so day 5 is written as "5".
-		StringBuffer date3 = new StringBuffer(String.valueOf(DayOfMonth));
-		fragment.tv_invoice_date.setText(date + "-" + date2 + "-" + date3);
+		StringBuffer dayText = new StringBuffer(String.valueOf(dayOfMonth));
+		fragment.tv_invoice_date.setText(yearText + "-" + monthText + "-" + dayText);
 
 	}
 }
