@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Stores the escaped payInfo and runs the Alipay SDK on a background thread. The SDK call returns
  * only with the payment result. This handles responses from both alipayRequester and
- * balanceRequester.
+ * alipayPayRequester.
  */
 class AlipayOrderCallback implements ResponseObserver {
     final PayFragment fragment;

@@ -24,8 +24,8 @@ class PayChannelCallback implements ResponseObserver {
                 // payChannel must not be null here, because a switch on a null String throws
                 // NullPointerException.
                 switch (fragment.payChannel) {
-                    case "30001"://钱包
-                        fragment.payWithBalance();
+                    case "30001"://支付宝
+                        fragment.payWithAlipay();
                         break;
                     case "30002"://微信
                         fragment.payWithWechat();

@@ -31,6 +31,7 @@ import com.nb.mobile.nbpay.util.StringUtil;
 import com.nb.mobile.nbpay.util.ToastUtil;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 import com.nb.mobile.nbpay.wxapi.WechatApiHelper;
+import com.tencent.mm.opensdk.constants.Build;
 
 import java.util.List;
 import java.util.Map;
@@ -58,16 +59,16 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
     String payAmountFen;
     private DepositCashierRequest alipayRequester;
     private AccountService pwdVerifier;
-    protected DepositCashierRequest balanceRequester, union_request, wechat_request;
+    protected DepositCashierRequest alipayPayRequester, unionRequester, wechatRequester;
     GroupPayChannelAdapter channelAdapter;
-    private ListView channellist;
+    private ListView channelList;
 
     protected Runnable countdownTask = new CountdownTask(this);
     Handler payHandler = new PayHandler(this);
 
     /**
      * Each requester has its own callback, so each response is routed to its own flow.
-     * balanceRequester shares AlipayOrderCallback with alipayRequester.
+     * alipayPayRequester shares AlipayOrderCallback with alipayRequester.
      */
     private void initRequesters() {
         alipayRequester = new DepositCashierRequest();
@@ -76,14 +77,14 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         pwdVerifier = new AccountService();
         pwdVerifier.setCallback(new PayChannelCallback(this));
 
-        balanceRequester = new DepositCashierRequest();
-        balanceRequester.setCallback(new AlipayOrderCallback(this));
+        alipayPayRequester = new DepositCashierRequest();
+        alipayPayRequester.setCallback(new AlipayOrderCallback(this));
 
-        wechat_request = new DepositCashierRequest();
-        wechat_request.setCallback(new WechatPayCallback(this));
+        wechatRequester = new DepositCashierRequest();
+        wechatRequester.setCallback(new WechatPayCallback(this));
 
-        union_request = new DepositCashierRequest();
-        union_request.setCallback(new UnionPayCallback(this));
+        unionRequester = new DepositCashierRequest();
+        unionRequester.setCallback(new UnionPayCallback(this));
     }
 
     final void showLoading() {
@@ -116,23 +117,23 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         payDescText = (TextView) view.findViewById(R.id.tip_1);
 
         //初始化交易订单
-        Intent it = getActivity().getIntent();
+        Intent intent = getActivity().getIntent();
         // The intent extra key is "tradOrderId", not "tradeOrderId"; callers must use the same
         // key.
-        tradeOrderId = it.getStringExtra("tradOrderId");
+        tradeOrderId = intent.getStringExtra("tradOrderId");
         // The poller keeps the id so resumeQuery can restart it later. Polling is only flagged
         // here; no query is sent yet.
         TradeOrderPoller.getInstance().setTradeOrderId(tradeOrderId);
         TradeOrderPoller.getInstance().startPolling();
 
-        needPayFen = it.getStringExtra("needPayMoneyFen");
-        payInfoJson = it.getStringExtra("showPayCashierJson");
+        needPayFen = intent.getStringExtra("needPayMoneyFen");
+        payInfoJson = intent.getStringExtra("showPayCashierJson");
         sendToPhoneText = (TextView) view.findViewById(R.id.validcode_sendto_phone);
         sendToPhoneText.setText("我们已发送短信校验码到" + AccountManager2.getInstance().getLoginId());
         view.findViewById(R.id.btn_pay).setOnClickListener(this);
         smsLayout = (LinearLayout) view.findViewById(R.id.sms_verify_code_layout);
         pwdInput = (EditText) view.findViewById(R.id.pay_password);
-        channellist = (ListView) view.findViewById(R.id.list_paychannel);
+        channelList = (ListView) view.findViewById(R.id.list_paychannel);
         noCardText = (TextView) view.findViewById(R.id.card_no_data);
 
         // The channel list, the amounts and the SMS check all come from showPayCashierJson in the
@@ -146,25 +147,25 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
             if (channels == null || channels.length() == 0) {
                 noCardText.setVisibility(View.VISIBLE);
             } else {
-                List<Map<String, String>> channelNames = JsonUtil.toList(channels);
+                List<Map<String, String>> channelItems = JsonUtil.toList(channels);
 
                 //移除10001渠道
-                for (int i = 0; i < channelNames.size(); i++) {
-                    String channel = channelNames.get(i).get("payChannel");
+                for (int i = 0; i < channelItems.size(); i++) {
+                    String channel = channelItems.get(i).get("payChannel");
                     if ("10001".equals(channel)) {
-                        channelNames.remove(i);
+                        channelItems.remove(i);
                     }
                 }
 
                 // Only 10001 was offered: no channel is left to pay the rest with.
-                if (channelNames.isEmpty()) {
+                if (channelItems.isEmpty()) {
                     noCardText.setVisibility(View.VISIBLE);
                 } else {
                     // The first remaining channel becomes the default selection.
-                    payChannel = channelNames.get(0).get("payChannel");
+                    payChannel = channelItems.get(0).get("payChannel");
 
-                    channelAdapter = new GroupPayChannelAdapter(getActivity(), channelNames);
-                    channelAdapter.addItems(channelNames);
+                    channelAdapter = new GroupPayChannelAdapter(getActivity(), channelItems);
+                    channelAdapter.addItems(channelItems);
 
                     //默认应支付金额等于总金额减去钱包余额
                     payAmountFen = String.valueOf(Long.valueOf(needPayFen) - Long.valueOf(JsonUtil.optString(payCashierJsonObject, "userNbAmount")));
@@ -172,7 +173,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
 
                     payDescText.setText(ResourceUtil.getFormattedString(R.string.paydesc_tip,
                             StringUtil.formatMoney(JsonUtil.optString(payCashierJsonObject, "userNbAmount")),   //钱包余额
-                            PayLabels.CHANNEL_LABELS.get(channelNames.get(0).get("payChannel")),  //默认渠道
+                            PayLabels.CHANNEL_LABELS.get(channelItems.get(0).get("payChannel")),  //默认渠道
                             StringUtil.formatMoney(payAmountFen),   //应付金额
                             StringUtil.formatMoney(needPayFen)));   //总金额
                 }
@@ -180,17 +181,17 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
 
             // This also runs when no channel is left. The adapter is then null and
             // setListViewHeight returns early.
-            channellist.setAdapter(channelAdapter);
+            channelList.setAdapter(channelAdapter);
             // Sizes the list so it shows every row without scrolling on its own.
-            setListViewHeight(channellist);     // 计算高度
-            channellist.setVisibility(View.VISIBLE);    // 显示列表
-            channellist.setOnItemClickListener(new ChannelItemClickListener(this));   // 设置点击事件
+            setListViewHeight(channelList);     // 计算高度
+            channelList.setVisibility(View.VISIBLE);    // 显示列表
+            channelList.setOnItemClickListener(new ChannelItemClickListener(this));   // 设置点击事件
             //钱包余额达到指定值需要输入校验码和支付密码
             if (Long.valueOf(userBalanceFen) >= PayConfig.getInstance().getSmsThreshold()) {
                 showSmsVerify();
             }
-            TextView tempView = (TextView) view.findViewById(R.id.pay_money);   // 显示钱包余额
-            tempView.setText(StringUtil.formatMoney(userBalanceFen) + "元");
+            // 显示钱包余额
+            ((TextView) view.findViewById(R.id.pay_money)).setText(StringUtil.formatMoney(userBalanceFen) + "元");
         }
     }
 
@@ -210,17 +211,17 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
      * All three pay methods fill AccountInfo the same way. Only the requester and the channel
      * argument differ, so a field change must be made in all three.
      */
-    protected void payWithBalance() {
-        AccountInfo bInfo = new AccountInfo();
-        bInfo.setAccountName(tradeOrderId);//交易订单号
-        bInfo.setAccountNo(needPayFen);//总金额
-        bInfo.setBankName(userBalanceFen);//钱包余额
-        bInfo.setBankCode(payAmountFen);//应支付金额
-        bInfo.setBranch(payChannel);//支付渠道
-        bInfo.setCardType(pwdInput.getText().toString());//支付密码
-        bInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        bInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
-        balanceRequester.submitPay(bInfo);
+    protected void payWithAlipay() {
+        AccountInfo payInfo = new AccountInfo();
+        payInfo.setAccountName(tradeOrderId);//交易订单号
+        payInfo.setAccountNo(needPayFen);//总金额
+        payInfo.setBankName(userBalanceFen);//钱包余额
+        payInfo.setBankCode(payAmountFen);//应支付金额
+        payInfo.setBranch(payChannel);//支付渠道
+        payInfo.setCardType(pwdInput.getText().toString());//支付密码
+        payInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
+        payInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
+        alipayPayRequester.submitPay(payInfo);
         showLoading();
     }
 
@@ -255,16 +256,16 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
      * 银联支付
      */
     protected void payWithUnion() {
-        AccountInfo bInfo = new AccountInfo();
-        bInfo.setAccountName(tradeOrderId);//交易订单号
-        bInfo.setAccountNo(needPayFen);//总金额
-        bInfo.setBankName(userBalanceFen);//钱包余额
-        bInfo.setBankCode(payAmountFen);//应支付金额
-        bInfo.setBranch(payChannel);//支付渠道
-        bInfo.setCardType(pwdInput.getText().toString());//支付密码
-        bInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        bInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
-        union_request.submitPay(bInfo, "union");
+        AccountInfo payInfo = new AccountInfo();
+        payInfo.setAccountName(tradeOrderId);//交易订单号
+        payInfo.setAccountNo(needPayFen);//总金额
+        payInfo.setBankName(userBalanceFen);//钱包余额
+        payInfo.setBankCode(payAmountFen);//应支付金额
+        payInfo.setBranch(payChannel);//支付渠道
+        payInfo.setCardType(pwdInput.getText().toString());//支付密码
+        payInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
+        payInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
+        unionRequester.submitPay(payInfo, "union");
         showLoading();
     }
 
@@ -273,20 +274,20 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
      */
     protected void payWithWechat() {
         // Below the required WeChat API level the user is told, and no pay request is sent.
-        if (WechatApiHelper.getInstance(getActivity()).getVersion() < 0x22000001) {
+        if (WechatApiHelper.getInstance(getActivity()).getVersion() < Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtil.showText("微信未安装或版本过低");
             return;
         }
-        AccountInfo bInfo = new AccountInfo();
-        bInfo.setAccountName(tradeOrderId);//交易订单号
-        bInfo.setAccountNo(needPayFen);//总金额
-        bInfo.setBankName(userBalanceFen);//钱包余额
-        bInfo.setBankCode(payAmountFen);//应支付金额
-        bInfo.setBranch(payChannel);//支付渠道
-        bInfo.setCardType(pwdInput.getText().toString());//支付密码
-        bInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        bInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
-        wechat_request.submitPay(bInfo, "wx");
+        AccountInfo payInfo = new AccountInfo();
+        payInfo.setAccountName(tradeOrderId);//交易订单号
+        payInfo.setAccountNo(needPayFen);//总金额
+        payInfo.setBankName(userBalanceFen);//钱包余额
+        payInfo.setBankCode(payAmountFen);//应支付金额
+        payInfo.setBranch(payChannel);//支付渠道
+        payInfo.setCardType(pwdInput.getText().toString());//支付密码
+        payInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
+        payInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
+        wechatRequester.submitPay(payInfo, "wx");
         showLoading();
     }
 

@@ -81,16 +81,16 @@ public class PayPasswordFragment extends BaseFragment implements View.OnClickLis
      * Called once the server has accepted the pay password.
      */
     void payWithBalance() {
-        AccountInfo bInfo = new AccountInfo();
-        bInfo.setAccountName(tradeOrderId);//交易订单号
-        bInfo.setAccountNo(needPayFen);//总金额
-        bInfo.setBankName(needPayFen);//钱包支付金额
-        bInfo.setBankCode("0");//渠道支付金额
-        bInfo.setBranch("10001");//支付渠道
-        bInfo.setCardType(pwdInput.getText().toString());//支付密码
-        bInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        bInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
-        balanceRequester.submitPay(bInfo);
+        AccountInfo payInfo = new AccountInfo();
+        payInfo.setAccountName(tradeOrderId);//交易订单号
+        payInfo.setAccountNo(needPayFen);//总金额
+        payInfo.setBankName(needPayFen);//钱包支付金额
+        payInfo.setBankCode("0");//渠道支付金额
+        payInfo.setBranch("10001");//支付渠道
+        payInfo.setCardType(pwdInput.getText().toString());//支付密码
+        payInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
+        payInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
+        balanceRequester.submitPay(payInfo);
         showLoading();
     }
 
