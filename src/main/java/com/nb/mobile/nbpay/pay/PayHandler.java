@@ -26,8 +26,7 @@ class PayHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (parser.isSuccess()) {
-                    PayFinishCallback payFinishCallback = new PayFinishCallback(fragment);
-                    TradeOrderPoller.getInstance().registerObserver(payFinishCallback);
+                    TradeOrderPoller.getInstance().registerObserver(new PayFinishCallback(fragment));
                     TradeOrderPoller.getInstance().startQuery(fragment.tradeOrderId);
                     fragment.showLoading();
                 } else {

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Handles each trade-order query result and decides whether polling goes on.
  */
 class TradeOrderListener implements Response.Listener {
-    final TradeOrderPoller tracker;
+    final TradeOrderPoller poller;
 
-    TradeOrderListener(TradeOrderPoller tracker) {
-        this.tracker = tracker;
+    TradeOrderListener(TradeOrderPoller poller) {
+        this.poller = poller;
     }
 
     public void onResponse(ApiResponse response) {
@@ -37,14 +37,14 @@ class TradeOrderListener implements Response.Listener {
             if ("04".equals(status)) {
                 ProgressDialogFragment.dismissCurrent();
                 ProgressDialogManager.getInstance().dismiss();
-                tracker.extendDeadline();
+                poller.extendDeadline();
 
                 ToastUtil.showText("支付成功");
 
                 //查询成功后，更新缓存中的余额
                 BalanceManager.getInstance().requestBalance();
 
-                tracker.notifyObservers(response);
+                poller.notifyObservers(response);
             } else if (!"00".equals(status)) {
                 ProgressDialogFragment.dismissCurrent();
                 ProgressDialogManager.getInstance().dismiss();
@@ -52,8 +52,8 @@ class TradeOrderListener implements Response.Listener {
             } else if ("00".equals(status)) {//当成未支付，继续查询
                 // Before the deadline, the next query is sent at once, with no delay between
                 // requests.
-                if (tracker.deadline > System.currentTimeMillis()) {
-                    tracker.queryOrder(tracker.tradeOrderId, false);
+                if (poller.deadline > System.currentTimeMillis()) {
+                    poller.queryOrder(poller.tradeOrderId, false);
                     ToastUtil.showText("等待支付");
                 } else {
                     // After the deadline, the dialogs are closed without any message.

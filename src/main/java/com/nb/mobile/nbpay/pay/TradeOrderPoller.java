@@ -40,9 +40,9 @@ public class TradeOrderPoller extends ResponseObservable {
      * update is true only for a fresh start, which stores the id and resets the deadline.
      * Follow-up queries pass false, so repeated polling never pushes the deadline forward.
      */
-    final void queryOrder(String tradId, boolean update) {
+    final void queryOrder(String tradeOrderId, boolean update) {
         if (update) {
-            this.tradeOrderId = tradId;
+            this.tradeOrderId = tradeOrderId;
             extendDeadline();
         }
 
@@ -50,12 +50,11 @@ public class TradeOrderPoller extends ResponseObservable {
         sb.append(AppConfig2.getInstance().tradeUrl).append("queryOneTradeOrder.do?");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("id", tradId));
-        sb = new StringBuilder(UrlParamUtil.buildEncryptedUrl(sb.toString(), params));
+        params.add(new BasicNameValuePair("id", tradeOrderId));
+        String url = UrlParamUtil.buildEncryptedUrl(sb.toString(), params);
 
-
-        JsonApiRequest ar = new JsonApiRequest(sb.toString(), this.listener, this);
-        NetworkManager.getInstance().addRequest(ar, this);
+        JsonApiRequest request = new JsonApiRequest(url, this.listener, this);
+        NetworkManager.getInstance().addRequest(request, this);
     }
 
     final void extendDeadline() {
@@ -67,8 +66,8 @@ public class TradeOrderPoller extends ResponseObservable {
         this.tradeOrderId = tradeOrderId;
     }
 
-    public void startQuery(String tradId) {
-        this.queryOrder(tradId, true);
+    public void startQuery(String tradeOrderId) {
+        this.queryOrder(tradeOrderId, true);
     }
 
     /**
