@@ -135,10 +135,10 @@ public class GiftcardOrderTabsFragment extends BaseFragment implements View.OnCl
     return layout;
   }
 
-  GiftcardOrderFragment createOrderFragment(String null_for_all) {
+  GiftcardOrderFragment createOrderFragment(String orderStatus) {
     GiftcardOrderFragment fragment = new GiftcardOrderFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("orderStatus", null_for_all);
+    bundle.putString("orderStatus", orderStatus);
     fragment.setArguments(bundle);
     return fragment;
   }
@@ -155,9 +155,9 @@ public class GiftcardOrderTabsFragment extends BaseFragment implements View.OnCl
     try {
       // A missing or inaccessible field is rethrown unchecked, so onDetach fails instead of
       // continuing.
-      Field mStateField = Fragment.class.getDeclaredField("mChildFragmentManager");
-      mStateField.setAccessible(true);
-      mStateField.set(this, null);
+      Field childManagerField = Fragment.class.getDeclaredField("mChildFragmentManager");
+      childManagerField.setAccessible(true);
+      childManagerField.set(this, null);
     } catch (NoSuchFieldException e) {
       throw new RuntimeException(e);
     } catch (IllegalAccessException e) {

@@ -41,15 +41,15 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
         owner.adapter.clearItems();
       }
 
-      List mOrderItems = new ArrayList();
+      List orders = new ArrayList();
       try {
         // getJSONArray throws when "orders" is missing. Orders parsed before a bad entry are still
         // added below.
-        JSONArray jsonArray = response.getJson().getJSONArray("orders");
-        if (jsonArray != null && jsonArray.length() > 0) {
-          for (int i = 0; i < jsonArray.length(); i++) {
-            OrderSummary orderSummary = new OrderSummary(jsonArray.getJSONObject(i));
-            mOrderItems.add(orderSummary);
+        JSONArray orderArray = response.getJson().getJSONArray("orders");
+        if (orderArray != null && orderArray.length() > 0) {
+          for (int i = 0; i < orderArray.length(); i++) {
+            OrderSummary orderSummary = new OrderSummary(orderArray.getJSONObject(i));
+            orders.add(orderSummary);
           }
         }
       } catch (JSONException e) {
@@ -57,7 +57,7 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
       }
 
       // 刷新列表中的数据
-      owner.adapter.addItems(mOrderItems);
+      owner.adapter.addItems(orders);
       owner.adapter.notifyDataSetChanged();
 
       try { // paging
@@ -82,8 +82,8 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
       // An empty list swaps in the no-order view instead of the pull-down list.
       if (owner.adapter.getCount() == 0) {
         owner.pullDownView.setVisibility(View.GONE);
-        View view = owner.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
-        owner.showContent(view);
+        View noOrderView = owner.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
+        owner.showContent(noOrderView);
       } else {
         owner.pullDownView.setVisibility(View.VISIBLE);
         owner.noDataLayout.setVisibility(View.GONE);
@@ -93,10 +93,10 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
       if (owner.isCurrentTab()) {
         // "0014" leads to login only while the fragment is resumed. Otherwise that code shows nothing.
         if ("0014".equals(response.getErrorCode()) && owner.getActivity() != null && owner.isResumed()) {
-          Intent bc = new Intent();
+          Intent intent = new Intent();
           // The logon-status broadcast goes out before the login redirect.
-          bc.setAction("com.nb.mobile.nbpay.tabnewboom.intent.action.CHANGE_LOGON_STATUS");
-          owner.getActivity().sendBroadcast(bc);
+          intent.setAction("com.nb.mobile.nbpay.tabnewboom.intent.action.CHANGE_LOGON_STATUS");
+          owner.getActivity().sendBroadcast(intent);
           LoginGuard.redirectToLogin(owner.getActivity());
         } else if (!"0014".equals(response.getErrorCode())) {
           ToastUtil.showText(response.getErrorMsg());

@@ -6,16 +6,15 @@ import android.view.View;
  * Moves the pager to a fixed tab index 0..2. Highlighting then follows through the page listener.
  */
 public class GiftcardTabClickListener implements View.OnClickListener {
-  public GiftcardTabClickListener(GiftcardOrderTabsFragment giftcardOrderTabsFragment, int i) {
-    this.outer = giftcardOrderTabsFragment;
-    this.tabIndex = 0;
-    tabIndex = i;
+  public GiftcardTabClickListener(GiftcardOrderTabsFragment tabsFragment, int tabIndex) {
+    this.tabsFragment = tabsFragment;
+    this.tabIndex = tabIndex;
   }
 
   private int tabIndex = 0;
-  final GiftcardOrderTabsFragment outer;
+  final GiftcardOrderTabsFragment tabsFragment;
   @Override
   public void onClick(View v) {
-    outer.setPage(tabIndex);
+    tabsFragment.setPage(tabIndex);
   }
 }

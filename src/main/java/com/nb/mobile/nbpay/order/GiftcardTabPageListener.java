@@ -9,11 +9,11 @@ import android.view.animation.TranslateAnimation;
  * offset to the new one.
  */
 public class GiftcardTabPageListener implements ViewPager.OnPageChangeListener {
-  public GiftcardTabPageListener(GiftcardOrderTabsFragment giftcardOrderTabsFragment) {
-    this.outer = giftcardOrderTabsFragment;
+  public GiftcardTabPageListener(GiftcardOrderTabsFragment tabsFragment) {
+    this.tabsFragment = tabsFragment;
   }
 
-  final GiftcardOrderTabsFragment outer;
+  final GiftcardOrderTabsFragment tabsFragment;
   @Override
   public void onPageSelected(int position) {
     // Stays null when the new position equals the previous one or lies outside 0..2.
@@ -22,45 +22,45 @@ public class GiftcardTabPageListener implements ViewPager.OnPageChangeListener {
       case 0:
         if (GiftcardOrderTabsFragment.selectedTab == 1) {
           animation = new TranslateAnimation(
-              outer.tabOffsetOne, 0, 0, 0);
+              tabsFragment.tabOffsetOne, 0, 0, 0);
         }
         else if (GiftcardOrderTabsFragment.selectedTab == 2) {
           animation = new TranslateAnimation(
-              outer.tabOffsetTwo, 0, 0, 0);
+              tabsFragment.tabOffsetTwo, 0, 0, 0);
         }
 
-        outer.allTab.setSelected(true);
-        outer.ongoingTab.setSelected(false);
+        tabsFragment.allTab.setSelected(true);
+        tabsFragment.ongoingTab.setSelected(false);
 
-        outer.doneTab.setSelected(false);
+        tabsFragment.doneTab.setSelected(false);
         break;
       case 1:
         if (GiftcardOrderTabsFragment.selectedTab == 0) {
           animation = new TranslateAnimation(
-              outer.tabOffsetZero, outer.tabOffsetOne, 0, 0);
+              tabsFragment.tabOffsetZero, tabsFragment.tabOffsetOne, 0, 0);
         }
         else if (GiftcardOrderTabsFragment.selectedTab == 2) {
           animation = new TranslateAnimation(
-              outer.tabOffsetTwo, outer.tabOffsetOne, 0, 0);
+              tabsFragment.tabOffsetTwo, tabsFragment.tabOffsetOne, 0, 0);
         }
-        outer.allTab.setSelected(false);
-        outer.ongoingTab.setSelected(true);
+        tabsFragment.allTab.setSelected(false);
+        tabsFragment.ongoingTab.setSelected(true);
 
-        outer.doneTab.setSelected(false);
+        tabsFragment.doneTab.setSelected(false);
         break;
       case 2:
         if (GiftcardOrderTabsFragment.selectedTab == 0) {
           animation = new TranslateAnimation(
-              outer.tabOffsetZero, outer.tabOffsetTwo, 0, 0);
+              tabsFragment.tabOffsetZero, tabsFragment.tabOffsetTwo, 0, 0);
         }
         else if (GiftcardOrderTabsFragment.selectedTab == 1) {
           animation = new TranslateAnimation(
-              outer.tabOffsetOne, outer.tabOffsetTwo, 0, 0);
+              tabsFragment.tabOffsetOne, tabsFragment.tabOffsetTwo, 0, 0);
         }
-        outer.allTab.setSelected(false);
-        outer.ongoingTab.setSelected(false);
+        tabsFragment.allTab.setSelected(false);
+        tabsFragment.ongoingTab.setSelected(false);
 
-        outer.doneTab.setSelected(true);
+        tabsFragment.doneTab.setSelected(true);
         break;
     }
 

@@ -86,9 +86,9 @@ public class InvoiceOrderFragment extends RefreshListFragment {
     try {
       // A missing or inaccessible field is rethrown unchecked, so onDetach fails instead of
       // continuing.
-      Field mStateField = Fragment.class.getDeclaredField("mChildFragmentManager");
-      mStateField.setAccessible(true);
-      mStateField.set(this, null);
+      Field childManagerField = Fragment.class.getDeclaredField("mChildFragmentManager");
+      childManagerField.setAccessible(true);
+      childManagerField.set(this, null);
     } catch (NoSuchFieldException e) {
       throw new RuntimeException(e);
     } catch (IllegalAccessException e) {

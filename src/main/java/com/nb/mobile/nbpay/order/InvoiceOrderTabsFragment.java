@@ -133,10 +133,10 @@ public class InvoiceOrderTabsFragment extends BaseFragment implements View.OnCli
     return layout;
   }
 
-  InvoiceOrderFragment createOrderFragment(String null_for_all) {
+  InvoiceOrderFragment createOrderFragment(String orderStatus) {
     InvoiceOrderFragment fragment = new InvoiceOrderFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("orderStatus", null_for_all);
+    bundle.putString("orderStatus", orderStatus);
     fragment.setArguments(bundle);
     return fragment;
   }
@@ -153,9 +153,9 @@ public class InvoiceOrderTabsFragment extends BaseFragment implements View.OnCli
     try {
       // A missing or inaccessible field is rethrown unchecked, so onDetach fails instead of
       // continuing.
-      Field mStateField = Fragment.class.getDeclaredField("mChildFragmentManager");
-      mStateField.setAccessible(true);
-      mStateField.set(this, null);
+      Field childManagerField = Fragment.class.getDeclaredField("mChildFragmentManager");
+      childManagerField.setAccessible(true);
+      childManagerField.set(this, null);
     } catch (NoSuchFieldException e) {
       throw new RuntimeException(e);
     } catch (IllegalAccessException e) {

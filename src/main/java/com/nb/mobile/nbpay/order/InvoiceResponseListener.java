@@ -49,22 +49,22 @@ class InvoiceResponseListener implements ResponseObserver<ApiResponse> {
                 fragment.dataAdapter.reset();
                 fragment.adapter.clearItems();
             }
-            List<OrderSummary> tmpBillItems = new ArrayList<OrderSummary>();
+            List<OrderSummary> orders = new ArrayList<OrderSummary>();
             // A JSONException stops the loop but keeps the orders already read, so a partly
             // malformed page still shows its leading items.
             try {
                 JSONArray orderArray = response.getJson().getJSONArray("orders");
                 if (orderArray != null && orderArray.length() > 0) {
                     for (int i = 0; i < orderArray.length(); i++) {
-                        OrderSummary billItem = new OrderSummary(
+                        OrderSummary order = new OrderSummary(
                                 orderArray.getJSONObject(i));
-                        tmpBillItems.add(billItem);
+                        orders.add(order);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            fragment.adapter.addItems(tmpBillItems);
+            fragment.adapter.addItems(orders);
             fragment.adapter.notifyDataSetChanged();
             try {
                 int totalCount = response.getJson().getInt("totalCount");
@@ -86,9 +86,9 @@ class InvoiceResponseListener implements ResponseObserver<ApiResponse> {
             // layout is shown instead.
             if (fragment.adapter.getCount() == 0) {
                 fragment.pullDownView.setVisibility(View.GONE);
-                View tmpContent = fragment.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order,
+                View noOrderView = fragment.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order,
                         null);
-                fragment.showContent(tmpContent);
+                fragment.showContent(noOrderView);
             } else {
                 fragment.pullDownView.setVisibility(View.VISIBLE);
                 fragment.noDataLayout.setVisibility(View.GONE);
@@ -101,9 +101,9 @@ class InvoiceResponseListener implements ResponseObserver<ApiResponse> {
                     // The logon status broadcast goes out before the login screen opens, and only
                     // while the fragment is resumed.
                     if (fragment.getActivity() != null && fragment.isResumed()) {
-                        Intent tmpIntent = new Intent();
-                        tmpIntent.setAction("com.nb.mobile.nbpay.tabnewboom.intent.action.CHANGE_LOGON_STATUS");
-                        fragment.getActivity().sendBroadcast(tmpIntent);
+                        Intent intent = new Intent();
+                        intent.setAction("com.nb.mobile.nbpay.tabnewboom.intent.action.CHANGE_LOGON_STATUS");
+                        fragment.getActivity().sendBroadcast(intent);
                         LoginGuard.redirectToLogin(fragment.getActivity());
                     }
                 } else {

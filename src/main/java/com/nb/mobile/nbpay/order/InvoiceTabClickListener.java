@@ -7,16 +7,15 @@ import android.view.View;
  * the page listener.
  */
 public class InvoiceTabClickListener implements View.OnClickListener {
-  public InvoiceTabClickListener(InvoiceOrderTabsFragment invoiceOrderTabsFragment, int i) {
-    this.outer = invoiceOrderTabsFragment;
-    this.tabIndex = 0;
-    tabIndex = i;
+  public InvoiceTabClickListener(InvoiceOrderTabsFragment tabsFragment, int tabIndex) {
+    this.tabsFragment = tabsFragment;
+    this.tabIndex = tabIndex;
   }
 
   private int tabIndex = 0;
-  final InvoiceOrderTabsFragment outer;
+  final InvoiceOrderTabsFragment tabsFragment;
   @Override
   public void onClick(View v) {
-    outer.pager.setCurrentItem(tabIndex);
+    tabsFragment.pager.setCurrentItem(tabIndex);
   }
 }

@@ -96,17 +96,17 @@ public class OrderDetailFragment extends OrderPayFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View tmpView = inflater.inflate(R.layout.fragment_order_detail, container, false);
+        View view = inflater.inflate(R.layout.fragment_order_detail, container, false);
         // The Alipay result of this page's cashier comes to this handler (see OrderPayFragment).
         handler = new OrderDetailHandler(this);
-        interceptClicks(tmpView);
-        bindViews2(tmpView);
+        interceptClicks(view);
+        bindViews2(view);
         // Runs after bindViews2, so the views the response listener writes to are bound before the
         // request is made.
         initPayTasks();
         setTitle("订单详情");
         showTitleBar();
-        return tmpView;
+        return view;
     }
 
     @Override

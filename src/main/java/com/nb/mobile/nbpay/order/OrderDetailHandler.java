@@ -23,20 +23,20 @@ class OrderDetailHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The result is parsed for every message, before what is checked.
-        PayResultParser al = new PayResultParser((String) msg.obj);
-        al.parse();
+        PayResultParser resultParser = new PayResultParser((String) msg.obj);
+        resultParser.parse();
         switch (msg.what) {
             case 1: {
                 // On success it reopens MainBaseActivity with the "tab_order" extra. Otherwise it
                 // toasts the message mapped from the result status.
-                if (al.isSuccess()) {
-                    Intent tmpIntent = new Intent(fragment.getActivity(),
+                if (resultParser.isSuccess()) {
+                    Intent intent = new Intent(fragment.getActivity(),
                             MainBaseActivity.class);
 
-                    tmpIntent.putExtra("tab_order", "tab_order");
-                    fragment.startActivity(tmpIntent);
+                    intent.putExtra("tab_order", "tab_order");
+                    fragment.startActivity(intent);
                 } else {
-                    ToastUtil.showText((String) PayResultParser.statusMessages.get(al.getResultStatus()));
+                    ToastUtil.showText((String) PayResultParser.statusMessages.get(resultParser.getResultStatus()));
                 }
             }
             break;

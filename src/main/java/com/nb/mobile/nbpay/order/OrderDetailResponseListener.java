@@ -44,29 +44,29 @@ class OrderDetailResponseListener implements ResponseObserver<ApiResponse> {
         if (!response.isSuccess()) {
             ToastUtil.showText(response.getErrorMsg());
         } else {
-            OrderSummary bean = new OrderSummary(JsonUtil.optJSONObject(response.getJson(), "orders"));
+            OrderSummary order = new OrderSummary(JsonUtil.optJSONObject(response.getJson(), "orders"));
             // Stored before the type branches, so showCashier has it whatever the order type.
-            fragment.tradeOrderId = bean.getTradeOrderId();
-            if ("0".equals(bean.getOrderType())) {
-                fragment.orderStatus.setText(fragment.statusText(bean.getOrderStatus()));
-                fragment.cardName.setText(bean.getCardName() + "  " + bean.getCardNum() + "张");
-                fragment.payMoney.setText("交易金额：" + StringUtil.formatMoney(bean.getDiscountAmount()) + "元");
+            fragment.tradeOrderId = order.getTradeOrderId();
+            if ("0".equals(order.getOrderType())) {
+                fragment.orderStatus.setText(fragment.statusText(order.getOrderStatus()));
+                fragment.cardName.setText(order.getCardName() + "  " + order.getCardNum() + "张");
+                fragment.payMoney.setText("交易金额：" + StringUtil.formatMoney(order.getDiscountAmount()) + "元");
                 try {
                     // Statuses "0" and "1" show awaiting payment. Any other status uses payMethods
                     // as an index into CHANNEL_NAMES; a non-numeric or out-of-range value throws
                     // and falls back to the same label.
-                    if ("1".equals(bean.getOrderStatus()) || "0".equals(bean.getOrderStatus())) {
+                    if ("1".equals(order.getOrderStatus()) || "0".equals(order.getOrderStatus())) {
                         fragment.payMethod.setText("待付款");
                     } else {
-                        fragment.payMethod.setText(PayLabels.CHANNEL_NAMES[Integer.parseInt(bean
+                        fragment.payMethod.setText(PayLabels.CHANNEL_NAMES[Integer.parseInt(order
                                 .getPayMethods())]);
                     }
                 } catch (Exception e) {
                     fragment.payMethod.setText("待付款");
                 }
                 fragment.invoicePrice.setVisibility(View.GONE);
-                fragment.createTime.setText(bean.getCreateTime());
-                fragment.orderNo.setText(bean.getOrderId());
+                fragment.createTime.setText(order.getCreateTime());
+                fragment.orderNo.setText(order.getOrderId());
 
                 // Start index 5 skips the five characters of "交易金额：". The end index is the
                 // position of the trailing "元": for "交易金额：12.00元" (11 chars) that is 5 to 10.
@@ -75,50 +75,50 @@ class OrderDetailResponseListener implements ResponseObserver<ApiResponse> {
                         ().toString().length() - 1);
                 // The text is name, two spaces, count and "张", so the range starts after the name
                 // and the two spaces and ends at "张".
-                TextHighlighter.highlightRange(fragment.cardName, bean.getCardName().length() + 2, fragment
+                TextHighlighter.highlightRange(fragment.cardName, order.getCardName().length() + 2, fragment
                         .cardName.getText().length() - 1);
                 // The amount to pay is the discount amount for type "0" and the deposit (invoice
                 // price) for type "1".
-                fragment.payAmountFen = bean.getDiscountAmount();
-            } else if ("1".equals(bean.getOrderType())) {
-                fragment.orderStatus.setText(fragment.statusText(bean.getOrderStatus()));
+                fragment.payAmountFen = order.getDiscountAmount();
+            } else if ("1".equals(order.getOrderType())) {
+                fragment.orderStatus.setText(fragment.statusText(order.getOrderStatus()));
                 fragment.cardName.setText("礼品卡");
                 fragment.payMethod.setText("货到付款");
                 // An empty price is formatted as "0". Any exception while formatting shows a 0
                 // amount instead.
                 try {
-                    fragment.payMoney.setText("交易金额：" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(bean.getOrderPrice(), "0")) + "" +
+                    fragment.payMoney.setText("交易金额：" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(order.getOrderPrice(), "0")) + "" +
                             "元");
                 } catch (Exception e) {
                     fragment.payMoney.setText("交易金额：0元");
                 }
                 try {
-                    fragment.invoicePrice.setText("预付定金：" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(bean.getInvoicePrice(), "0")) + "" +
+                    fragment.invoicePrice.setText("预付定金：" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(order.getInvoicePrice(), "0")) + "" +
                             "元");
                 } catch (Exception e) {
                     fragment.invoicePrice.setText("预付定金：0元");
                 }
                 fragment.invoicePrice.setVisibility(View.VISIBLE);
-                fragment.createTime.setText(bean.getCreateTime());
-                fragment.orderNo.setText(bean.getOrderId());
+                fragment.createTime.setText(order.getCreateTime());
+                fragment.orderNo.setText(order.getOrderId());
 
                 TextHighlighter.highlightRange(fragment.payMoney, 5, fragment.payMoney.getText
                         ().toString().length() - 1);
                 TextHighlighter.highlightRange(fragment.invoicePrice, 5, fragment.invoicePrice
                         .getText().toString().length() - 1);
-                fragment.payAmountFen = bean.getInvoicePrice();
+                fragment.payAmountFen = order.getInvoicePrice();
             }
 
             // Status "1" shows the four tips and hides the cashier. Status "0" does the reverse
             // and starts the order query. Any other status leaves visibility as it was.
-            if ("1".equals(bean.getOrderStatus())) {
+            if ("1".equals(order.getOrderStatus())) {
                 fragment.tipLayout1.setVisibility(View.VISIBLE);
                 fragment.tipLayout2.setVisibility(View.VISIBLE);
                 fragment.tipLayout3.setVisibility(View.VISIBLE);
                 fragment.tipLayout4.setVisibility(View.VISIBLE);
                 fragment.cashierLayout.setVisibility(View.GONE);
                 fragment.btnToPay.setVisibility(View.GONE);
-            } else if ("0".equals(bean.getOrderStatus())) {
+            } else if ("0".equals(order.getOrderStatus())) {
                 fragment.tipLayout1.setVisibility(View.GONE);
                 fragment.tipLayout2.setVisibility(View.GONE);
                 fragment.tipLayout3.setVisibility(View.GONE);

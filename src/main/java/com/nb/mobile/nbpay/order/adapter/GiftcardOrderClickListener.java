@@ -24,11 +24,11 @@ class GiftcardOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 跳转到订单详情
-        Intent tmpIntent = new Intent(adapter.activity,
+        Intent intent = new Intent(adapter.activity,
                 OrderDetailActivity.class);
-        Bundle tmpBundle = new Bundle();
-        tmpBundle.putString("orderId", order.getOrderId());
-        tmpIntent.putExtras(tmpBundle);
-        adapter.activity.startActivity(tmpIntent);
+        Bundle extras = new Bundle();
+        extras.putString("orderId", order.getOrderId());
+        intent.putExtras(extras);
+        adapter.activity.startActivity(intent);
     }
 }

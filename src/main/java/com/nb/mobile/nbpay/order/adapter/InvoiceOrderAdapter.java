@@ -98,13 +98,13 @@ public class InvoiceOrderAdapter extends ArrayBackedAdapter {
             itemView = convertView;
             holder = (InvoiceOrderHolder) convertView.getTag();
         }
-        OrderSummary giftCard = (OrderSummary) items.get(position);
+        OrderSummary order = (OrderSummary) items.get(position);
         // Empty prices are formatted as "0", so an order without a price still shows an amount.
-        holder.cardValue.setText("金额：￥" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(giftCard.getOrderPrice(), "0")));
-        holder.invoicePrice.setText("需付定金：￥" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(giftCard.getInvoicePrice(), "0")));
-        holder.orderStatus.setText(statusText(giftCard.getOrderStatus()));
+        holder.cardValue.setText("金额：￥" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(order.getOrderPrice(), "0")));
+        holder.invoicePrice.setText("需付定金：￥" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(order.getInvoicePrice(), "0")));
+        holder.orderStatus.setText(statusText(order.getOrderStatus()));
         // Rebinding the listener makes a recycled row open the order it currently shows.
-        itemView.setOnClickListener(new InvoiceOrderClickListener(this, giftCard));
+        itemView.setOnClickListener(new InvoiceOrderClickListener(this, order));
         return itemView;
     }
 }

@@ -3,6 +3,7 @@ package com.nb.mobile.nbpay.order.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.List;
 
@@ -14,15 +15,15 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     private List fragments;
 
-    public TabPagerAdapter(FragmentManager fm, List fms) {
+    public TabPagerAdapter(FragmentManager fm, List fragments) {
         super(fm);
-        fragments = fms;
+        this.fragments = fragments;
     }
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 即 POSITION_NONE，每次都重新创建页面
-        return -2;
+        // POSITION_NONE，每次都重新创建页面
+        return PagerAdapter.POSITION_NONE;
     }
 
     /**

@@ -31,16 +31,16 @@ public class OrderRequest extends NetErrorListener {
      * Requests the detail of one order. The URL is the order base URL plus "getOrderDetail.do?",
      * with orderId passed through buildEncryptedUrl.
      */
-    public void getOrderDetail(String tradeOrderId) {
+    public void getOrderDetail(String orderId) {
         StringBuilder sb = new StringBuilder(128);
         sb.append(AppConfig2.getInstance().cardUrl).append("getOrderDetail.do?");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("orderId", tradeOrderId));
+        params.add(new BasicNameValuePair("orderId", orderId));
 
-        sb = new StringBuilder(UrlParamUtil.buildEncryptedUrl(sb.toString(), params));
+        String url = UrlParamUtil.buildEncryptedUrl(sb.toString(), params);
 
-        JsonApiRequest orderRequest = new JsonApiRequest(sb.toString(), this.responseListener, this);
+        JsonApiRequest orderRequest = new JsonApiRequest(url, this.responseListener, this);
         NetworkManager.getInstance().addRequest(orderRequest, this);
     }
 
@@ -58,9 +58,9 @@ public class OrderRequest extends NetErrorListener {
         params.add(new BasicNameValuePair("orderType", orderType));
         if (!StringUtil.isBlank(orderStatus)) params.add(new BasicNameValuePair("orderStatus", orderStatus));
 
-        sb = new StringBuilder(UrlParamUtil.buildEncryptedUrl(sb.toString(), params));
+        String url = UrlParamUtil.buildEncryptedUrl(sb.toString(), params);
 
-        JsonApiRequest orderRequest = new JsonApiRequest(sb.toString(), this.responseListener, this);
+        JsonApiRequest orderRequest = new JsonApiRequest(url, this.responseListener, this);
         NetworkManager.getInstance().addRequest(orderRequest, this);
     }
 }
