@@ -52,7 +52,7 @@ public class GiftcardOrderFragment extends RefreshListFragment {
   void sendRequest(String pageNo, boolean showDialog) {
     NbLog.debugWithTag("sendRequest", "status:" + orderStatus + "   pageNo:" + pageNo + "  dialog:" + showDialog);
     if (showDialog) {
-      ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new GiftcardRetryListener(this));
+      ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new GiftcardCancelListener(this));
     }
     // The fixed "0" is the only request difference from InvoiceOrderFragment, which passes "1".
     presenter.getUserOrderList(pageNo, "0", orderStatus);

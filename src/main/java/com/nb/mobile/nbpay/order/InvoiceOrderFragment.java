@@ -52,7 +52,7 @@ public class InvoiceOrderFragment extends RefreshListFragment {
   void sendRequest(String pageNo, boolean showDialog) {
     NbLog.debugWithTag("sendRequest", "status:" + orderStatus + "   pageNo:" + pageNo + "  dialog:" + showDialog);
     if (showDialog) {
-      ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new InvoiceRetryListener(this));
+      ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new InvoiceCancelListener(this));
     }
     // The fixed "1" is the only request difference from GiftcardOrderFragment, which passes "0".
     presenter.getUserOrderList(pageNo, "1", orderStatus);

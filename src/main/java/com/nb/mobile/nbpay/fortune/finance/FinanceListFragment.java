@@ -97,12 +97,12 @@ public class FinanceListFragment extends RefreshListFragment implements
 
 	/**
 	 * pageNo is a string page number and the page size is fixed at 10. Only page-level loads show
-	 * the dialog, and dismissing it cancels the request through RetryCallback.
+	 * the dialog, and dismissing it cancels the request through OrdersCancelListener.
 	 */
 	void loadOrders(String pageNo, boolean isRefreshFromPage) {
 		if (isRefreshFromPage) {
 			ProgressDialogFragment.showWithContent(getFragmentManager(),
-					-1, true, new RetryCallback(this));
+					-1, true, new OrdersCancelListener(this));
 		}
 		ordersRequest.requestUserOrders("10", pageNo);
 	}

@@ -34,9 +34,9 @@ public class BalanceRecordFragment extends RefreshListFragment implements View.O
 
     private void loadPage(String pageIndex, boolean isFirstTime, int tradeCategory) {
         // Only the first load shows a progress dialog. Dismissing it cancels the request through
-        // RecordRetryListener.
+        // RecordCancelListener.
         if (isFirstTime) {
-            ProgressDialogFragment.showWithContent(this.getFragmentManager(), -1, true, new RecordRetryListener(this));
+            ProgressDialogFragment.showWithContent(this.getFragmentManager(), -1, true, new RecordCancelListener(this));
         }
         request.loadInOutRecords(pageIndex, tradeCategory);
     }

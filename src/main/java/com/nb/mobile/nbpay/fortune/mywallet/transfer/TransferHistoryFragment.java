@@ -27,9 +27,9 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
     void loadData(String pageIndex, boolean isFirstTime) {
 
         // Only the first load shows a progress dialog. Dismissing it cancels the query through
-        // TransferHistoryRetryListener.
+        // TransferHistoryCancelListener.
         if (isFirstTime) {
-            ProgressDialogFragment.showWithContent(this.getFragmentManager(), -1, true, new TransferHistoryRetryListener(this));
+            ProgressDialogFragment.showWithContent(this.getFragmentManager(), -1, true, new TransferHistoryCancelListener(this));
         }
         // The user id is read again on every load, so refresh and load-more always query the same
         // user.

@@ -2,10 +2,10 @@ package com.nb.mobile.nbpay.fortune.mywallet.record;
 
 import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 
-class RecordRetryListener implements OnDismissListener {
+class RecordCancelListener implements OnDismissListener {
     final BalanceRecordFragment fragment;
 
-    RecordRetryListener(final BalanceRecordFragment balancerecordfragment) {
+    RecordCancelListener(final BalanceRecordFragment balancerecordfragment) {
         super();
         this.fragment = balancerecordfragment;
     }

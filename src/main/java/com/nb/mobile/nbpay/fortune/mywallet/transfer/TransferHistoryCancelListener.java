@@ -2,10 +2,10 @@ package com.nb.mobile.nbpay.fortune.mywallet.transfer;
 
 import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 
-class TransferHistoryRetryListener implements OnDismissListener {
+class TransferHistoryCancelListener implements OnDismissListener {
     final TransferHistoryFragment fragment;
 
-    TransferHistoryRetryListener(final TransferHistoryFragment transferhistoryfragment) {
+    TransferHistoryCancelListener(final TransferHistoryFragment transferhistoryfragment) {
         super();
         this.fragment = transferhistoryfragment;
     }

@@ -3,10 +3,10 @@ package com.nb.mobile.nbpay.fortune.finance;
 import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 
 // Cancels the pending order request when the loading dialog is dismissed.
-class RetryCallback implements OnDismissListener {
+class OrdersCancelListener implements OnDismissListener {
     final FinanceListFragment financeListFragment;
 
-    RetryCallback(FinanceListFragment financeListFragment) {
+    OrdersCancelListener(FinanceListFragment financeListFragment) {
         super();
         this.financeListFragment = financeListFragment;
     }

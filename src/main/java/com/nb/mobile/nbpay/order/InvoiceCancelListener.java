@@ -5,9 +5,9 @@ import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 /**
  * Cancels the pending order request when the progress dialog is dismissed.
  */
-class GiftcardRetryListener implements OnDismissListener {
-  final GiftcardOrderFragment owner;
-  GiftcardRetryListener(GiftcardOrderFragment owner) {this.owner = owner;}
+class InvoiceCancelListener implements OnDismissListener {
+  final InvoiceOrderFragment owner;
+  InvoiceCancelListener(InvoiceOrderFragment owner) {this.owner = owner;}
   @Override
   public void onDismiss() {
     owner.presenter.register();

@@ -5,9 +5,9 @@ import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 /**
  * Cancels the pending order request when the progress dialog is dismissed.
  */
-class InvoiceRetryListener implements OnDismissListener {
-  final InvoiceOrderFragment owner;
-  InvoiceRetryListener(InvoiceOrderFragment owner) {this.owner = owner;}
+class GiftcardCancelListener implements OnDismissListener {
+  final GiftcardOrderFragment owner;
+  GiftcardCancelListener(GiftcardOrderFragment owner) {this.owner = owner;}
   @Override
   public void onDismiss() {
     owner.presenter.register();
