@@ -23,35 +23,33 @@ class AssetsCallback implements ResponseObserver {
         updateAssets((ApiResponse) response);
     }
 
-    public void updateAssets(ApiResponse apiresponse) {
+    public void updateAssets(ApiResponse response) {
         TextView totalAssets;
         TextView totalProfit;
 
         // The else binds to the inner if, so the error toast appears only for a non-null response
         // while attached.
-        if(apiresponse != null && owner.getActivity() != null)
-            if(apiresponse.isSuccess()) {
-                JSONObject jsonobject = JsonUtil.optJSONObject(apiresponse.getJson(), "assets");
+        if(response != null && owner.getActivity() != null)
+            if(response.isSuccess()) {
+                JSONObject assets = JsonUtil.optJSONObject(response.getJson(), "assets");
                 // totalAssets is set before totalProfit is read, so a missing totalProfit key
                 // still leaves the assets shown. A missing totalAssets key leaves both unset.
                 try {
                     totalAssets = (TextView)owner.headerView.findViewById(R.id.total_assets);
-                    String s = jsonobject.getString("totalAssets");
-                    totalAssets.setText((new StringBuilder(String.valueOf(StringUtil.formatMoney(s)))).append("元").toString());
+                    totalAssets.setText(StringUtil.formatMoney(assets.getString("totalAssets")) + "元");
                     totalProfit = (TextView)owner.headerView.findViewById(R.id.total_profit);
-                    String s2 = jsonobject.getString("totalProfit");
-                    totalProfit.setText((new StringBuilder(String.valueOf(StringUtil.formatMoney(s2)))).append("元").toString());
+                    totalProfit.setText(StringUtil.formatMoney(assets.getString("totalProfit")) + "元");
                 }
-                catch(JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                catch(JSONException e) {
+                    e.printStackTrace();
                 }
             } else {
-                ToastUtil.showText(apiresponse.getErrorMsg());
+                ToastUtil.showText(response.getErrorMsg());
             }
     }
 
-    AssetsCallback(FinanceListFragment financelistfragment) {
+    AssetsCallback(FinanceListFragment owner) {
         super();
-        owner = financelistfragment;
+        this.owner = owner;
     }
 }

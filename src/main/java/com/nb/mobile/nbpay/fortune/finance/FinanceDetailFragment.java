@@ -39,46 +39,46 @@ public class FinanceDetailFragment extends BaseFragment {
 	 * 设置当前订单信息
 	 */
 	private void bindOrderDetail(View view) {
-		TextView order_id = (TextView) view.findViewById(R.id.order_id);
-		order_id.setText(getArguments().getString("id"));
-		TextView product_name = (TextView) view.findViewById(R.id.name);
-		product_name.setText(getArguments().getString("name"));
-		TextView count = (TextView) view.findViewById(R.id.count);
+		TextView orderIdView = (TextView) view.findViewById(R.id.order_id);
+		orderIdView.setText(getArguments().getString("id"));
+		TextView nameView = (TextView) view.findViewById(R.id.name);
+		nameView.setText(getArguments().getString("name"));
+		TextView countView = (TextView) view.findViewById(R.id.count);
 		// Amounts are formatted by StringUtil.formatMoney and suffixed with 元.
-		count.setText(StringUtil.formatMoney(getArguments().getString("orderCount"))+"元");
-		TextView order_status = (TextView) view.findViewById(R.id.order_status);
+		countView.setText(StringUtil.formatMoney(getArguments().getString("orderCount"))+"元");
+		TextView orderStatusView = (TextView) view.findViewById(R.id.order_status);
 		// orderStatus is an index into ORDER_STATUS_NAMES. A missing, non-numeric or out-of-range
 		// value throws here, outside the try below.
-		order_status.setText(PayLabels.ORDER_STATUS_NAMES[Integer.parseInt(getArguments().getString("orderStatus"))]);
-		TextView order_time = (TextView) view.findViewById(R.id.order_time);
-		order_time.setText(getArguments().getString("orderTime"));
+		orderStatusView.setText(PayLabels.ORDER_STATUS_NAMES[Integer.parseInt(getArguments().getString("orderStatus"))]);
+		TextView orderTimeView = (TextView) view.findViewById(R.id.order_time);
+		orderTimeView.setText(getArguments().getString("orderTime"));
 		// Any failure in this block, such as a missing or non-numeric payMethods, shows 未支付
 		// instead.
 		try{
-			int order_channel = Integer.parseInt(getArguments().getString("payMethods"));
-			TextView channel = (TextView) view.findViewById(R.id.pay_method);
+			int payMethod = Integer.parseInt(getArguments().getString("payMethods"));
+			TextView channelView = (TextView) view.findViewById(R.id.pay_method);
 			String channelName="";
 			
 			// Code 0 shows newbeeCount, 1 to 3 show moneyCount, and 4 to 6 show both. Code 7 shows
 			// no amount, and any other code leaves the text empty.
-			if(order_channel==0){
+			if(payMethod==0){
 				channelName=PayLabels.CHANNEL_NAMES[0]+StringUtil.formatMoney(getArguments().getString("newbeeCount"))+"元";
-			}else if(order_channel==1){
+			}else if(payMethod==1){
 				channelName="微信支付"+StringUtil.formatMoney(getArguments().getString("moneyCount"))+"元";
-			}else if(order_channel==2){
+			}else if(payMethod==2){
 				channelName="支付宝支付"+StringUtil.formatMoney(getArguments().getString("moneyCount"))+"元";
-			}else if(order_channel==3){
+			}else if(payMethod==3){
 				channelName="银联支付"+StringUtil.formatMoney(getArguments().getString("moneyCount"))+"元";
-			}else if(order_channel==7){
+			}else if(payMethod==7){
 				channelName="线下支付";
-			}else if(order_channel==4){
+			}else if(payMethod==4){
 				channelName="牛币支付"+StringUtil.formatMoney(getArguments().getString("newbeeCount"))+"元,微信支付"+StringUtil.formatMoney(getArguments().getString("moneyCount"))+"元";
-			}else if(order_channel==5){
+			}else if(payMethod==5){
 				channelName="牛币支付"+StringUtil.formatMoney(getArguments().getString("newbeeCount"))+"元,支付宝支付"+StringUtil.formatMoney(getArguments().getString("moneyCount"))+"元";
-			}else if(order_channel==6){
+			}else if(payMethod==6){
 				channelName="牛币支付"+StringUtil.formatMoney(getArguments().getString("newbeeCount"))+"元,银联支付"+StringUtil.formatMoney(getArguments().getString("moneyCount"))+"元";
 			}
-			channel.setText(channelName);
+			channelView.setText(channelName);
 		}catch(Exception e){
 			((TextView)view.findViewById(R.id.pay_method)).setText("未支付");
 		}

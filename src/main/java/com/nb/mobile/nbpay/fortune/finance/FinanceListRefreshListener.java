@@ -27,12 +27,12 @@ class FinanceListRefreshListener implements PullDownListener
         if(owner.dataAdapter.hasNextPage())
         {
             owner.isRefresh = false;
-            owner.loadOrders((new StringBuilder()).append(owner.dataAdapter.getPage()).toString(), false);
+            owner.loadOrders(String.valueOf(owner.dataAdapter.getPage()), false);
         }
     }
 
-    FinanceListRefreshListener(FinanceListFragment financelistfragment)
+    FinanceListRefreshListener(FinanceListFragment owner)
     {
-        owner = financelistfragment;
+        this.owner = owner;
     }
 }

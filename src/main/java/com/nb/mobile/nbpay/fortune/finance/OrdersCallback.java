@@ -23,13 +23,13 @@ class OrdersCallback implements ResponseObserver {
         handleOrders((ApiResponse) response);
     }
 
-    public void handleOrders(ApiResponse apiresponse) {
-        JSONArray jsonayy;
+    public void handleOrders(ApiResponse response) {
+        JSONArray orderArray;
         // Dismissed first so the dialog closes on every outcome, including a null response or a
         // detached fragment.
         ProgressDialogFragment.dismissCurrent();
-        if(apiresponse != null && owner.getActivity() != null)
-            if(apiresponse.isSuccess()) {
+        if(response != null && owner.getActivity() != null)
+            if(response.isSuccess()) {
                 // On refresh, paging state and rows are cleared before this page is added; on
                 // load-more the page is appended.
                 if(owner.isRefresh) {
@@ -41,24 +41,24 @@ class OrdersCallback implements ResponseObserver {
                 // A parse error partway keeps the orders already parsed, and they are still added
                 // below.
                 try {
-                    jsonayy = apiresponse.getJson().getJSONArray("orders");
-                    for(int i = 0; i < jsonayy.length(); i++) {
-                        JSONObject jsonobject = (JSONObject)jsonayy.get(i);
-                        OrderInfo orderinfo = new OrderInfo(jsonobject);
-                        owner.orders.add(orderinfo);
+                    orderArray = response.getJson().getJSONArray("orders");
+                    for(int i = 0; i < orderArray.length(); i++) {
+                        JSONObject orderJson = (JSONObject)orderArray.get(i);
+                        OrderInfo order = new OrderInfo(orderJson);
+                        owner.orders.add(order);
                     }
                 }
-                catch(JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                catch(JSONException e) {
+                    e.printStackTrace();
                 }
                 owner.adapter.addItems(owner.orders);
                 owner.adapter.notifyDataSetChanged();
                 try {
                 	 // totalCount is passed on only when positive, so 0 keeps whatever count the
                 	 // adapter already has.
-                	 int totalPage = apiresponse.getJson().getInt("totalCount");
-                        if(totalPage > 0)
-                            owner.dataAdapter.setTotalCount(totalPage);
+                	 int totalCount = response.getJson().getInt("totalCount");
+                        if(totalCount > 0)
+                            owner.dataAdapter.setTotalCount(totalCount);
                         if(owner.isRefresh) {
                             // A refresh re-enables load-more according to hasMore, while load-more
                             // only ends its loading state.
@@ -68,26 +68,26 @@ class OrdersCallback implements ResponseObserver {
                             owner.pullDownView.onLoadMoreComplete(owner.dataAdapter.hasNextPage());
                         }
                         owner.pullDownView.setHasMore(owner.dataAdapter.hasNextPage());
-                }catch(JSONException jsonexption) {
-                	jsonexption.printStackTrace();
+                }catch(JSONException e) {
+                	e.printStackTrace();
                 }
                 // Checked after adding, so an empty later page keeps the existing rows. Only an
                 // empty list switches to the no-orders view.
                 if(owner.adapter.getCount() == 0) {
                     owner.pullDownView.setVisibility(View.GONE);
-                    View view1 = owner.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
-                    owner.showContent(view1);
+                    View noOrderView = owner.getActivity().getLayoutInflater().inflate(R.layout.my_bills_no_order, null);
+                    owner.showContent(noOrderView);
                 } else {
                     owner.pullDownView.setVisibility(View.VISIBLE);
                     owner.noDataLayout.setVisibility(View.GONE);
                 }
             } else {
-                ToastUtil.showText(apiresponse.getErrorMsg());
+                ToastUtil.showText(response.getErrorMsg());
             }
     }
 
-    OrdersCallback(FinanceListFragment financelistfragment) {
+    OrdersCallback(FinanceListFragment owner) {
         super();
-        owner = financelistfragment;
+        this.owner = owner;
     }
 }
