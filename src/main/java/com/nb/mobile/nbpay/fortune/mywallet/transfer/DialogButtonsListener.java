@@ -14,11 +14,11 @@ class DialogButtonsListener implements ButtonBindListener
 		leftButton.setOnClickListener(new ResendClickListener(this));
 	}
 	
-	final TransferToAccountFragment outer;
+	final TransferToAccountFragment fragment;
 
-	DialogButtonsListener(TransferToAccountFragment transfertoaccountfragment)
+	DialogButtonsListener(TransferToAccountFragment fragment)
 	{
 		super();
-		outer = transfertoaccountfragment;
+		this.fragment = fragment;
 	}
 }

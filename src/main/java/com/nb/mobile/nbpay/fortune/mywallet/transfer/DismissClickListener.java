@@ -2,18 +2,18 @@ package com.nb.mobile.nbpay.fortune.mywallet.transfer;
 
 import android.view.View;
 
-class DismissClickListener implements android.view.View.OnClickListener {
+class DismissClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		outer.outer.smsDialog.dismiss();
+		buttonsListener.fragment.smsDialog.dismiss();
 	}
 
-	final DialogButtonsListener outer;
+	final DialogButtonsListener buttonsListener;
 
-	DismissClickListener(DialogButtonsListener dialogbuttonslistener)
+	DismissClickListener(DialogButtonsListener buttonsListener)
 	{
 		super();
-		outer = dialogbuttonslistener;
+		this.buttonsListener = buttonsListener;
 	}
 }

@@ -9,17 +9,17 @@ class RealAuthClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		CustomDialog.dismissCurrent();
-		outer.outer.doTransfer(userId);
+		callback.fragment.doTransfer(userId);
 	}
 	
 	private final String userId;
 
-	final TransferCheckCallback outer;
+	final TransferCheckCallback callback;
 
-	RealAuthClickListener(TransferCheckCallback transfercheckcallback, String s)
+	RealAuthClickListener(TransferCheckCallback callback, String userId)
 	{
 		super();
-		outer = transfercheckcallback;
-		userId = s;
+		this.callback = callback;
+		this.userId = userId;
 	}
 }

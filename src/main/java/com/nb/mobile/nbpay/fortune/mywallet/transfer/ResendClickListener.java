@@ -6,27 +6,27 @@ import com.nb.mobile.nbpay.account.service.SmsCodeService;
 import com.nb.mobile.nbpay.account.session.AccountManager2;
 import com.nb.mobile.nbpay.util.DeviceInfo;
 
-class ResendClickListener implements android.view.View.OnClickListener {
+class ResendClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		outer.outer.smsDialog.dismiss();
-		outer.outer.smsLayout.setVisibility(0);
-		outer.outer.handler.post(outer.outer.countdownTask);
+		buttonsListener.fragment.smsDialog.dismiss();
+		buttonsListener.fragment.smsLayout.setVisibility(View.VISIBLE);
+		buttonsListener.fragment.handler.post(buttonsListener.fragment.countdownTask);
 
-		outer.outer.sendCodeRequest = new SmsCodeService();
+		buttonsListener.fragment.sendCodeRequest = new SmsCodeService();
 		
-		outer.outer.sendCodeRequest.sendSmsCode(
+		buttonsListener.fragment.sendCodeRequest.sendSmsCode(
 				AccountManager2.getInstance().getLoginId(), "",
 				DeviceInfo.getDeviceId());
 
 	}
 	
-	final DialogButtonsListener outer;
+	final DialogButtonsListener buttonsListener;
 
-	ResendClickListener(DialogButtonsListener dialogbuttonslistener)
+	ResendClickListener(DialogButtonsListener buttonsListener)
 	{
 		super();
-		outer = dialogbuttonslistener;
+		this.buttonsListener = buttonsListener;
 	}
 }

@@ -22,19 +22,19 @@ class TransferCheckCallback implements ResponseObserver {
 	 */
 	public void onResponse(ApiResponse response) {
 		ProgressDialogManager.getInstance().dismiss();
-		if (response != null && outer.getActivity() != null) {
+		if (response != null && fragment.getActivity() != null) {
 			if (response.isSuccess()) {
 				try {
-					JSONObject jObj = response.getJson().getJSONObject("userInfo");
-					if (jObj != null) {
-						final String userId = jObj.getString("userId");
-						if (jObj.getInt("isRealauth") != 1) {
+					JSONObject userInfo = response.getJson().getJSONObject("userInfo");
+					if (userInfo != null) {
+						final String userId = userInfo.getString("userId");
+						if (userInfo.getInt("isRealauth") != 1) {
 							Bundle args = new Bundle();
 							CustomDialog.putArgs(args, "", "", "", "");
 							CustomDialog.setRightListener(new RealAuthClickListener(this, userId));
-							CustomDialog.show(outer.getFragmentManager(), args);
+							CustomDialog.show(fragment.getFragmentManager(), args);
 						} else {
-							outer.doTransfer(userId);
+							fragment.doTransfer(userId);
 						}
 					}
 				} catch (JSONException e) {
@@ -46,7 +46,7 @@ class TransferCheckCallback implements ResponseObserver {
 		}
 	}
 	
-	final TransferToAccountFragment outer;
+	final TransferToAccountFragment fragment;
 
 	@Override
 	public void onResponse(Object obj)
@@ -54,9 +54,9 @@ class TransferCheckCallback implements ResponseObserver {
 		onResponse((ApiResponse)obj);
 	}
 
-	TransferCheckCallback(TransferToAccountFragment transfertoaccountfragment)
+	TransferCheckCallback(TransferToAccountFragment fragment)
 	{
 		super();
-		outer = transfertoaccountfragment;
+		this.fragment = fragment;
 	}
 }

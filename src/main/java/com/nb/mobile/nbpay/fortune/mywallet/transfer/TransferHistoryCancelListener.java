@@ -5,9 +5,9 @@ import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 class TransferHistoryCancelListener implements OnDismissListener {
     final TransferHistoryFragment fragment;
 
-    TransferHistoryCancelListener(final TransferHistoryFragment transferhistoryfragment) {
+    TransferHistoryCancelListener(final TransferHistoryFragment fragment) {
         super();
-        this.fragment = transferhistoryfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -80,9 +80,9 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
     @Override
     public void onDestroyView() {
         // Give the transfer list its title back
-        Fragment f = getFragmentManager().findFragmentByTag("TransferFragment");
-        if (f != null && f instanceof TransferFragment) {
-            ((TransferFragment) f).setTitle("转账");
+        Fragment transferList = getFragmentManager().findFragmentByTag("TransferFragment");
+        if (transferList != null && transferList instanceof TransferFragment) {
+            ((TransferFragment) transferList).setTitle("转账");
         }
         super.onDestroyView();
     }
@@ -92,14 +92,14 @@ public class TransferHistoryFragment extends RefreshListFragment implements View
         switch (v.getId()) {
             case R.id.transfer_again:
                 // to transfer account page
-                TransferToAccountFragment f = new TransferToAccountFragment();
+                TransferToAccountFragment toAccountFragment = new TransferToAccountFragment();
                 // The same user's name, id and login name are passed on to the to-account form.
-                Bundle b = new Bundle();
-                b.putString("transferUserName", getArguments().getString("transferUserName"));
-                b.putString("transferUserId", getArguments().getString("transferUserId"));
-                b.putString("transferUserLoginName", getArguments().getString("transferUserLoginName"));
-                f.setArguments(b);
-                ((BaseActivity) getActivity()).showFragment(f, true);
+                Bundle args = new Bundle();
+                args.putString("transferUserName", getArguments().getString("transferUserName"));
+                args.putString("transferUserId", getArguments().getString("transferUserId"));
+                args.putString("transferUserLoginName", getArguments().getString("transferUserLoginName"));
+                toAccountFragment.setArguments(args);
+                ((BaseActivity) getActivity()).showFragment(toAccountFragment, true);
                 break;
             default:
                 break;

@@ -6,9 +6,9 @@ import com.nb.mobile.nbpay.view.PullDownListener;
 class TransferHistoryPullDownListener implements PullDownListener {
     final TransferHistoryFragment fragment;
 
-    TransferHistoryPullDownListener(final TransferHistoryFragment transferhistoryfragment) {
+    TransferHistoryPullDownListener(final TransferHistoryFragment fragment) {
         super();
-        this.fragment = transferhistoryfragment;
+        this.fragment = fragment;
     }
 
     @Override

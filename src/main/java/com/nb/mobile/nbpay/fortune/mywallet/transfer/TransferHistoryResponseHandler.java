@@ -18,20 +18,20 @@ import org.json.JSONObject;
 class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
     final TransferHistoryFragment fragment;
 
-    TransferHistoryResponseHandler(final TransferHistoryFragment transferhistoryfragment) {
+    TransferHistoryResponseHandler(final TransferHistoryFragment fragment) {
         super();
-        this.fragment = transferhistoryfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(ApiResponse apiresponse) {
+    public void onResponse(ApiResponse response) {
         // The dialog is dismissed before the checks so it never stays up, even when the response
         // or getActivity() is null.
         ProgressDialogFragment.dismissCurrent();
-        if (apiresponse == null || fragment.getActivity() == null) {
+        if (response == null || fragment.getActivity() == null) {
             return;
         }
-        if (apiresponse.isSuccess()) {
+        if (response.isSuccess()) {
             // A refresh drops the paging state and the items before adding the new page; load-more
             // appends to them.
             if (fragment.isRefresh) {
@@ -42,7 +42,7 @@ class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
             // A missing or malformed "list" is logged and treated as an empty page, so the steps
             // below still run.
             try {
-                JSONArray array = apiresponse.getJson().getJSONArray("list");
+                JSONArray array = response.getJson().getJSONArray("list");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); ++i) {
                         JSONObject obj = array.getJSONObject(i);
@@ -58,7 +58,7 @@ class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
             try {
                 // This reply gives a page count in "pages", not a row count. A value of 0 or less
                 // keeps the previous count, and a missing value skips the pull-down updates below.
-                int totalPages = apiresponse.getJson().getInt("pages");
+                int totalPages = response.getJson().getInt("pages");
                 if (totalPages > 0) {
                     fragment.dataAdapter.setPageCount(totalPages);
                 }
@@ -85,7 +85,7 @@ class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
 
         } else {
             // On failure the current items stay as they are and only the server message is shown.
-            ToastUtil.showText(apiresponse.getErrorMsg());
+            ToastUtil.showText(response.getErrorMsg());
         }
     }
 }

@@ -15,27 +15,27 @@ import org.json.JSONObject;
 class TransferListHandler implements ResponseObserver<ApiResponse> {
     final TransferFragment fragment;
 
-    TransferListHandler(final TransferFragment transferfragment) {
+    TransferListHandler(final TransferFragment fragment) {
         super();
-        this.fragment = transferfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(ApiResponse apiresponse) {
+    public void onResponse(ApiResponse response) {
         // The shared progress dialog shown in initPresenter is dismissed first, whatever the
         // outcome.
         ProgressDialogManager.getInstance().dismiss();
-        if (apiresponse == null || fragment.getActivity() == null) {
+        if (response == null || fragment.getActivity() == null) {
             return;
         }
         // Items are appended rather than replaced. Each onCreateView creates a new adapter before
         // querying, so there is nothing old to clear.
-        if (apiresponse.isSuccess()) {
+        if (response.isSuccess()) {
             try {
                 List<JSONObject> records = new ArrayList<JSONObject>();
                 // A missing or malformed "list" throws before addItems, so nothing is added or
                 // redrawn.
-                JSONArray array = apiresponse.getJson().getJSONArray("list");
+                JSONArray array = response.getJson().getJSONArray("list");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); ++i) {
                         JSONObject obj = array.getJSONObject(i);
@@ -50,7 +50,7 @@ class TransferListHandler implements ResponseObserver<ApiResponse> {
             }
 
         } else {
-            ToastUtil.showText(apiresponse.getErrorMsg());
+            ToastUtil.showText(response.getErrorMsg());
         }
 
     }

@@ -12,9 +12,9 @@ import com.nb.mobile.nbpay.view.OnItemClickListener;
 class TransferMenuListener implements OnItemClickListener {
     final TransferFragment fragment;
 
-    TransferMenuListener(final TransferFragment transferfragment) {
+    TransferMenuListener(final TransferFragment fragment) {
         super();
-        this.fragment = transferfragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,7 +24,7 @@ class TransferMenuListener implements OnItemClickListener {
                 Intent intent = new Intent(fragment.getActivity(), CaptureActivity.class);
                 // The scanner is told which screen launched it, and its result returns with
                 // request code 11.
-                intent.putExtra("ACTIVITY_NAME_KEY", "TransferHistoryActivity");
+                intent.putExtra(CaptureActivity.ACTIVITY_NAME_KEY, "TransferHistoryActivity");
                 fragment.startActivityForResult(intent, 11);
                 // The menu is closed only after a known item starts its activity; other indices
                 // leave it open.

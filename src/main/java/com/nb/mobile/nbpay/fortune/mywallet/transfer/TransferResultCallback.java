@@ -9,17 +9,17 @@ class TransferResultCallback implements ResponseObserver {
 	public void onResponse(ApiResponse response) {
 		ProgressDialogManager.getInstance().dismiss();
 		
-		if (response != null && outer.getActivity() != null) {
+		if (response != null && fragment.getActivity() != null) {
 			if (response.isSuccess()) {
 				ToastUtil.showText("");
-				outer.getActivity().finish();
+				fragment.getActivity().finish();
 			} else {
 				ToastUtil.showText(response.getErrorMsg());
 			}
 		}
 	}
 	
-	final TransferToAccountFragment outer;
+	final TransferToAccountFragment fragment;
 
 	@Override
 	public void onResponse(Object obj)
@@ -27,9 +27,9 @@ class TransferResultCallback implements ResponseObserver {
 		onResponse((ApiResponse)obj);
 	}
 
-	TransferResultCallback(TransferToAccountFragment transfertoaccountfragment)
+	TransferResultCallback(TransferToAccountFragment fragment)
 	{
 		super();
-		outer = transfertoaccountfragment;
+		this.fragment = fragment;
 	}
 }

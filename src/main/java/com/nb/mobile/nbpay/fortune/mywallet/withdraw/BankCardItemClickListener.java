@@ -16,8 +16,8 @@ import java.util.Map;
 class BankCardItemClickListener	implements AdapterView.OnItemClickListener	{
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id){
-        Map<String, Object> map = outer.bankCardAdapter.getMapItem(position);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+        Map<String, Object> map = fragment.bankCardAdapter.getMapItem(position);
         Bundle bundle = new Bundle();
         bundle.putString("bankCardId", String.valueOf(map.get("id")));
         bundle.putString("bankName", String.valueOf(map.get("bankName")));
@@ -28,14 +28,14 @@ class BankCardItemClickListener	implements AdapterView.OnItemClickListener	{
 		
         WithdrawFillFragment withdrawFillFragment = new WithdrawFillFragment();
         withdrawFillFragment.setArguments(bundle);
-        ((BaseActivity)outer.getActivity()).showFragment(withdrawFillFragment, true);
+        ((BaseActivity)fragment.getActivity()).showFragment(withdrawFillFragment, true);
 	}
 
-	final BankCardListFragment outer;
+	final BankCardListFragment fragment;
 
-	BankCardItemClickListener(BankCardListFragment bankcardlistfragment)
+	BankCardItemClickListener(BankCardListFragment fragment)
 	{
 		super();
-		outer = bankcardlistfragment;
+		this.fragment = fragment;
 	}
 }

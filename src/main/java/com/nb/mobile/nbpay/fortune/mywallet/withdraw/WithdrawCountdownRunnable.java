@@ -10,9 +10,6 @@ class WithdrawCountdownRunnable implements Runnable {
 	 * 开放时间（60=60s recover）.
 	 */
 	private int secondsLeft = 60;
-	{
-		secondsLeft = 60;
-	}
 
 	/**
 	 * <p>start turning countdown.
@@ -22,23 +19,23 @@ class WithdrawCountdownRunnable implements Runnable {
 		if (secondsLeft == 0) {
 			// 完毕时再重置为60s
 			secondsLeft = 60;
-			outer.countdownButton.setText(ResourceUtil
+			fragment.countdownButton.setText(ResourceUtil
 					.getString2(R.string.register_get_verify_code_again));
-			ViewUtils.setButtonState(outer.countdownButton, true);
+			ViewUtils.setButtonState(fragment.countdownButton, true);
 		} else {
 			secondsLeft--;
-			outer.countdownButton.setText(secondsLeft + "");
-			ViewUtils.setButtonState(outer.countdownButton, false);
+			fragment.countdownButton.setText(secondsLeft + "");
+			ViewUtils.setButtonState(fragment.countdownButton, false);
 			
-			outer.handler.postDelayed(outer.countdownTask, 1000);
+			fragment.handler.postDelayed(fragment.countdownTask, 1000);
 		}
 	}
 	
-	final WithdrawFillFragment outer;
+	final WithdrawFillFragment fragment;
 
-	WithdrawCountdownRunnable(WithdrawFillFragment withdrawfillfragment)
+	WithdrawCountdownRunnable(WithdrawFillFragment fragment)
 	{
 		super();
-		outer = withdrawfillfragment;
+		this.fragment = fragment;
 	}
 }

@@ -14,11 +14,11 @@ class WithdrawDialogButtonsListener implements ButtonBindListener
 		leftButton.setOnClickListener(new WithdrawResendClickListener(this));
 	}
 
-	final WithdrawFillFragment outer;
+	final WithdrawFillFragment fragment;
 
-	WithdrawDialogButtonsListener(WithdrawFillFragment withdrawfillfragment)
+	WithdrawDialogButtonsListener(WithdrawFillFragment fragment)
 	{
 		super();
-		outer = withdrawfillfragment;
+		this.fragment = fragment;
 	}
 }

@@ -2,18 +2,18 @@ package com.nb.mobile.nbpay.fortune.mywallet.withdraw;
 
 import android.view.View;
 
-class WithdrawDismissClickListener implements android.view.View.OnClickListener {
+class WithdrawDismissClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		outer.outer.smsDialog.dismiss();
+		buttonsListener.fragment.smsDialog.dismiss();
 	}
 
-	final WithdrawDialogButtonsListener outer;
+	final WithdrawDialogButtonsListener buttonsListener;
 
-	WithdrawDismissClickListener(WithdrawDialogButtonsListener withdrawdialogbuttonslistener)
+	WithdrawDismissClickListener(WithdrawDialogButtonsListener buttonsListener)
 	{
 		super();
-		outer = withdrawdialogbuttonslistener;
+		this.buttonsListener = buttonsListener;
 	}
 }

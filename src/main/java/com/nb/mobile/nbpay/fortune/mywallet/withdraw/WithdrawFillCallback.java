@@ -19,14 +19,14 @@ class WithdrawFillCallback implements ResponseObserver {
 	 */
 	public void onResponse(ApiResponse response) {
 		ProgressDialogManager.getInstance().dismiss();
-		if (response != null && outer.getActivity() != null) {
+		if (response != null && fragment.getActivity() != null) {
 			if (response.isSuccess()) {
         		WithdrawSuccessFragment withdrawSuccessFragment = new WithdrawSuccessFragment();
-        		Bundle bundle = outer.getArguments();
-        		bundle.putString("amount", outer.amountEdit.getText().toString());
+        		Bundle bundle = fragment.getArguments();
+        		bundle.putString("amount", fragment.amountEdit.getText().toString());
         		withdrawSuccessFragment.setArguments(bundle);
         		
-        		((BaseActivity)outer.getActivity()).showFragment(
+        		((BaseActivity)fragment.getActivity()).showFragment(
         				withdrawSuccessFragment, true);
 			} else {
 				ToastUtil.showText(response.getErrorMsg());
@@ -34,7 +34,7 @@ class WithdrawFillCallback implements ResponseObserver {
 		}
 	}
 	
-	final WithdrawFillFragment outer;
+	final WithdrawFillFragment fragment;
 
 	@Override
 	public void onResponse(Object obj)
@@ -42,9 +42,9 @@ class WithdrawFillCallback implements ResponseObserver {
 		onResponse((ApiResponse)obj);
 	}
 
-	WithdrawFillCallback(WithdrawFillFragment withdrawfillfragment)
+	WithdrawFillCallback(WithdrawFillFragment fragment)
 	{
 		super();
-		outer = withdrawfillfragment;
+		this.fragment = fragment;
 	}
 }

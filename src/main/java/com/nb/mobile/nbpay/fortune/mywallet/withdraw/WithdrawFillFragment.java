@@ -49,10 +49,10 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 		
         ((TextView)v.findViewById(R.id.bank_name)).setText(getArguments().getString("bankName"));
         ((TextView)v.findViewById(R.id.bank_no)).setText(getArguments().getString("bankNo"));
-        long banlance = AccountManager2.getInstance().getBalance();
+        long balance = AccountManager2.getInstance().getBalance();
         StringBuffer buffer = new StringBuffer();
-        buffer.append("可转出余额：").append(banlance).append("");
-        String balanceText = buffer.append("").append(StringUtil.formatMoney(String.valueOf(banlance))).append("").toString();
+        buffer.append("可转出余额：").append(balance).append("");
+        String balanceText = buffer.append("").append(StringUtil.formatMoney(String.valueOf(balance))).append("").toString();
         ((TextView)v.findViewById(R.id.balance_rest)).setText(balanceText);
         nextButton = (Button) v.findViewById(R.id.step_next);
         amountEdit = (EditText) v.findViewById(R.id.withdraw_fill);
@@ -94,9 +94,9 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 	
 	private boolean validateAmount(){
 		boolean pass = true;
-		String am = amountEdit.getText().toString();
-		if(!TextUtils.isEmpty(am)){
-			long amount = Long.parseLong(am);
+		String amountText = amountEdit.getText().toString();
+		if(!TextUtils.isEmpty(amountText)){
+			long amount = Long.parseLong(amountText);
 			if(amount < 3000){
 				pass = false;
 				ToastUtil.showText("");
@@ -135,7 +135,7 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 		case R.id.step_next:
 			if(isFormFilled()){
 				if (validateAmount()) {
-					String cardid = getArguments().getString("bankCardId");
+					String cardId = getArguments().getString("bankCardId");
 					String amount = amountEdit.getText().toString();
 					String pwd = pwdEdit.getText().toString();
 					String loginId = AccountManager2.getInstance().getLoginId();
@@ -147,7 +147,7 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 					
 					if (checkSmsVerification(amountEdit.getText().toString())) {
 						ViewUtils.disableClickTemporarily(getView(), R.id.step_next);
-						withdrawRequest.cashAppeal(cardid, amount, loginId, pwd,
+						withdrawRequest.cashAppeal(cardId, amount, loginId, pwd,
 								validCodeEdit.getText().toString());
 					}
 				}

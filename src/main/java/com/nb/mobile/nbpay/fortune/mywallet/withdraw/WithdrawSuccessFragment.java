@@ -31,20 +31,20 @@ public class WithdrawSuccessFragment extends BaseFragment implements View.OnClic
   }
 
 
-  private void initViews(View for_layout) {
-    finishButton = (Button) for_layout.findViewById(R.id.finish);
+  private void initViews(View layout) {
+    finishButton = (Button) layout.findViewById(R.id.finish);
     finishButton.setOnClickListener(this);
     Bundle bundle = getArguments();
     String amount = bundle.getString("amount");
     // The raw amount string goes through StringUtil.formatMoney before it is shown.
     amount = StringUtil.formatMoney(amount);
     String bankName = bundle.getString("bankName");
-    String str = bundle.getString("bankNo");
+    String bankNo = bundle.getString("bankNo");
     final StringBuilder builder = new StringBuilder();
     // Reads as: transferred <amount> yuan to <bankName>(<bankNo>), arriving within 2 working days.
-    builder.append("您已成功转账").append(amount).append("元").append("到").append(bankName).append("(").append(str).
+    builder.append("您已成功转账").append(amount).append("元").append("到").append(bankName).append("(").append(bankNo).
       append("），到账时间：2个工作日内");
-    ((TextView) for_layout.findViewById(R.id.withdraw_txt)).setText(builder.toString());
+    ((TextView) layout.findViewById(R.id.withdraw_txt)).setText(builder.toString());
   }
 
   @Override
