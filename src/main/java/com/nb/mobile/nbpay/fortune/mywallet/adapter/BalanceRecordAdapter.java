@@ -34,9 +34,9 @@ public class BalanceRecordAdapter extends ArrayBackedAdapter {
 	/**
 	 * Only the inflater is taken from the activity; no reference to the activity is kept.
 	 */
-	public BalanceRecordAdapter(Activity fragment) {
+	public BalanceRecordAdapter(Activity activity) {
 
-		inflater = (LayoutInflater) fragment
+		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

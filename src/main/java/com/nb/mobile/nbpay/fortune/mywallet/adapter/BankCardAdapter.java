@@ -59,7 +59,7 @@ public class BankCardAdapter extends ArrayBackedAdapter {
 	 */
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		NbLog.debug("position:"+position);;
+		NbLog.debug("position:"+position);
 		if (view == null) {
 			view = inflater.inflate(R.layout.list_item_bind_bank_card, null);
 	
@@ -77,16 +77,14 @@ public class BankCardAdapter extends ArrayBackedAdapter {
 		}
 
 
-		String id=String.valueOf(((Map)(items.get(position))).get("id"));
-		
 		// String.valueOf turns a missing value into the text "null" instead of throwing.
-		String accountNo=String.valueOf(((Map)(items.get(position))).get("accountNo"));
+		String accountNo=String.valueOf(getMapItem(position).get("accountNo"));
 		// Shows only the tail of the account number, taken with StringUtil.lastChars, after "尾号".
 		String bankNo = "尾号"+StringUtil.lastChars(accountNo, 4);
 
 		holder.bankNoView.setText(bankNo);
 		
-		String bankName=String.valueOf(((Map)(items.get(position))).get("bankName"));		
+		String bankName=String.valueOf(getMapItem(position).get("bankName"));		
 		holder.bankNameView.setText(bankName);
 		
 		return view;

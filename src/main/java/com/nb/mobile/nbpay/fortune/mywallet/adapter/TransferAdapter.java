@@ -35,12 +35,12 @@ public class TransferAdapter extends ArrayBackedAdapter {
 	 * 所属页面
 	 */
 	BaseActivity activity;
-	public TransferAdapter(Activity fragment) {
+	public TransferAdapter(Activity activity) {
 
-		inflater = (LayoutInflater) fragment
+		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The constructor requires a BaseActivity; passing any other Activity fails at this cast.
-		activity=(BaseActivity)fragment;
+		this.activity=(BaseActivity)activity;
 	}
 
 	/**
@@ -67,12 +67,12 @@ public class TransferAdapter extends ArrayBackedAdapter {
 	 */
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		NbLog.debug("position:"+position);;
+		NbLog.debug("position:"+position);
 		if (view == null) {
 			view = inflater.inflate(R.layout.list_item_transfer, null);
 	
 			this.holder = new TransferViewHolder();
-			this.holder.itemView = (View) view
+			this.holder.itemView = view
 					.findViewById(R.id.transfer_item);	
 			this.holder.loginIdView =  (TextView) view
 					.findViewById(R.id.transfer_loginid);	

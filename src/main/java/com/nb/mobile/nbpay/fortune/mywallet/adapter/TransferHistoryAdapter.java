@@ -30,9 +30,9 @@ public class TransferHistoryAdapter extends ArrayBackedAdapter {
 	 */
 	private TransferHistoryViewHolder holder;
 	
-	public TransferHistoryAdapter(Activity fragment) {
+	public TransferHistoryAdapter(Activity activity) {
 
-		inflater = (LayoutInflater) fragment
+		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
@@ -87,7 +87,7 @@ public class TransferHistoryAdapter extends ArrayBackedAdapter {
 	
 			this.holder = new TransferHistoryViewHolder();
 
-			this.holder.itemView = (View) view
+			this.holder.itemView = view
 					.findViewById(R.id.transfer_item);	
 			this.holder.numberView = (TextView) view
 					.findViewById(R.id.transfer_in_number);	
@@ -101,12 +101,12 @@ public class TransferHistoryAdapter extends ArrayBackedAdapter {
 		}
 
 
-		JSONObject loginObj=getJsonItem(position);
+		JSONObject record=getJsonItem(position);
 		
 		// The amount is shown as received, without money formatting, followed by 牛币.
-		holder.numberView.setText(JsonUtil.optString(loginObj,"payAmount") + "牛币");
+		holder.numberView.setText(JsonUtil.optString(record,"payAmount") + "牛币");
 		
-		String status = JsonUtil.optString(loginObj,"status");
+		String status = JsonUtil.optString(record,"status");
 		holder.statusView.setText(getStatusLabel(status));
 		
 		return view;
@@ -119,22 +119,22 @@ public class TransferHistoryAdapter extends ArrayBackedAdapter {
 	public static String getStatusLabel(String status) {
 
 		// Any other status code gets an empty label, not the raw code.
-		String rtnLabel = "";
+		String label = "";
 		
 		// Only "00", "03" and "04" have labels. For example, "04" gives "成功" and "01" gives "".
 		switch(status){
 			case "00":
-				rtnLabel = "新建";
+				label = "新建";
 				break;
 			case "03":
-				rtnLabel = "失败";
+				label = "失败";
 				break;
 			case "04":
-				rtnLabel = "成功";
+				label = "成功";
 				break;				
 		}
 		
-		return rtnLabel;
+		return label;
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class TransferHistoryAdapter extends ArrayBackedAdapter {
 	
 			this.holder = new TransferHistoryViewHolder();
 
-			this.holder.itemView = (View) view
+			this.holder.itemView = view
 					.findViewById(R.id.transfer_item);	
 			this.holder.numberView = (TextView) view
 					.findViewById(R.id.transfer_out_number);	
@@ -162,11 +162,11 @@ public class TransferHistoryAdapter extends ArrayBackedAdapter {
 
 
 		
-		JSONObject loginObj=getJsonItem(position);
+		JSONObject record=getJsonItem(position);
 		
-		holder.numberView.setText(JsonUtil.optString(loginObj,"payAmount") + "牛币");
+		holder.numberView.setText(JsonUtil.optString(record,"payAmount") + "牛币");
 		
-		String status = JsonUtil.optString(loginObj,"status");
+		String status = JsonUtil.optString(record,"status");
 		holder.statusView.setText(getStatusLabel(status));
 		
 		return view;

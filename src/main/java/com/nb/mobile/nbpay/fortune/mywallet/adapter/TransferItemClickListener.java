@@ -29,18 +29,18 @@ class TransferItemClickListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-        TransferHistoryFragment da = new TransferHistoryFragment();
+        TransferHistoryFragment historyFragment = new TransferHistoryFragment();
         Bundle bundle = new Bundle();
         // The id, name and login name are passed under the same keys as the JSON fields they were
         // read from.
         bundle.putString("transferUserId", userId);
         bundle.putString("transferUserName", userName);
         bundle.putString("transferUserLoginName", loginName);
-        da.setArguments(bundle);
+        historyFragment.setArguments(bundle);
         
-        adapter.activity.showFragment(da,true);
+        adapter.activity.showFragment(historyFragment,true);
 	}
 
 }

@@ -10,8 +10,8 @@ import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 public class RechargeActivity extends BasePayActivity {
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Keeps the soft keyboard hidden when the screen first opens.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		showFragment(new RechargeFillFragment(), "RechargeFillFragment");

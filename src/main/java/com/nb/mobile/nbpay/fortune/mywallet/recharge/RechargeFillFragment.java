@@ -16,13 +16,14 @@ import com.nb.mobile.nbpay.util.ToastUtil;
 import com.nb.mobile.nbpay.util.ui.NumberInput;
 import com.nb.mobile.nbpay.util.ui.ViewUtils;
 import com.nb.mobile.nbpay.wxapi.WechatApiHelper;
+import com.tencent.mm.opensdk.constants.Build;
 
 public class RechargeFillFragment extends OrderPayFragment {
 
 	private EditText amountEdit;
 
 	// 检查输入是否合法
-	private boolean initPayTasks() {
+	private boolean isAmountValid() {
 		boolean valid = true;
 		String rechargeAmount = StringUtil.toCents(amountEdit.getText().toString());
 		if (rechargeAmount.equals("0")) {
@@ -37,8 +38,8 @@ public class RechargeFillFragment extends OrderPayFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-		View view = i.inflate(R.layout.fragment_recharge_fill, c, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_recharge_fill, container, false);
 		interceptClicks(view);
 		setTitle("充值");
 		// The handler has to exist before any payment result message can be delivered.
@@ -66,10 +67,8 @@ public class RechargeFillFragment extends OrderPayFragment {
 
 	@Override
 	protected void payWithWechat() {
-		WechatApiHelper wHelper = WechatApiHelper.getInstance(getActivity());
-		int WXApi = wHelper.getVersion();
 		// Below this supported API version no WeChat order is requested; a toast is shown instead.
-		if (WXApi < 570425345) {
+		if (WechatApiHelper.getInstance(getActivity()).getVersion() < Build.PAY_SUPPORTED_SDK_INT) {
 			ToastUtil.showText("微信未安装或版本过低");
 		} else {
 			String amount = StringUtil.toCents(amountEdit.getText().toString());
@@ -94,7 +93,7 @@ public class RechargeFillFragment extends OrderPayFragment {
 			// exactly the value that gets checked.
 			amount = StringUtil.stripTrailingDot(amount);
 			amountEdit.setText(amount);
-			if (initPayTasks()) {
+			if (isAmountValid()) {
 				// Disables the next button briefly so a quick second tap does not submit twice.
 				ViewUtils.disableClickTemporarily(getView(), R.id.step_next);
 				payByChannel();

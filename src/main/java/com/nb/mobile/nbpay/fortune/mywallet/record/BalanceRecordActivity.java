@@ -24,14 +24,14 @@ public class BalanceRecordActivity extends BaseActivity implements View.OnClickL
     OnMessageChangedListener tabListener;
     int currentTab = 0;
     private BalanceRecordFragment fragment;
-    private FragmentManager fragmentManager2;
+    private FragmentManager fragmentManager;
 
     /**
-     * Puts the given fragment into fragment_order_layout under an empty tag. fragmentManager2 must
+     * Puts the given fragment into fragment_order_layout under an empty tag. fragmentManager must
      * already be set, so call this only after onCreate has assigned it.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_order_layout, fragment, "");
         transaction.commit();
     }
@@ -60,7 +60,7 @@ public class BalanceRecordActivity extends BaseActivity implements View.OnClickL
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_record);
         // This has to be assigned before replaceFragment below, which dereferences it.
-        fragmentManager2 = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         findViewById(R.id.order_title_layout).setOnClickListener(this);
         titleText = (TextView) findViewById(R.id.order_title_txt);
         // The popup keeps its choice across screens and the list follows it, so the tab and title

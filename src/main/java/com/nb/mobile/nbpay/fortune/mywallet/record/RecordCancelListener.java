@@ -5,9 +5,9 @@ import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 class RecordCancelListener implements OnDismissListener {
     final BalanceRecordFragment fragment;
 
-    RecordCancelListener(final BalanceRecordFragment balancerecordfragment) {
+    RecordCancelListener(final BalanceRecordFragment fragment) {
         super();
-        this.fragment = balancerecordfragment;
+        this.fragment = fragment;
     }
 
     /**

@@ -6,9 +6,9 @@ import com.nb.mobile.nbpay.view.PullDownListener;
 class RecordPullDownListener implements PullDownListener {
     final BalanceRecordFragment fragment;
 
-    RecordPullDownListener(final BalanceRecordFragment balancerecordfragment) {
+    RecordPullDownListener(final BalanceRecordFragment fragment) {
         super();
-        this.fragment = balancerecordfragment;
+        this.fragment = fragment;
     }
 
     @Override

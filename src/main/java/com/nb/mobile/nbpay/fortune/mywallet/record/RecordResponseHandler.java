@@ -18,9 +18,9 @@ import org.json.JSONObject;
 class RecordResponseHandler implements ResponseObserver<ApiResponse> {
     final BalanceRecordFragment fragment;
 
-    RecordResponseHandler(final BalanceRecordFragment balancerecordfragment) {
+    RecordResponseHandler(final BalanceRecordFragment fragment) {
         super();
-        this.fragment = balancerecordfragment;
+        this.fragment = fragment;
     }
 
     @Override

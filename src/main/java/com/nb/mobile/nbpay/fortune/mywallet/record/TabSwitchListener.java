@@ -11,9 +11,9 @@ import com.nb.mobile.nbpay.view.overlay.OnMessageChangedListener;
 class TabSwitchListener implements OnMessageChangedListener {
     final BalanceRecordActivity activity;
 
-    TabSwitchListener(final BalanceRecordActivity balancerecordactivity) {
+    TabSwitchListener(final BalanceRecordActivity activity) {
         super();
-        this.activity = balancerecordactivity;
+        this.activity = activity;
     }
 
     @Override
