@@ -12,18 +12,18 @@ import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 class RealNameCallback implements ResponseObserver {
     final RealNameWriteInfoFragment owner;
 
-    public void onResponse(ApiResponse apiresponse) {
+    public void onResponse(ApiResponse response) {
         // Dismissed first so the dialog closes on every outcome, including a null response or a
         // detached fragment.
         ProgressDialogManager.getInstance().dismiss();
         // Without an activity there is no host to show the success screen in, so nothing is done.
-        if(apiresponse != null && owner.getActivity() != null) {
-            if(apiresponse.isSuccess())  {
+        if(response != null && owner.getActivity() != null) {
+            if(response.isSuccess())  {
                 RealnameSuccessFragment realnameSuccessFragment = new RealnameSuccessFragment();
                 ((BaseActivity)owner.getActivity()).showFragment(realnameSuccessFragment, true);
                 owner.saveRealNameInfo();
             } else {
-                ToastUtil.showText(apiresponse.getErrorMsg());
+                ToastUtil.showText(response.getErrorMsg());
             }
         }
     }
@@ -33,8 +33,8 @@ class RealNameCallback implements ResponseObserver {
         onResponse((ApiResponse) response);
     }
 
-    RealNameCallback(RealNameWriteInfoFragment realnamewriteinfofragment) {
+    RealNameCallback(RealNameWriteInfoFragment owner) {
         super();
-        owner = realnamewriteinfofragment;
+        this.owner = owner;
     }
 }

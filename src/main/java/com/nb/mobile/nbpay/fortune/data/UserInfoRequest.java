@@ -31,12 +31,12 @@ public class UserInfoRequest extends NetErrorListener {
 		this.callback = callback;
 	}
 
-	public void submitUserInfo(String realname, String idno) {
+	public void submitUserInfo(String realName, String idNo) {
 		StringBuilder sb = new StringBuilder(128);
 		sb.append(AppConfig2.getInstance().baseUrl).append("inputUserInfo.do?");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("name", realname));
-		params.add(new BasicNameValuePair("idCard", idno));
+		params.add(new BasicNameValuePair("name", realName));
+		params.add(new BasicNameValuePair("idCard", idNo));
 		// The base ends with "inputUserInfo.do?". UrlParamUtil.buildEncryptedUrl adds the name and
 		// idCard pairs to it.
 		String url = UrlParamUtil.buildEncryptedUrl(sb.toString(), params);

@@ -108,10 +108,10 @@ public class AddBankCardFragment extends BaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The list fragment is looked up by its tag; when it is not found, nothing is restored.
-		Fragment mybankcard = getFragmentManager().findFragmentByTag(
+		Fragment listFragment = getFragmentManager().findFragmentByTag(
 				BankCardListFragment.TAG);
-		if (mybankcard != null)
-			((BankCardListFragment) mybankcard).showBankCardPage();
+		if (listFragment != null)
+			((BankCardListFragment) listFragment).showBankCardPage();
 	}
 
 	@Override

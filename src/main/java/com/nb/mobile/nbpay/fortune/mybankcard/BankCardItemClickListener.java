@@ -19,9 +19,9 @@ class BankCardItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // A card without "id" becomes the string "null", because String.valueOf((Object) null)
         // returns "null".
-        String id2 = String.valueOf((Object) callback.fragment.bankCardAdapter.getMapItem(position).get("id"));
-        bundle.putString("id", id2);
+        String cardId = String.valueOf(callback.fragment.bankCardAdapter.getMapItem(position).get("id"));
+        bundle.putString("id", cardId);
         // The same id goes into the dialog bundle and to the password listener.
-        DelBankcardDialog.show(callback.fragment.getFragmentManager(),bundle,new SetPayPwdClickListener(this,id2));
+        DelBankcardDialog.show(callback.fragment.getFragmentManager(),bundle,new SetPayPwdClickListener(this,cardId));
     }
 }

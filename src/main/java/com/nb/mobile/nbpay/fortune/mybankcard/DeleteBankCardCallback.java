@@ -26,9 +26,9 @@ class DeleteBankCardCallback implements ResponseObserver {
             return;
         } else if (response.isSuccess()) {
             if (fragment.getActivity() != null) {
-                DeleteSuccessFragment deleteBankCardFragment = new DeleteSuccessFragment();
+                DeleteSuccessFragment successFragment = new DeleteSuccessFragment();
                 ((BaseActivity) fragment.getActivity()).showFragment(
-                        deleteBankCardFragment, true);
+                        successFragment, true);
             }
         } else {
             ToastUtil.showText(response.getErrorMsg());

@@ -62,9 +62,9 @@ public class DeleteBankCardFragment extends BaseFragment implements View.OnClick
         super.onDestroyView();
         // When the list fragment is still found under its tag, its title and add button are shown
         // again.
-        Fragment mybankcard = getFragmentManager().findFragmentByTag(BankCardListFragment.TAG);
-        if (mybankcard != null)
-            ((BankCardListFragment) mybankcard).showBankCardPage();
+        Fragment listFragment = getFragmentManager().findFragmentByTag(BankCardListFragment.TAG);
+        if (listFragment != null)
+            ((BankCardListFragment) listFragment).showBankCardPage();
     }
 
     @Override

@@ -12,23 +12,23 @@ import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
  */
 class SetPayPwdClickListener implements View.OnClickListener {
     final BankCardItemClickListener parent;
-    private final String id2;
+    private final String cardId;
 
-    SetPayPwdClickListener(BankCardItemClickListener parent, String id) {
+    SetPayPwdClickListener(BankCardItemClickListener parent, String cardId) {
         this.parent = parent;
-        this.id2 = id;
+        this.cardId = cardId;
     }
 
     @Override
     public void onClick(View v) {
         if (AccountManager2.getInstance().hasPayPass()) {
-            parent.callback.fragment.openDeleteFragment(id2);
+            parent.callback.fragment.openDeleteFragment(cardId);
         } else {
             ToastUtil.showText("\u8bf7\u5148\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801");
             // Nothing is deleted on this path; the user must pick the card again after setting the
             // password.
-            Intent intent2 = new Intent(parent.callback.fragment.getActivity(), SetPayPwdActivity.class);
-            parent.callback.fragment.startActivity(intent2);
+            Intent intent = new Intent(parent.callback.fragment.getActivity(), SetPayPwdActivity.class);
+            parent.callback.fragment.startActivity(intent);
         }
     }
 }

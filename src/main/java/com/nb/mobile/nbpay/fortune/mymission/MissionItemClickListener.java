@@ -16,7 +16,7 @@ class MissionItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(adapter.fragment.getActivity(),
 				MyMissionDetailActivity.class);
 		intent.putExtra("taskOrderId", orderId);

@@ -3,6 +3,7 @@ package com.nb.mobile.nbpay.fortune.mymission.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class MissionPagerAdapter extends FragmentPagerAdapter {
 	// POSITION_NONE：数据变化时重建所有页
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return PagerAdapter.POSITION_NONE;
 	}	
 	
 	/**
