@@ -32,7 +32,7 @@ class WechatPayCallback implements ResponseObserver {
                     // object. The exception is only printed, so the user sees no message.
                     JSONObject payInfo = result.getJSONObject("payInfo");
                     com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
-                    req.appId = "YOUR_WECHAT_APP_ID";
+                    req.appId = WechatApiHelper.APP_ID;
                     // Each value is copied as a string from the payInfo key shown.
                     req.partnerId = JsonUtil.optString(payInfo, "partnerid");
                     req.prepayId = JsonUtil.optString(payInfo, "prepayid");
