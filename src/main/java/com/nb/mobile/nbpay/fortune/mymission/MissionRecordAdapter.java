@@ -91,16 +91,16 @@ class MissionRecordAdapter extends ArrayBackedAdapter {
 		} else {
 			this.holder = (MissionViewHolder) view.getTag();
 		}
-		String orderId= ((InvestOrder) items.get(position)).getId();
-		String status = ((InvestOrder) items.get(position)).getStatus();
-		this.holder.timeView.setText(((InvestOrder) items.get(position))
+		String orderId= getRecord(position).getId();
+		String status = getRecord(position).getStatus();
+		this.holder.timeView.setText(getRecord(position)
 				.getCreatedTime());
-		this.holder.nameView.setText(((InvestOrder) items.get(position))
+		this.holder.nameView.setText(getRecord(position)
 				.getName());
-		this.holder.amountView.setText(StringUtil.formatMoney(((InvestOrder) items.get(position))
+		this.holder.amountView.setText(StringUtil.formatMoney(getRecord(position)
 				.getPayAmount())+"元");
 		// A business status of "01" replaces the label derived from the order status.
-		String statusText = "01".equals(((InvestOrder) items.get(position)).getBusinessStatus())?"保证金已支付":(String) PayLabels.TASK_STATUS_LABELS.get(status);
+		String statusText = "01".equals(getRecord(position).getBusinessStatus())?"保证金已支付":(String) PayLabels.TASK_STATUS_LABELS.get(status);
 		this.holder.statusView.setText(statusText);
 		// A new listener is set on every bind so that a recycled row opens the order it now shows,
 		// not the one it first held.

@@ -114,7 +114,7 @@ public class GiftcardOrderAdapter extends ArrayBackedAdapter {
 			itemView = convertView;
 			holder = (GiftcardOrderHolder) convertView.getTag();
 		}
-		OrderSummary giftCard = (OrderSummary) items.get(position);
+		OrderSummary giftCard = getOrderAt(position);
 		holder.cardName.setText(giftCard.getCardName());
 		holder.cardValue.setText("面值：￥" + StringUtil.formatMoney(giftCard.getCardValue()));
 		holder.buyNum.setText("数量：" + giftCard.getCardNum());

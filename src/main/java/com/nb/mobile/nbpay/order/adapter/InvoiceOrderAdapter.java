@@ -98,7 +98,7 @@ public class InvoiceOrderAdapter extends ArrayBackedAdapter {
             itemView = convertView;
             holder = (InvoiceOrderHolder) convertView.getTag();
         }
-        OrderSummary order = (OrderSummary) items.get(position);
+        OrderSummary order = getOrderAt(position);
         // Empty prices are formatted as "0", so an order without a price still shows an amount.
         holder.cardValue.setText("金额：￥" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(order.getOrderPrice(), "0")));
         holder.invoicePrice.setText("需付定金：￥" + StringUtil.formatMoney(StringUtil.defaultIfEmpty(order.getInvoicePrice(), "0")));
