@@ -41,7 +41,7 @@ public class OrderDetailFragment extends OrderPayFragment {
      * Needs an "orderId" string in the arguments. If no arguments were set, getArguments() returns
      * null and this call throws.
      */
-    private void initPayTasks() {
+    private void loadOrder() {
         // The cashier is queried by OrderDetailResponseListener with the order's tradeOrderId, so
         // the base class must not send its own query from the arguments.
         readBundleOrder = false;
@@ -74,7 +74,7 @@ public class OrderDetailFragment extends OrderPayFragment {
         }
     }
 
-    private void bindViews2(View baseView) {
+    private void bindOrderViews(View baseView) {
         orderStatus = (TextView) baseView.findViewById(R.id.order_status);
         cardName = (TextView) baseView.findViewById(R.id.card_name);
         payMoney = (TextView) baseView.findViewById(R.id.pay_money);
@@ -100,10 +100,10 @@ public class OrderDetailFragment extends OrderPayFragment {
         // The Alipay result of this page's cashier comes to this handler (see OrderPayFragment).
         handler = new OrderDetailHandler(this);
         interceptClicks(view);
-        bindViews2(view);
-        // Runs after bindViews2, so the views the response listener writes to are bound before the
+        bindOrderViews(view);
+        // Runs after bindOrderViews, so the views the response listener writes to are bound before the
         // request is made.
-        initPayTasks();
+        loadOrder();
         setTitle("订单详情");
         showTitleBar();
         return view;
