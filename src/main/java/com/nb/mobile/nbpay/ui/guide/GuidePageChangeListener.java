@@ -18,31 +18,31 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
 			return;
 		}
 		
-		activity.scrollState = position;
+		activity.selectedPage = position;
 		activity.selectPoint(position);
 	}
 
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
-	public void onPageScrollStateChanged(int position) {
-		// The first call records firstPage, and the next records returnPage once. Position 0
-		// clears both flags so a fresh pair is recorded.
+	public void onPageScrollStateChanged(int state) {
+		// The first call records firstScrollState, and the next records secondScrollState once. The
+		// idle state clears both flags so a fresh pair is recorded.
 		if(activity.firstScroll){
-			activity.firstPage = position;
+			activity.firstScrollState = state;
 			activity.firstScroll = false;
 		}else{
 			if(activity.firstReturn){
-				activity.returnPage = position;
+				activity.secondScrollState = state;
 				activity.firstReturn = false;
 			}
 			
-			if(activity.isReturnedToFirst()){
+			if(activity.isDragEndedInPlace()){
 				activity.finishGuide();
 			}
 	
-			if(activity.isFirstPage(position)){
+			if(activity.isIdle(state)){
 				activity.resetScrollFlags();
 			}
 		}

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three-page swipe guide. It ends from the last page's button, or when the pager reports position
- * 1 and then 0, but only once position 2 has been reported.
+ * Three-page swipe guide. It ends from the last page's button, or when a drag ends without moving
+ * the pager (scroll state dragging, then idle), but only while position 2 is selected.
  */
 public class TiroHelpActivity extends Activity {
 
@@ -29,9 +29,9 @@ public class TiroHelpActivity extends Activity {
 	private LayoutInflater layoutInflater;
 	private View firstPageView,secondPageView,lastPageView;//定义视图
 	private ImageView[] pointViews;//导航小点
-	int firstPage;
-	int returnPage;
-	int scrollState;//停止滑动的页面下标
+	int firstScrollState;
+	int secondScrollState;
+	int selectedPage;//停止滑动的页面下标
 	private int currentPage;//当前导航小点索引
 	boolean firstReturn = true;
 	boolean firstScroll = true;//是否第一次滑动
@@ -59,20 +59,20 @@ public class TiroHelpActivity extends Activity {
 	}
 	
 	private void initPoints(){
-		LinearLayout l = (LinearLayout) findViewById(R.id.ll_point);
+		LinearLayout pointLayout = (LinearLayout) findViewById(R.id.ll_point);
 		// ll_point needs at least as many ImageView children as there are pages (three). With
 		// fewer, getChildAt gives null and the next line throws.
 		pointViews = new ImageView[pageViews.size()];
 		for (int i = 0; i < pageViews.size(); i++){
-			pointViews[i] = (ImageView) l.getChildAt(i);
+			pointViews[i] = (ImageView) pointLayout.getChildAt(i);
 			pointViews[i].setBackgroundResource(R.drawable.point);
 		}
 		currentPage = 0;
 		pointViews[currentPage].setBackgroundResource(R.drawable.point_choose);
 	}
 	
-	final boolean isFirstPage(int position){
-		return  position == 0;
+	final boolean isIdle(int state){
+		return  state == ViewPager.SCROLL_STATE_IDLE;
 	}
 	
 	private void initPages(){
@@ -118,15 +118,16 @@ public class TiroHelpActivity extends Activity {
 	}
 	
 	//是否选中了最后一页
-	private boolean isSettling(){
-		// scrollState is the last position passed to the listener's onPageSelected(). 2 is the index of the
+	private boolean isLastPageSelected(){
+		// selectedPage is the last position passed to the listener's onPageSelected(). 2 is the index of the
 		// third page.
-		return scrollState == 2;
+		return selectedPage == 2;
 	}
 	
-	final boolean isReturnedToFirst(){
-		// True when the first recorded position after a reset was 1 and the next one was 0.
-		return firstPage == 1 && returnPage == 0;
+	final boolean isDragEndedInPlace(){
+		// True when the first recorded state after a reset was dragging and the next one was idle,
+		// with no settling between them.
+		return firstScrollState == ViewPager.SCROLL_STATE_DRAGGING && secondScrollState == ViewPager.SCROLL_STATE_IDLE;
 	}
 
 	final void resetScrollFlags(){
@@ -143,17 +144,17 @@ public class TiroHelpActivity extends Activity {
 	}
 
 	/**
-	 * Does nothing unless the last reported position was 2.
+	 * Does nothing unless the last selected position was 2.
 	 */
 	final void finishGuide(){
-		if(!isSettling()){
+		if(!isLastPageSelected()){
 			return;
 		}
 		
 		if(turnMode){
 			startActivity(new Intent(this, MainBaseActivity.class));
 			finish();
-			// Once navigated is true, the listener's onPageSelected() stops updating scrollState and the dots.
+			// Once navigated is true, the listener's onPageSelected() stops updating selectedPage and the dots.
 			markNavigated();
 		}else{
 			finish();
