@@ -40,25 +40,25 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
     /**
      * Its result is shown as the account name in initViews.
      */
-    private String openHomeAfterLogout() {
+    private String getLoginId() {
         return AccountManager2.getInstance().getLoginId();
     }
 
-    private String getSavedGesturePwd() {
+    private String getSavedErrorTimes() {
         return GesturePwdSettings.getInstance().getInputErrorTimes();
     }
 
     private void initViews() {
         // 设置手势密码登录页用户名
         accountTextView = (TextView) findViewById(R.id.gesture_logon_userinfo_account_logonid_textview);
-        accountTextView.setText(openHomeAfterLogout());
+        accountTextView.setText(getLoginId());
         // 提示信息
         promptTextView = (TextView) findViewById(R.id.gesture_password_logon_prompt_textview);
         // 手势密码
         gesturePasswordView = (GesturePasswordView) findViewById(R.id.mLocusPassWordView);
-        // Receives the haptic-feedback setting from openGestureLogon. onResume repeats this so a
+        // Receives the haptic-feedback setting from isHapticFeedbackEnabled. onResume repeats this so a
         // change made while away applies.
-        gesturePasswordView.setTactileFeedbackEnabled(openGestureLogon());
+        gesturePasswordView.setTactileFeedbackEnabled(isHapticFeedbackEnabled());
         gesturePasswordView.applyTrackSetting();
         // 忘记手势密码/其他帐户
         forgetTextView = (TextView) findViewById(R.id.gesture_password_logon_forget_textview);
@@ -67,7 +67,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
         try {
             // If parsing fails, wrongPwdCount keeps its previous value, which is 0 on a fresh
             // activity.
-            wrongPwdCount = Integer.parseInt(PbeCrypto.decrypt(getSavedGesturePwd()));
+            wrongPwdCount = Integer.parseInt(PbeCrypto.decrypt(getSavedErrorTimes()));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void switchAccount() {
-        Intent intent = new Intent(new Intent(getApplicationContext(), IndexActivity.class));
+        Intent intent = new Intent(getApplicationContext(), IndexActivity.class);
         Bundle bundle = new Bundle();
 
         bundle.putBoolean("home", true);
@@ -101,7 +101,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
      * clear().
      */
     final void goToIndexAfterReset() {
-        Intent intent = new Intent(new Intent(getApplicationContext(), IndexActivity.class));
+        Intent intent = new Intent(getApplicationContext(), IndexActivity.class);
         AccountManager.logout();
         startActivity(intent);
         finish();
@@ -109,7 +109,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
         new AccountStore(NbApp.getInstance()).setLoginPwd("");
     }
 
-    public boolean openGestureLogon() {
+    public boolean isHapticFeedbackEnabled() {
         // Reads the system haptic-feedback setting and treats a missing value as enabled (default
         // 1).
         return Settings.System.getInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0;
@@ -172,7 +172,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onResume() {
-        gesturePasswordView.setTactileFeedbackEnabled(openGestureLogon());
+        gesturePasswordView.setTactileFeedbackEnabled(isHapticFeedbackEnabled());
         super.onResume();
     }
 

@@ -45,7 +45,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
      */
     boolean exitPending;
 
-    public boolean openGestureLogon() {
+    public boolean isHapticFeedbackEnabled() {
         return Settings.System.getInt(this.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0;
     }
 
@@ -126,7 +126,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         }
 
         gesturePasswordView.setShowTrack(true);
-        gesturePasswordView.setTactileFeedbackEnabled(openGestureLogon());
+        gesturePasswordView.setTactileFeedbackEnabled(isHapticFeedbackEnabled());
         gesturePasswordView.setCallback(new GestureSetListener(this));
     }
 
@@ -134,7 +134,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         // Re-read on resume, as in GestureLogonActivity, so a haptic setting changed elsewhere
         // applies.
-        gesturePasswordView.setTactileFeedbackEnabled(openGestureLogon());
+        gesturePasswordView.setTactileFeedbackEnabled(isHapticFeedbackEnabled());
         super.onResume();
     }
 
