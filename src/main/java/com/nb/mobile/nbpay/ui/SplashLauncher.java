@@ -8,8 +8,8 @@ package com.nb.mobile.nbpay.ui;
 class SplashLauncher implements Runnable {
     final SplashActivity activity;
 
-    SplashLauncher(SplashActivity a) {
-        activity = a;
+    SplashLauncher(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

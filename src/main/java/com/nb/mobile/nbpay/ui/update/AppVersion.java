@@ -8,14 +8,14 @@ import com.nb.mobile.nbpay.NbApp;
 public class AppVersion {
 
 	public static String getVersionName() {
-		return getPackageInfo2() !=null?getPackageInfo2().versionName:"";
+		return getPackageInfo() !=null?getPackageInfo().versionName:"";
 	}
 	
 	public static int getVersionCode() {
-		return getPackageInfo2() !=null?getPackageInfo2().versionCode:0;
+		return getPackageInfo() !=null?getPackageInfo().versionCode:0;
 	}
 	
-	public static PackageInfo getPackageInfo2() {
+	public static PackageInfo getPackageInfo() {
 		PackageInfo pi = null;
 		try {
 			PackageManager pm = NbApp.getInstance().getPackageManager();

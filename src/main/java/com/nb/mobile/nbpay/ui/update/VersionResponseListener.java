@@ -33,8 +33,8 @@ class VersionResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleResponse((ApiResponse)arg0);
+	public void onResponse(Object response) {
+		handleResponse((ApiResponse)response);
 	}
 	
 }

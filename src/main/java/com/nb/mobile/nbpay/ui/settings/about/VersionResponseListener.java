@@ -21,7 +21,7 @@ class VersionResponseListener implements Response.Listener {
         this.fragment = fragment;
     }
 
-    public void a(ApiResponse response) {
+    public void handleResponse(ApiResponse response) {
         // Dismissed first so the dialog closes even when the request failed or the JSON is bad.
         ProgressDialogFragment.dismissCurrent();
         if (response.isSuccess()){//成功
@@ -51,6 +51,6 @@ class VersionResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         // Untyped entry point. The cast throws ClassCastException unless the response is an
         // ApiResponse.
-        a((ApiResponse) response);
+        handleResponse((ApiResponse) response);
     }
 }

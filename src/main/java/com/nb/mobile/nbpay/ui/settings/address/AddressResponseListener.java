@@ -14,11 +14,11 @@ class AddressResponseListener implements Response.Listener {
 	/**
 	 * Null responses are dropped. Others reach the manager's callback only when one is set.
 	 */
-	public void onResponse(ApiResponse o) {
-		if (o == null)
+	public void onResponse(ApiResponse response) {
+		if (response == null)
 			return;
 		if (manager.callback != null)
-			manager.callback.onResponse(o);
+			manager.callback.onResponse(response);
 	}
 
 	@Override
