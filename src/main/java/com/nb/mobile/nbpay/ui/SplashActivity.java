@@ -44,7 +44,7 @@ public class SplashActivity extends RootActivity {
         setContentView(R.layout.activity_initial);
 		appContext = this.getBaseContext();
         //app first launch
-        prefs = getSharedPreferences("isfirst_use", 0);
+        prefs = getSharedPreferences("isfirst_use", MODE_PRIVATE);
         
         initSdks();
         
@@ -72,8 +72,7 @@ public class SplashActivity extends RootActivity {
         int version = curVersion;
         NbLog.debug("version = " + version + ", curVersion = " + curVersion);
 
-        // Mode 0 on the prefs file is private mode. Both keys are written only in the guide branch
-        // below.
+        // Both keys are written only in the guide branch below.
         int savedVersion = prefs.getInt("versioncode", version);
         
         if (!"0".equals(isFirstUse) && (savedVersion == version)) { //If it isn't the first use

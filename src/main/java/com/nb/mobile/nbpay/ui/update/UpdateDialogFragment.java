@@ -27,7 +27,7 @@ public class UpdateDialogFragment extends DialogFragment {
 	
 	private static UpdateDialogFragment createInstance() {
 		UpdateDialogFragment instance = new UpdateDialogFragment();
-		instance.setStyle(2, R.style.sdk_dialog);
+		instance.setStyle(STYLE_NO_FRAME, R.style.sdk_dialog);
 		return instance;
 	}
 	
