@@ -21,10 +21,10 @@ class UpdateHandler extends Handler {
 			ProgressDialogFragment.dismissCurrent();
 			break;
 		case 24: // download progress
-			int percent = (Integer)msg.obj;
+			int downloadedBytes = (Integer)msg.obj;
 			
-			updater.progressDialog.updatePercent(percent);
-			updater.progressDialog.updateSize(percent);
+			updater.progressDialog.updatePercent(downloadedBytes);
+			updater.progressDialog.updateSize(downloadedBytes);
 			
 			break;
         default:

@@ -72,11 +72,11 @@ public class HomeReceiver extends BroadcastReceiver {
         if (action.equals("com.nb.mobile.nbpay.intent.action.CHANGE_LOGON_STATUS")) {
             ProgressDialogManager.getInstance().dismiss();
         } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-            ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Only the single topmost task is inspected. It matches when its top activity's name
             // contains this package name.
-            ActivityManager.RunningTaskInfo rt = (ActivityManager.RunningTaskInfo) myManager.getRunningTasks(1).get(0);
-            if (rt.topActivity.toString().contains(context.getPackageName())) {
+            ActivityManager.RunningTaskInfo topTask = activityManager.getRunningTasks(1).get(0);
+            if (topTask.topActivity.toString().contains(context.getPackageName())) {
                 startGestureLogon(context);
             }
         }
