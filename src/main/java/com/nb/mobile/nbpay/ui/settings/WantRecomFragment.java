@@ -18,9 +18,9 @@ import com.nb.mobile.nbpay.util.LoginGuard;
 public class WantRecomFragment extends BaseFragment implements View.OnClickListener {
 
     private void bindViews(View root) {
-        TextView queryMobileText = (TextView) root.findViewById(R.id.phone_txt);
+        TextView phoneText = (TextView) root.findViewById(R.id.phone_txt);
         // The mobile number is shown without a login check. Only sharing is guarded.
-        queryMobileText.setText(AccountManager2.getInstance().getLoginId());
+        phoneText.setText(AccountManager2.getInstance().getLoginId());
 
         root.findViewById(R.id.btn_share).setOnClickListener(this);
     }

@@ -79,8 +79,8 @@ public class ApkUpdater {
 		UpdateDialogFragment.showUpdateDialog(fm);
 	}
 	
-	public void downloadApk(String strUrl, DownloadProgressDialog pd) {
-		new DownloadThread(this, strUrl, pd).start();
+	public void downloadApk(String url, DownloadProgressDialog dialog) {
+		new DownloadThread(this, url, dialog).start();
 	}
 
 }

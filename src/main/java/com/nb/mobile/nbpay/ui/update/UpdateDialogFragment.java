@@ -26,9 +26,9 @@ public class UpdateDialogFragment extends DialogFragment {
 	public UpdateDialogFragment() {};
 	
 	private static UpdateDialogFragment createInstance() {
-		UpdateDialogFragment instance = new UpdateDialogFragment();
-		instance.setStyle(STYLE_NO_FRAME, R.style.sdk_dialog);
-		return instance;
+		UpdateDialogFragment dialog = new UpdateDialogFragment();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.sdk_dialog);
+		return dialog;
 	}
 	
 	public static void showUpdateDialog(FragmentManager fm) {

@@ -94,9 +94,9 @@ public class AddressManagerFragment extends BaseFragment implements View.OnClick
         ProgressDialogManager.getInstance().showWithMessage(getActivity(), R.string.del_ongoing);
         // A separate manager, so the list callback on request stays attached. On success
         // DeleteAddressCallback re-queries through request.
-        ReceiveAddressManager request = new ReceiveAddressManager();
-        request.setCallback(new DeleteAddressCallback(this));
-        request.deleteAddress(id);
+        ReceiveAddressManager deleteRequest = new ReceiveAddressManager();
+        deleteRequest.setCallback(new DeleteAddressCallback(this));
+        deleteRequest.deleteAddress(id);
     }
 
     /* Hides the add button of the title bar */
