@@ -1,6 +1,7 @@
 package com.nb.mobile.nbpay.business.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class FinanceAdapter extends ArrayBackedAdapter {
 	BaseActivity activity;
 
 	public FinanceAdapter(Activity activity) {
-		inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The activity must be a BaseActivity or the cast throws. The click listener calls
 		// showFragment on it.
 		this.activity = (BaseActivity) activity;

@@ -26,9 +26,6 @@ class FinanceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FinanceHolder holder = (FinanceHolder) v.getTag();
-		ProductInfo product = this.product;
-
 		Bundle arg = new Bundle();
 		arg.putString("name", product.getProductName());
 		// The receiving fragment looks values up by these keys, including the spelling

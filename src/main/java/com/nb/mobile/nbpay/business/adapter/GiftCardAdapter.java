@@ -1,6 +1,7 @@
 package com.nb.mobile.nbpay.business.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class GiftCardAdapter extends ArrayBackedAdapter {
 	public GiftCardAdapter(Activity activity) {
 		// The activity must be a BaseActivity or the cast throws. The click listener switches
 		// fragments through it.
-		inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.activity = (BaseActivity) activity;
 	}
 

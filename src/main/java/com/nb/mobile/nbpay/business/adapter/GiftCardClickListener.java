@@ -32,7 +32,6 @@ class GiftCardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GiftCardHolder holder = (GiftCardHolder) v.getTag();
 		Bundle arg = new Bundle();
 		// These keys must match the names the detail fragment reads. Renaming one drops that
 		// value.

@@ -1,6 +1,7 @@
 package com.nb.mobile.nbpay.business.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class GroupPayChannelAdapter extends ArrayBackedAdapter {
 	public String amount;
 
 	public GroupPayChannelAdapter(Activity activity, List data) {
-		inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		checkedStates = new HashMap();
 		// Keys are positions 0 to size-1 of data, and only the first is checked. Example: three
 		// channels give {0:true, 1:false, 2:false}.

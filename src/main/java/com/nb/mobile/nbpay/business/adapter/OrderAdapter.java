@@ -22,7 +22,7 @@ public class OrderAdapter extends ArrayBackedAdapter {
 	public OrderAdapter(Context context) {
 		// The context must be a BaseActivity or the cast throws.
 		this.activity = (BaseActivity) context;
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**
@@ -67,26 +67,26 @@ public class OrderAdapter extends ArrayBackedAdapter {
 			holder = (OrderHolder) convertView.getTag();
 		}
 
-		holder.name.setText(((OrderInfo) items.get(position)).getProductName());
+		holder.name.setText(getOrder(position).getProductName());
 		// The order amount is formatted as money and followed by 元.
-		holder.count.setText(StringUtil.formatMoney(((OrderInfo) items.get(position)).getOrderCount()) + "元");
-		holder.time.setText(((OrderInfo) items.get(position)).getOrderTime());
+		holder.count.setText(StringUtil.formatMoney(getOrder(position).getOrderCount()) + "元");
+		holder.time.setText(getOrder(position).getOrderTime());
 		// The order status must be a decimal string that indexes ORDER_STATUS_NAMES. Non-numeric
 		// text throws NumberFormatException, and an index outside the array throws
 		// ArrayIndexOutOfBoundsException.
-		holder.status.setText(PayLabels.ORDER_STATUS_NAMES[Integer.parseInt(((OrderInfo) items.get(position)).getOrderStatus())]);
+		holder.status.setText(PayLabels.ORDER_STATUS_NAMES[Integer.parseInt(getOrder(position).getOrderStatus())]);
 		
 		// String.valueOf turns a null field into the text "null", so the listener never receives
 		// null for these values.
-		String name = String.valueOf(((OrderInfo) items.get(position)).getProductName());
-		String count = String.valueOf(((OrderInfo) items.get(position)).getOrderCount());
-		String time = String.valueOf(((OrderInfo) items.get(position)).getOrderTime());
-		String id = String.valueOf(((OrderInfo) items.get(position)).getId());
-		String status = String.valueOf(((OrderInfo) items.get(position)).getOrderStatus());
-		String payChannel = String.valueOf(((OrderInfo) items.get(position)).getPayMethods());
-		String money = String.valueOf(((OrderInfo) items.get(position)).getNewbeeCount());
-		String cash = String.valueOf(((OrderInfo) items.get(position)).getMoneyCount());
-		String tradeOrderId = String.valueOf(((OrderInfo) items.get(position)).getTradeOrderId());
+		String name = String.valueOf(getOrder(position).getProductName());
+		String count = String.valueOf(getOrder(position).getOrderCount());
+		String time = String.valueOf(getOrder(position).getOrderTime());
+		String id = String.valueOf(getOrder(position).getId());
+		String status = String.valueOf(getOrder(position).getOrderStatus());
+		String payChannel = String.valueOf(getOrder(position).getPayMethods());
+		String money = String.valueOf(getOrder(position).getNewbeeCount());
+		String cash = String.valueOf(getOrder(position).getMoneyCount());
+		String tradeOrderId = String.valueOf(getOrder(position).getTradeOrderId());
 		
 		// A new listener on each bind keeps clicks tied to the order the reused row now shows.
 		convertView.setOnClickListener(new OrderClickListener(this,name,count,time,id,status,payChannel,money,cash,tradeOrderId));

@@ -1,6 +1,7 @@
 package com.nb.mobile.nbpay.business.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,11 @@ public class PayChannelAdapter extends ArrayBackedAdapter {
 	/**
 	 * Holder of the row being bound. Each row keeps its own holder in its view tag.
 	 */
-	private LegacyTaskViewHolder holder;
+	private PayChannelHolder holder;
 	public String amount;
 
 	public PayChannelAdapter(Activity activity) {
-		inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**
@@ -78,14 +79,14 @@ public class PayChannelAdapter extends ArrayBackedAdapter {
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_paychannel, null);
-			holder = new LegacyTaskViewHolder();
+			holder = new PayChannelHolder();
 			holder.nameText = (TextView) convertView.findViewById(R.id.channel_name);
 			holder.typeImage = (ImageView) convertView.findViewById(R.id.channel_icon);
 			holder.amountText = (TextView) convertView.findViewById(R.id.channel_money);
 
 			convertView.setTag(holder);
 		} else {
-			holder = (LegacyTaskViewHolder) convertView.getTag();
+			holder = (PayChannelHolder) convertView.getTag();
 		}
 
 		Map<String, String> map = (Map) items.get(position);

@@ -54,7 +54,7 @@ public class TaskAdapter extends ArrayBackedAdapter {
 	}
 
 	@Override
-	public View getView(int index, View convertView, ViewGroup paret) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		NbLog.debug("position:" + index);
 		if (convertView == null) {
 
@@ -70,7 +70,6 @@ public class TaskAdapter extends ArrayBackedAdapter {
 					.findViewById(R.id.task_txt_progress);
 			holder.typeImage = (ImageView) convertView
 					.findViewById(R.id.task_img_type);
-			// TaskClickListener reads this tag back, so it must stay a TaskViewHolder.
 			convertView.setTag(holder);
 		} else {
 			holder = (TaskViewHolder) convertView.getTag();

@@ -23,7 +23,6 @@ class TaskClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TaskViewHolder holder = (TaskViewHolder) v.getTag();
 		Bundle bundle = new Bundle();
 		// The key names are fixed strings, and whatever reads these arguments must use the same
 		// names.

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * TaskAdapter casts row tags to TaskViewHolder, not to this class.
+ * Views of one pay channel row, cached in its tag.
  */
-class LegacyTaskViewHolder {
+class PayChannelHolder {
 	TextView nameText;
 	TextView amountText;
 	ImageView typeImage;
