@@ -23,14 +23,14 @@ class ConfirmCallback implements ResponseObserver {
 		if (response.isSuccess()) {
 			// The bundle from fragment.getArguments() is filled in place with the order id, payMethods and
 			// the amount in fen, then handed to the next fragment.
-			FinanceCommitSuccessFragment fragment2 = new FinanceCommitSuccessFragment();
+			FinanceCommitSuccessFragment successFragment = new FinanceCommitSuccessFragment();
 			Bundle args = fragment.getArguments();
 			args.putString("tradeOrderId", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "tradeOrderId"));
 			args.putString("payMethods", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "payMethods"));
 			// The amount sent with the order, not the input text, which may have changed since.
 			args.putString("needPayMoneyFen", fragment.orderAmount);
-			fragment2.setArguments(args);
-			((BaseActivity) fragment.getActivity()).replaceFragment(fragment2, "FinanceCommitSuccessFragment", true);
+			successFragment.setArguments(args);
+			((BaseActivity) fragment.getActivity()).replaceFragment(successFragment, "FinanceCommitSuccessFragment", true);
 		} else {
 			ToastUtil.showText(response.getErrorMsg());
 		}

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
@@ -40,21 +38,21 @@ public class FinanceCommitSuccessFragment extends OrderPayFragment {
 		// True shows the four tip rows and hides the pay method, agreement and pay button. False
 		// does the reverse.
 		if (initialized) {
-			((LinearLayout) view.findViewById(R.id.tip_1)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.tip_2)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.tip_3)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.tip_4)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.pay_method)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.linear_agree)).setVisibility(View.GONE);
-			((Button) view.findViewById(R.id.btn_topay)).setVisibility(View.GONE);
+			view.findViewById(R.id.tip_1).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tip_2).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tip_3).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tip_4).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.pay_method).setVisibility(View.GONE);
+			view.findViewById(R.id.linear_agree).setVisibility(View.GONE);
+			view.findViewById(R.id.btn_topay).setVisibility(View.GONE);
 		} else {
-			((LinearLayout) view.findViewById(R.id.tip_1)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.tip_2)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.tip_3)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.tip_4)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.pay_method)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.linear_agree)).setVisibility(View.VISIBLE);
-			((Button) view.findViewById(R.id.btn_topay)).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tip_1).setVisibility(View.GONE);
+			view.findViewById(R.id.tip_2).setVisibility(View.GONE);
+			view.findViewById(R.id.tip_3).setVisibility(View.GONE);
+			view.findViewById(R.id.tip_4).setVisibility(View.GONE);
+			view.findViewById(R.id.pay_method).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.linear_agree).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.btn_topay).setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -43,10 +43,10 @@ class FinanceDataCallback implements ResponseObserver {
             // reads the reset page.
             if (fragment.refreshing) {
                 fragment.dataAdapter.reset();
-                fragment.orderAdapter.clearItems();
+                fragment.productAdapter.clearItems();
             }
 
-            List<ProductInfo> orderList = new ArrayList<ProductInfo>();
+            List<ProductInfo> products = new ArrayList<ProductInfo>();
 
             // If parsing fails partway, products parsed before the failure are still added.
             try {
@@ -58,15 +58,15 @@ class FinanceDataCallback implements ResponseObserver {
                     if (i == 0 && fragment.dataAdapter.getPage() == 1) {
                         fragment.showHeadProduct(product);
                     } else {
-                        orderList.add(product);
+                        products.add(product);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            fragment.orderAdapter.addItems(orderList);
-            fragment.orderAdapter.notifyDataSetChanged();
+            fragment.productAdapter.addItems(products);
+            fragment.productAdapter.notifyDataSetChanged();
 
             try {
                 int totalCount = response.getJson().getInt("totalCount");
@@ -87,7 +87,7 @@ class FinanceDataCallback implements ResponseObserver {
             }
 
             // The no-order layout shows only when there are no list rows and no header product.
-            if (fragment.orderAdapter.getCount() == 0 && fragment.headProduct == null) {
+            if (fragment.productAdapter.getCount() == 0 && fragment.headProduct == null) {
                 fragment.pullDownView.setVisibility(View.GONE);
                 LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
                 View noOrder = inflater.inflate(R.layout.my_bills_no_order, null);

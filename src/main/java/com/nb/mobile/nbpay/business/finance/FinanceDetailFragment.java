@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,9 +67,9 @@ public class FinanceDetailFragment extends BaseFragment implements View.OnClickL
 		
 		//after setup views
 		if ("4".equals(getArguments().getString("sellStatus"))) {
-			((Button) view.findViewById(R.id.btn_buy)).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.btn_buy).setVisibility(View.VISIBLE);
 		} else {
-			((Button) view.findViewById(R.id.btn_buy)).setVisibility(View.GONE);
+			view.findViewById(R.id.btn_buy).setVisibility(View.GONE);
 		}
 	}
 	

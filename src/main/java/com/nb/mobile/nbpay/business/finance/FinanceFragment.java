@@ -27,11 +27,11 @@ public class FinanceFragment extends RefreshListFragment implements
 
 	private View headView;
 
-	FinanceAdapter orderAdapter;
+	FinanceAdapter productAdapter;
 
 	UserAssetRequest financeLoader;
 
-	// Indicats real refresh
+	// Indicates a real refresh
 	boolean refreshing = true;
 
 	ProductInfo headProduct;
@@ -68,8 +68,8 @@ public class FinanceFragment extends RefreshListFragment implements
 	void loadProducts(String pageNum, boolean showProgress) {
 
 		if (showProgress) {
-			// Dismissing this dialog cancels the pending request through FinanceRetryListener.
-			ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new FinanceRetryListener(this));
+			// Dismissing this dialog cancels the pending request through FinanceCancelListener.
+			ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, new FinanceCancelListener(this));
 		}
 
 		financeLoader.requestFinancialProducts(pageNum);
@@ -96,13 +96,13 @@ public class FinanceFragment extends RefreshListFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// This replaces the adapter that createAdapter returned.
-		orderAdapter = new FinanceAdapter(getActivity());
+		productAdapter = new FinanceAdapter(getActivity());
 	}
 
 	@Override
 	public BaseAdapter createAdapter() {
-		orderAdapter = new FinanceAdapter(getActivity());
-		return orderAdapter;
+		productAdapter = new FinanceAdapter(getActivity());
+		return productAdapter;
 	}
 
 	@Override
@@ -146,8 +146,8 @@ public class FinanceFragment extends RefreshListFragment implements
 		if (financeLoader != null) {
 			financeLoader.register();
 		}
-		if (orderAdapter != null) {
-			orderAdapter.clearItems();
+		if (productAdapter != null) {
+			productAdapter.clearItems();
 		}
 	}
 }

@@ -2,10 +2,10 @@ package com.nb.mobile.nbpay.business.finance;
 
 import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 
-class FinanceRetryListener implements OnDismissListener {
+class FinanceCancelListener implements OnDismissListener {
     final FinanceFragment fragment;
 
-    FinanceRetryListener(FinanceFragment fragment) {
+    FinanceCancelListener(FinanceFragment fragment) {
         this.fragment = fragment;
     }
 
