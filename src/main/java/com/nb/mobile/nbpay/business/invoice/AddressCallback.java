@@ -36,31 +36,31 @@ class AddressCallback implements ResponseObserver {
         if (response != null && fragment.getActivity() != null) {
             if (response.isSuccess()) {
                 try {
-                    JSONArray al = response.getJson().getJSONArray("addressList");
+                    JSONArray addressList = response.getJson().getJSONArray("addressList");
 
                     // The cached list is replaced, not appended to, so a later picker open sees
                     // only this response.
                     fragment.addresses = new ArrayList();
 
-                    for (int i = 0; i < al.length(); ++i) {
-                        fragment.addresses.add(new ShippingAddress(al.getJSONObject(i)));
+                    for (int i = 0; i < addressList.length(); ++i) {
+                        fragment.addresses.add(new ShippingAddress(addressList.getJSONObject(i)));
                     }
 
                     if ((fragment.addresses != null) && (!fragment.addresses.isEmpty())) {
-                        ShippingAddress add = null;
+                        ShippingAddress chosen = null;
                         // The last entry flagged as default wins; if none is flagged, the first is
                         // used.
-                        for (ShippingAddress tmp : (List<ShippingAddress>) fragment.addresses) {
-                            if (tmp.isReceiveDefault()) {
-                                add = tmp;
+                        for (ShippingAddress address : (List<ShippingAddress>) fragment.addresses) {
+                            if (address.isReceiveDefault()) {
+                                chosen = address;
                             }
                         }
 
-                        if (add == null) {
-                            add = (ShippingAddress) fragment.addresses.get(0);
+                        if (chosen == null) {
+                            chosen = (ShippingAddress) fragment.addresses.get(0);
                         }
 
-                        fragment.fillAddress(add);
+                        fragment.fillAddress(chosen);
                     } else {
                         ToastUtil.showText("没有地址请先增加地址");
 

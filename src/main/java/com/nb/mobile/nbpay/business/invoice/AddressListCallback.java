@@ -28,31 +28,31 @@ class AddressListCallback implements ResponseObserver {
         if (response != null && fragment.getActivity() != null) {
             if (response.isSuccess()) {
                 try {
-                    JSONArray al = response.getJson().getJSONArray("addressList");
+                    JSONArray addressList = response.getJson().getJSONArray("addressList");
 
                     // The result is cached for showAddressPicker, which opens the picker from it
                     // without another request.
                     fragment.addresses = new ArrayList();
 
-                    for (int i = 0; i < al.length(); ++i) {
-                        fragment.addresses.add(new ShippingAddress(al.getJSONObject(i)));
+                    for (int i = 0; i < addressList.length(); ++i) {
+                        fragment.addresses.add(new ShippingAddress(addressList.getJSONObject(i)));
                     }
 
                     if ((fragment.addresses != null) && (!fragment.addresses.isEmpty())) {
-                        ShippingAddress add = null;
+                        ShippingAddress chosen = null;
                         // The last entry flagged as default wins; if none is flagged, the first is
                         // used.
-                        for (Object tmp : fragment.addresses) {
-                            if (((ShippingAddress) tmp).isReceiveDefault()) {
-                                add = (ShippingAddress) tmp;
+                        for (Object address : fragment.addresses) {
+                            if (((ShippingAddress) address).isReceiveDefault()) {
+                                chosen = (ShippingAddress) address;
                             }
                         }
 
-                        if (add == null) {
-                            add = (ShippingAddress) fragment.addresses.get(0);
+                        if (chosen == null) {
+                            chosen = (ShippingAddress) fragment.addresses.get(0);
                         }
 
-                        fragment.fillAddress(add);
+                        fragment.fillAddress(chosen);
                     }
                 } catch (JSONException e) {
                     // A parse failure leaves the address views as they were and the cache possibly

@@ -26,17 +26,17 @@ import java.util.List;
  */
 public class InvoiceConfirmFragment extends BaseFragment implements View.OnClickListener {
 
-    private InvoiceRequest invoice;
+    private InvoiceRequest invoiceRequest;
     /**
      * Queried once on creation for the default address.
      */
-    ReceiveAddressManager addressListAdapter;
+    ReceiveAddressManager addressListManager;
     /**
      * Queried only when the picker has no cached list; its responses go to AddressCallback, which
      * opens address management on an empty result. The progress dialog's dismiss hook cancels
      * this manager.
      */
-    ReceiveAddressManager addressAdapter;
+    ReceiveAddressManager addressManager;
 
     private String invoiceTitle;
     private String invoiceAmount;
@@ -63,7 +63,7 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
     /**
      * Passed to the progress dialog so that dismissing it cancels the address re-query.
      */
-    private OnDismissListener callback = new InvoiceConfirmListener(this);
+    private OnDismissListener dismissListener = new AddressQueryCancelListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,26 +84,26 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
      */
     private void initLoaders() {
         // The list query starts at once so the default address appears without a tap.
-        invoice = new InvoiceRequest();
-        invoice.setListener(new InvoiceOrderCallback(this));
+        invoiceRequest = new InvoiceRequest();
+        invoiceRequest.setListener(new InvoiceOrderCallback(this));
 
-        addressListAdapter = new ReceiveAddressManager();
-        addressListAdapter.setCallback(new AddressListCallback(this));
+        addressListManager = new ReceiveAddressManager();
+        addressListManager.setCallback(new AddressListCallback(this));
 
-        addressAdapter = new ReceiveAddressManager();
-        addressAdapter.setCallback(new AddressCallback(this));
-        addressListAdapter.queryAddresses();
+        addressManager = new ReceiveAddressManager();
+        addressManager.setCallback(new AddressCallback(this));
+        addressListManager.queryAddresses();
     }
 
     /**
      * Copies the chosen address into the four views; the order and the pay page later read the
      * receiver back from these views.
      */
-    public void fillAddress(ShippingAddress add) {
-        addressNameView.setText(add.getReceiverName());
-        addressCityView.setText(add.getCity());
-        addressDetailView.setText(add.getAddress());
-        addressPhoneView.setText(add.getReceiverPhone());
+    public void fillAddress(ShippingAddress address) {
+        addressNameView.setText(address.getReceiverName());
+        addressCityView.setText(address.getCity());
+        addressDetailView.setText(address.getAddress());
+        addressPhoneView.setText(address.getReceiverPhone());
     }
 
     @Override
@@ -129,8 +129,8 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
 
                 // Sent in hundredths of the shown amount, e.g. "150" becomes "15000" and "150.5"
                 // becomes "15050".
-                String AmountTopay = StringUtil.toCents(invoiceAmount);
-                invoice.createInvoiceOrder(AmountTopay, invoiceCategory, invoiceDate, invoiceDateEnd, invoiceDetail, invoiceLocation, invoiceNote, invoiceTitle, addrName, addrPhone, addrAddr, "");
+                String amountToPay = StringUtil.toCents(invoiceAmount);
+                invoiceRequest.createInvoiceOrder(amountToPay, invoiceCategory, invoiceDate, invoiceDateEnd, invoiceDetail, invoiceLocation, invoiceNote, invoiceTitle, addrName, addrPhone, addrAddr, "");
 
                 break;
             case R.id.address_layout:
@@ -143,18 +143,18 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
 
     /**
      * Bind layout for component.
-     * @param ctx Original view.
+     * @param root The inflated layout.
      */
-    private void bindViews(View ctx) {
-        View addressArea = ctx.findViewById(R.id.address_layout);
+    private void bindViews(View root) {
+        View addressArea = root.findViewById(R.id.address_layout);
         addressArea.setOnClickListener(this);
 
-        addressNameView = (TextView) ctx.findViewById(R.id.add_list_name);
-        addressCityView = (TextView) ctx.findViewById(R.id.add_list_city);
-        addressDetailView = (TextView) ctx.findViewById(R.id.add_list_add);
-        addressPhoneView = (TextView) ctx.findViewById(R.id.add_list_phone);
+        addressNameView = (TextView) root.findViewById(R.id.add_list_name);
+        addressCityView = (TextView) root.findViewById(R.id.add_list_city);
+        addressDetailView = (TextView) root.findViewById(R.id.add_list_add);
+        addressPhoneView = (TextView) root.findViewById(R.id.add_list_phone);
 
-        View confirmButton = ctx.findViewById(R.id.btn_topay);
+        View confirmButton = root.findViewById(R.id.btn_topay);
         confirmButton.setOnClickListener(this);
 
         // Keys must match those put by InvoiceFragment; the amount arrives under "invoiceAccount".
@@ -167,36 +167,36 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
         invoiceDateEnd = getArguments().getString("invoiceDateEnd");
         invoiceLocation = getArguments().getString("invoiceLocation");
         // An empty note is shown and sent as "无".
-        invoiceNote = com.nb.mobile.nbpay.util.StringUtil.defaultIfEmpty(getArguments().getString("invoiceNote"), "无");
+        invoiceNote = StringUtil.defaultIfEmpty(getArguments().getString("invoiceNote"), "无");
         rate = getArguments().getString("rate");
 
-        TextView total = (TextView) ctx.findViewById(R.id.invoice_product_money_top);
+        TextView total = (TextView) root.findViewById(R.id.invoice_product_money_top);
         total.setText(("￥" + invoiceAmount));
         // The locals below shadow the same-named fields, so "this." picks the argument strings.
-        TextView invoiceTitle = (TextView) ctx.findViewById(R.id.invoice_title);
+        TextView invoiceTitle = (TextView) root.findViewById(R.id.invoice_title);
         invoiceTitle.setText(this.invoiceTitle);
-        TextView invoiceAccount = (TextView) ctx.findViewById(R.id.invoice_account);
+        TextView invoiceAccount = (TextView) root.findViewById(R.id.invoice_account);
         invoiceAccount.setText(invoiceAmount);
-        TextView invoiceCategory = (TextView) ctx.findViewById(R.id.invoice_category);
+        TextView invoiceCategory = (TextView) root.findViewById(R.id.invoice_category);
         invoiceCategory.setText(this.invoiceCategory);
-        TextView invoiceDetail = (TextView) ctx.findViewById(R.id.invoice_detail);
+        TextView invoiceDetail = (TextView) root.findViewById(R.id.invoice_detail);
         invoiceDetail.setText(this.invoiceDetail);
-        TextView invoiceDate = (TextView) ctx.findViewById(R.id.invoice_date);
+        TextView invoiceDate = (TextView) root.findViewById(R.id.invoice_date);
         invoiceDate.setText(this.invoiceDate);
-        TextView invoiceDateEnd = (TextView) ctx.findViewById(R.id.invoice_date_end);
+        TextView invoiceDateEnd = (TextView) root.findViewById(R.id.invoice_date_end);
         invoiceDateEnd.setText(this.invoiceDateEnd);
-        TextView invoiceLocation = (TextView) ctx.findViewById(R.id.invoice_location);
+        TextView invoiceLocation = (TextView) root.findViewById(R.id.invoice_location);
         invoiceLocation.setText(this.invoiceLocation);
-        TextView invoiceNote = (TextView) ctx.findViewById(R.id.invoice_note);
+        TextView invoiceNote = (TextView) root.findViewById(R.id.invoice_note);
         invoiceNote.setText(this.invoiceNote);
-        TextView invoiceProductMoney = (TextView) ctx.findViewById(R.id.invoice_product_money);
+        TextView invoiceProductMoney = (TextView) root.findViewById(R.id.invoice_product_money);
         invoiceProductMoney.setText(this.invoiceAmount);
 
-        TextView tvcategoryrate = (TextView) ctx.findViewById(R.id.invoice_category_rate);
+        TextView categoryRateView = (TextView) root.findViewById(R.id.invoice_category_rate);
         // rate is a percentage string, so "6" is shown as "6%".
-        tvcategoryrate.setText(ResourceUtil.getFormattedString(R.string.category_rate_tip, rate + "%"));
+        categoryRateView.setText(ResourceUtil.getFormattedString(R.string.category_rate_tip, rate + "%"));
 
-        frontMoneyView = (TextView) ctx.findViewById(R.id.invoice_frontmoney);
+        frontMoneyView = (TextView) root.findViewById(R.id.invoice_frontmoney);
 
         // Front money = amount × rate / 100, e.g. amount "200" and rate "6" give 12. Both strings
         // must parse as numbers. The rate passes through float and the product through double, so
@@ -212,8 +212,8 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
      */
     void setLoading(boolean on) {
         if (on) {
-            // callback runs when this dialog is dismissed and cancels the address re-query.
-            ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, callback);
+            // dismissListener runs when this dialog is dismissed and cancels the address re-query.
+            ProgressDialogFragment.showWithContent(getFragmentManager(), -1, true, dismissListener);
 
         } else {
             ProgressDialogFragment.dismissCurrent();
@@ -224,7 +224,7 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
      * Display the address list.
      */
     private void showAddressPicker() {
-        // With a cached non-empty list the picker opens from it directly; otherwise addressAdapter
+        // With a cached non-empty list the picker opens from it directly; otherwise addressManager
         // queries again and AddressCallback clears loading and fills the views.
         setLoading(true);
 
@@ -236,7 +236,7 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
             dialog.displayDialog();
         } else {
 
-            addressAdapter.queryAddresses();
+            addressManager.queryAddresses();
         }
     }
 }

@@ -81,7 +81,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
     /**
      * Dismissing the progress dialog cancels the pending invoiceService request.
      */
-    private OnDismissListener rateListener = new InvoiceFragmentListener(this);
+    private OnDismissListener rateListener = new InvoiceRequestCancelListener(this);
 
 
     /**
@@ -99,36 +99,36 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Bind layout for component.
-     * @param ctx Original view.
+     * @param root The inflated layout.
      */
-    private void bindViews(View ctx) {
-        ctx.findViewById(R.id.btn_buy).setOnClickListener(this);
-        ctx.findViewById(R.id.categoryrate_layout).setOnClickListener(this);
-        ctx.findViewById(R.id.invoice_detail).setOnClickListener(this);
+    private void bindViews(View root) {
+        root.findViewById(R.id.btn_buy).setOnClickListener(this);
+        root.findViewById(R.id.categoryrate_layout).setOnClickListener(this);
+        root.findViewById(R.id.invoice_detail).setOnClickListener(this);
 
-        giftcardInput = (EditText) ctx.findViewById(R.id.giftcard_account);
+        giftcardInput = (EditText) root.findViewById(R.id.giftcard_account);
         NumberInput.attachDecimalWatcher(giftcardInput);
 
-        titleInput = (EditText) ctx.findViewById(R.id.invoice_title);
-        accountView = ((TextView) ctx.findViewById(R.id.invoice_account));
-        detailView = ((TextView) ctx.findViewById(R.id.invoice_detail));
-        dateView = ((TextView) ctx.findViewById(R.id.invoice_date));
-        dateEndView = ((TextView) ctx.findViewById(R.id.invoice_date_end));
-        locationInput = ((EditText) ctx.findViewById(R.id.invoice_location));
-        noteInput = ((EditText) ctx.findViewById(R.id.invoice_note));
+        titleInput = (EditText) root.findViewById(R.id.invoice_title);
+        accountView = ((TextView) root.findViewById(R.id.invoice_account));
+        detailView = ((TextView) root.findViewById(R.id.invoice_detail));
+        dateView = ((TextView) root.findViewById(R.id.invoice_date));
+        dateEndView = ((TextView) root.findViewById(R.id.invoice_date_end));
+        locationInput = ((EditText) root.findViewById(R.id.invoice_location));
+        noteInput = ((EditText) root.findViewById(R.id.invoice_note));
         // The categoryrate_layout view is both the tap target and the label that shows the chosen
         // category name.
-        categoryView = ((TextView) ctx.findViewById(R.id.categoryrate_layout));
-        rateView = ((TextView) ctx.findViewById(R.id.rate));
+        categoryView = ((TextView) root.findViewById(R.id.categoryrate_layout));
+        rateView = ((TextView) root.findViewById(R.id.rate));
         // Holds the chosen category's comma-separated detail string; loadDetails splits it later.
-        categoryDetailView = (TextView) ctx.findViewById(R.id.categoryDetail);
+        categoryDetailView = (TextView) root.findViewById(R.id.categoryDetail);
 
 
         giftcardInput.addTextChangedListener(new GiftcardAmountWatcher(this));
 
 
-        // invoiceService exists only after bindViews, which is why InvoiceFragmentListener checks
-        // it for null.
+        // invoiceService exists only after bindViews, which is why InvoiceRequestCancelListener
+        // checks it for null.
         invoiceService = new InvoiceRequest();
 
         dateView.setOnClickListener(this);
@@ -285,10 +285,10 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                     arg.putString("invoiceNote", StringUtil.defaultIfEmpty(this.noteInput.getText().toString(), ""));
                     arg.putString("rate", this.rateView.getText().toString());
 
-                    InvoiceConfirmFragment f = new InvoiceConfirmFragment();
-                    f.setArguments(arg);
+                    InvoiceConfirmFragment confirmFragment = new InvoiceConfirmFragment();
+                    confirmFragment.setArguments(arg);
 
-                    ((BaseActivity) getActivity()).replaceFragment(f, "FRAGMENT_TAG_INVOICE_CONFIRM", true);
+                    ((BaseActivity) getActivity()).replaceFragment(confirmFragment, "FRAGMENT_TAG_INVOICE_CONFIRM", true);
                 }
                 break;
             case R.id.categoryrate_layout:

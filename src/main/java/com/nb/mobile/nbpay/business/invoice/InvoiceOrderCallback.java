@@ -38,10 +38,10 @@ class InvoiceOrderCallback implements ResponseObserver {
                 arg.putString("tradeOrderId", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "tradeOrderId"));
                 arg.putString("orderStatus", JsonUtil.optString(JsonUtil.optJSONObject(response.getJson(), "order"), "orderStatus"));
 
-                InvoicePayFragment f = new InvoicePayFragment();
-                f.setArguments(arg);
+                InvoicePayFragment payFragment = new InvoicePayFragment();
+                payFragment.setArguments(arg);
 
-                ((BaseActivity) fragment.getActivity()).replaceFragment(f, "InvoicePayFragment", true);
+                ((BaseActivity) fragment.getActivity()).replaceFragment(payFragment, "InvoicePayFragment", true);
             } else {
 
                 ToastUtil.showText(response.getErrorMsg());

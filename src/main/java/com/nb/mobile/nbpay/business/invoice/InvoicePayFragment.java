@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
@@ -64,19 +62,19 @@ public class InvoicePayFragment extends OrderPayFragment {
 		// An already-submitted order shows the four tips and hides the payment choice and pay
 		// button. Otherwise the reverse.
 		if (initialized) {
-			((LinearLayout) view.findViewById(R.id.tip_1)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.tip_2)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.tip_3)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.tip_4)).setVisibility(View.VISIBLE);
-			((LinearLayout) view.findViewById(R.id.pay_method)).setVisibility(View.GONE);
-			((Button) view.findViewById(R.id.btn_topay)).setVisibility(View.GONE);
+			view.findViewById(R.id.tip_1).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tip_2).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tip_3).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tip_4).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.pay_method).setVisibility(View.GONE);
+			view.findViewById(R.id.btn_topay).setVisibility(View.GONE);
 		} else {
-			((LinearLayout) view.findViewById(R.id.tip_1)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.tip_2)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.tip_3)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.tip_4)).setVisibility(View.GONE);
-			((LinearLayout) view.findViewById(R.id.pay_method)).setVisibility(View.VISIBLE);
-			((Button) view.findViewById(R.id.btn_topay)).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.tip_1).setVisibility(View.GONE);
+			view.findViewById(R.id.tip_2).setVisibility(View.GONE);
+			view.findViewById(R.id.tip_3).setVisibility(View.GONE);
+			view.findViewById(R.id.tip_4).setVisibility(View.GONE);
+			view.findViewById(R.id.pay_method).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.btn_topay).setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -20,21 +20,21 @@ class InvoicePayHandler extends Handler {
 		}
 
 		public void handleMessage(Message msg) {
-			PayResultParser resultObj = new PayResultParser((String) msg.obj);
-			resultObj.parse();
+			PayResultParser payResult = new PayResultParser((String) msg.obj);
+			payResult.parse();
 			switch (msg.what) {
 			// Only code 1 is handled. Other codes are parsed and then ignored.
 			case 1:
-				if (resultObj.isSuccess()) {
+				if (payResult.isSuccess()) {
 					// 支付成功，跳转到订单列表页
 					Intent orderListPage = new Intent(fragment.getActivity(), MainBaseActivity.class);
 					orderListPage.putExtra("tab_order", "tab_order");
 					fragment.startActivity(orderListPage);
 				} else {
 					// The toast text is looked up by the parsed result status.
-					ToastUtil.showText((String) PayResultParser.statusMessages.get(resultObj.getResultStatus()));
+					ToastUtil.showText((String) PayResultParser.statusMessages.get(payResult.getResultStatus()));
 				}
 				break;
 			}
-		};
+		}
 	}

@@ -35,8 +35,8 @@ class RateCallback implements ResponseObserver {
                     JSONArray array = response.getJson().getJSONArray("rates");
 
                     for (int i = 0; i < array.length(); ++i) {
-                        CategoryInfo type = new CategoryInfo((JSONObject) array.get(i));
-                        fragment.rates.add(type);
+                        CategoryInfo category = new CategoryInfo((JSONObject) array.get(i));
+                        fragment.rates.add(category);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -5,11 +5,11 @@ import com.nb.mobile.nbpay.view.overlay.OnDismissListener;
 /**
  * Dismiss hook for the form's progress dialog; cancels any pending invoiceService request.
  */
-class InvoiceFragmentListener implements OnDismissListener {
+class InvoiceRequestCancelListener implements OnDismissListener {
 
     final InvoiceFragment fragment;
 
-    InvoiceFragmentListener(InvoiceFragment fragment) {
+    InvoiceRequestCancelListener(InvoiceFragment fragment) {
         this.fragment = fragment;
     }
 
