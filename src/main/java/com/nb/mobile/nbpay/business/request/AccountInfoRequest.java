@@ -64,8 +64,8 @@ public class AccountInfoRequest extends NetErrorListener {
 		NetworkManager.getInstance().addRequest(request, this);
 	}
 
-	public void setListener(ResponseObserver l) {
-		listener = l;
+	public void setListener(ResponseObserver listener) {
+		this.listener = listener;
 	}
 	
 	

@@ -39,8 +39,8 @@ public class CategoryCityRequest extends NetErrorListener {
 	/**
 	 * Only one observer is kept, and each call replaces the previous one.
 	 */
-	public void setListener(ResponseObserver l) {
-		listener = l;
+	public void setListener(ResponseObserver listener) {
+		this.listener = listener;
 	}
 
 	public void requestCityOnSell() {

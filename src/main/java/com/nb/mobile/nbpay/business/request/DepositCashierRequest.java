@@ -33,15 +33,15 @@ public class DepositCashierRequest extends NetErrorListener {
     }
 
     public void requestDepositCashier() {
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        String str = localStringBuilder.append(AppConfig2.getInstance().payUrl)
+        StringBuilder url = new StringBuilder(128);
+        String reqUrl = url.append(AppConfig2.getInstance().payUrl)
                 .append("showDepositCashier.do")
                 .toString();
 
         // This URL has no query parameters, so the whole URL goes through encryptUrlQuery instead
         // of buildEncryptedUrl.
-        str = UrlParamUtil.encryptUrlQuery(str);
-        JsonApiRequest request = new JsonApiRequest(str, listener, this);
+        reqUrl = UrlParamUtil.encryptUrlQuery(reqUrl);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
 
     }
@@ -58,8 +58,8 @@ public class DepositCashierRequest extends NetErrorListener {
     }
 
     public void submitPay(final AccountInfo info, String tag) {
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().payUrl)
+        StringBuilder url = new StringBuilder(128);
+        url.append(AppConfig2.getInstance().payUrl)
                 .append("submitPay.do?");
         // AccountInfo fields carry the pay form values here. For example, the account name is sent
         // as tradeOrderId and the account number as payAmount, and so on down the list.
@@ -73,47 +73,47 @@ public class DepositCashierRequest extends NetErrorListener {
         params.add(new BasicNameValuePair("messageCode", info.getExpireDate()));
         params.add(new BasicNameValuePair("mobilePhone", info.getStatus()));
 
-        String str = UrlParamUtil.buildEncryptedUrl(localStringBuilder.toString(), params);
-        JsonApiRequest request = new JsonApiRequest(str, listener, this);
+        String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(), params);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         // Queued under the caller's tag, not under this object as the other requests are.
         NetworkManager.getInstance().addRequest(request, tag);
 
     }
 
     public void requestPayCashier(final String tradeOrderId) {
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().payUrl)
+        StringBuilder url = new StringBuilder(128);
+        url.append(AppConfig2.getInstance().payUrl)
                 .append("showPayCashier.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("tradeOrderId", tradeOrderId));
 
-        String str = UrlParamUtil.buildEncryptedUrl(localStringBuilder.toString(), params);
-        JsonApiRequest request = new JsonApiRequest(str, listener, this);
+        String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(), params);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
     }
 
     public void submitDeposit(String payAmount, String payChannel) {
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().payUrl)
+        StringBuilder url = new StringBuilder(128);
+        url.append(AppConfig2.getInstance().payUrl)
                 .append("submitDeposit.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("payAmount", payAmount));
         params.add(new BasicNameValuePair("payChannel", payChannel));
 
-        String str = UrlParamUtil.buildEncryptedUrl(localStringBuilder.toString(), params);
-        JsonApiRequest request = new JsonApiRequest(str, listener, this);
+        String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(), params);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
     }
 
     public void queryPayChannel(String payAmount){
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().payUrl)
+        StringBuilder url = new StringBuilder(128);
+        url.append(AppConfig2.getInstance().payUrl)
                 .append("queryPayChannel.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("payAmount", payAmount));
 
-        String str = UrlParamUtil.buildEncryptedUrl(localStringBuilder.toString(), params);
-        JsonApiRequest request = new JsonApiRequest(str, listener, this);
+        String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(), params);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
     }
 }

@@ -56,37 +56,37 @@ public class InvoiceRequest extends NetErrorListener {
 	/**
 	 * Only one observer is kept, and each call replaces the previous one.
 	 */
-	public void setListener(ResponseObserver l) {
-		listener = l;
+	public void setListener(ResponseObserver listener) {
+		this.listener = listener;
 	}
 
 	
 	/**
 	 * 卡券购买提交订单
 	 */
-	public void createCardOrder(OrderInfo orderinfo) {
+	public void createCardOrder(OrderInfo orderInfo) {
 		StringBuilder url = new StringBuilder(128);
 		url.append(AppConfig2.getInstance().baseUrl);
 		url.append("createCardOrder.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
 		// Parameters are added in a fixed order, and every value is sent even when it is null.
-		nvps.add(new BasicNameValuePair("cardId", orderinfo.getOrderId()));
-		nvps.add(new BasicNameValuePair("cardValue", orderinfo.getOrderName()));
-		nvps.add(new BasicNameValuePair("num", orderinfo.getOrderAmount()));
-		nvps.add(new BasicNameValuePair("needInvoice", orderinfo.getCreateTime()));
-		nvps.add(new BasicNameValuePair("invoiceAccount", orderinfo.getOrderType()));
-		nvps.add(new BasicNameValuePair("invoiceCategory", orderinfo.getCardNum()));
-		nvps.add(new BasicNameValuePair("invoiceDate", orderinfo.getCardValue()));
-		nvps.add(new BasicNameValuePair("invoiceDateEnd", orderinfo.getOrderPrice()));
-		nvps.add(new BasicNameValuePair("invoiceDetail", orderinfo.getOrderStatus()));
-		nvps.add(new BasicNameValuePair("invoiceLocation", orderinfo.getPayMethods()));
-		nvps.add(new BasicNameValuePair("invoiceNote", orderinfo.getDiscountAmount()));
-		nvps.add(new BasicNameValuePair("invoiceTitle", orderinfo.getTradeOrderId()));
-		nvps.add(new BasicNameValuePair("expressName", orderinfo.getInvoicePrice()));
-		nvps.add(new BasicNameValuePair("expressPhone", orderinfo.getPayAmount()));
-		nvps.add(new BasicNameValuePair("expressAddress", orderinfo.getPayStatus()));
-		nvps.add(new BasicNameValuePair("orderNote", orderinfo.getRemark()));
+		nvps.add(new BasicNameValuePair("cardId", orderInfo.getOrderId()));
+		nvps.add(new BasicNameValuePair("cardValue", orderInfo.getOrderName()));
+		nvps.add(new BasicNameValuePair("num", orderInfo.getOrderAmount()));
+		nvps.add(new BasicNameValuePair("needInvoice", orderInfo.getCreateTime()));
+		nvps.add(new BasicNameValuePair("invoiceAccount", orderInfo.getOrderType()));
+		nvps.add(new BasicNameValuePair("invoiceCategory", orderInfo.getCardNum()));
+		nvps.add(new BasicNameValuePair("invoiceDate", orderInfo.getCardValue()));
+		nvps.add(new BasicNameValuePair("invoiceDateEnd", orderInfo.getOrderPrice()));
+		nvps.add(new BasicNameValuePair("invoiceDetail", orderInfo.getOrderStatus()));
+		nvps.add(new BasicNameValuePair("invoiceLocation", orderInfo.getPayMethods()));
+		nvps.add(new BasicNameValuePair("invoiceNote", orderInfo.getDiscountAmount()));
+		nvps.add(new BasicNameValuePair("invoiceTitle", orderInfo.getTradeOrderId()));
+		nvps.add(new BasicNameValuePair("expressName", orderInfo.getInvoicePrice()));
+		nvps.add(new BasicNameValuePair("expressPhone", orderInfo.getPayAmount()));
+		nvps.add(new BasicNameValuePair("expressAddress", orderInfo.getPayStatus()));
+		nvps.add(new BasicNameValuePair("orderNote", orderInfo.getRemark()));
 		String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(),nvps);
 
 		JsonApiRequest request = new JsonApiRequest(reqUrl, responseListener,this);

@@ -32,11 +32,11 @@ public class TaskRequest extends NetErrorListener {
     }
 
     public void requestUserProfit() {
-        StringBuilder localStringBuilder = new StringBuilder(128);
+        StringBuilder url = new StringBuilder(128);
         // Sent as built, without the encryption step the other calls use.
-        String str= localStringBuilder.append(AppConfig2.getInstance().taskUrl)
+        String reqUrl = url.append(AppConfig2.getInstance().taskUrl)
                 .append("showUserProfit.do").toString();
-        JsonApiRequest request = new JsonApiRequest(str, listener, this);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
 
     }
@@ -51,29 +51,29 @@ public class TaskRequest extends NetErrorListener {
      * requestUserOrderList.
      */
     public void requestTaskList(String pageNumber) {
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().taskUrl)
+        StringBuilder url = new StringBuilder(128);
+        url.append(AppConfig2.getInstance().taskUrl)
                 .append("showTaskList.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("pageNumber", pageNumber));
         params.add(new BasicNameValuePair("pageSize", "10"));
 
-        String url = UrlParamUtil.buildEncryptedUrl(localStringBuilder.toString(), params);
-        JsonApiRequest request = new JsonApiRequest(url, listener, this);
+        String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(), params);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
 
     }
 
     public void requestUserOrderList(String pageNumber, String status) {
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().taskUrl)
+        StringBuilder url = new StringBuilder(128);
+        url.append(AppConfig2.getInstance().taskUrl)
                 .append("showUserOrderList.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("pageNumber", pageNumber));
         params.add(new BasicNameValuePair("pageSize", "10"));
         params.add(new BasicNameValuePair("status", status));
-        String url = UrlParamUtil.buildEncryptedUrl(localStringBuilder.toString(), params);
-        JsonApiRequest request = new JsonApiRequest(url, listener, this);
+        String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(), params);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
 
     }
@@ -82,30 +82,30 @@ public class TaskRequest extends NetErrorListener {
      * All four values go out as given, with no checks.
      */
     public void requestTask(String taskId, String number, String paySource, String payAmount) {
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().taskUrl)
+        StringBuilder url = new StringBuilder(128);
+        url.append(AppConfig2.getInstance().taskUrl)
                 .append("getTask.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("taskId", taskId));
         params.add(new BasicNameValuePair("number", number));
         params.add(new BasicNameValuePair("paySource", paySource));
         params.add(new BasicNameValuePair("payAmount", payAmount));
-        String url = UrlParamUtil.buildEncryptedUrl(localStringBuilder.toString(), params);
-        JsonApiRequest request = new JsonApiRequest(url, listener, this);
+        String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(), params);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
 
     }
 
     public void requestUserOrderDetail(String orderId) {
-        StringBuilder localStringBuilder = new StringBuilder(128);
-        localStringBuilder.append(AppConfig2.getInstance().taskUrl)
+        StringBuilder url = new StringBuilder(128);
+        url.append(AppConfig2.getInstance().taskUrl)
                 .append("showUserOrderDetail.do?");
         List<NameValuePair> params = new ArrayList<>();
         // The orderId argument is sent under the key taskOrderId.
         params.add(new BasicNameValuePair("taskOrderId", orderId));
 
-        String url = UrlParamUtil.buildEncryptedUrl(localStringBuilder.toString(), params);
-        JsonApiRequest request = new JsonApiRequest(url, listener, this);
+        String reqUrl = UrlParamUtil.buildEncryptedUrl(url.toString(), params);
+        JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
 
     }

@@ -45,8 +45,8 @@ public class UserAssetRequest extends NetErrorListener {
 		NetworkManager.getInstance().addRequest(request, this);
 	}
 
-	public void setListener(ResponseObserver l) {
-		listener = l;
+	public void setListener(ResponseObserver listener) {
+		this.listener = listener;
 	}
 	
 	
