@@ -10,6 +10,8 @@ import com.nb.mobile.nbpay.util.ToastUtil;
 import com.nb.mobile.nbpay.log.NbLog;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 import com.nb.mobile.nbpay.wxapi.WechatApiHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class BasePayActivity extends BaseActivity implements com.tencent.mm.opensdk.openapi.IWXAPIEventHandler {
 
@@ -29,15 +31,15 @@ public class BasePayActivity extends BaseActivity implements com.tencent.mm.open
 		NbLog.debugWithTag("volley wxreq BasePayActivity", req.toString());
 		ProgressDialogManager.getInstance().dismiss();
 		ToastUtil.showText("openid = " + req.openId);
-		// Only 3, 4 and 6 show a toast. Other values are ignored.
+		// Only these three commands show a toast. Other values are ignored.
 		switch (req.getType()) {
-		case 3:
+		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 			ToastUtil.showText("GET msg");
 			break;
-		case 4:
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 			ToastUtil.showText("Show msg");
 			break;
-		case 6:
+		case ConstantsAPI.COMMAND_LAUNCH_BY_WX:
 			ToastUtil.showText("launch_from_wx");
 			break;
 		default:
@@ -50,19 +52,19 @@ public class BasePayActivity extends BaseActivity implements com.tencent.mm.open
 		ProgressDialogManager.getInstance().dismiss();
 		NbLog.debugWithTag("volley wxresp BasePayActivity", resp.toString());
 		ToastUtil.showText("openid = " + resp.openId);
-		// The cast needs resp to be a com.tencent.mm.opensdk.modelmsg.SendAuth.Resp whenever getType() returns 1.
-		if (resp.getType() == 1) {
+		// The cast needs resp to be a com.tencent.mm.opensdk.modelmsg.SendAuth.Resp whenever getType() returns COMMAND_SENDAUTH.
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 			ToastUtil.showText("code = " + ((com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp).code);
 		}
-		// 0, -2 and -4 get their own toasts. Every other code shows errcode_unknown.
+		// OK, user cancel and auth denied get their own toasts. Every other code shows errcode_unknown.
 		switch (resp.errCode) {
-		case 0:
+		case BaseResp.ErrCode.ERR_OK:
 			ToastUtil.showText("errcode_success");
 			break;
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			ToastUtil.showText("errcode_cancel");
 			break;
-		case -4:
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			ToastUtil.showText("errcode_deny");
 			break;
 		default:

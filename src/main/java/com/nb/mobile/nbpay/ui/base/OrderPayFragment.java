@@ -21,6 +21,7 @@ import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
 import com.nb.mobile.nbpay.util.ToastUtil;
 import com.nb.mobile.nbpay.util.ui.ViewUtils;
 import com.nb.mobile.nbpay.wxapi.WechatApiHelper;
+import com.tencent.mm.opensdk.constants.Build;
 
 /**
  * 订单支付基类
@@ -247,7 +248,7 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
 
     protected void payWithWechat() {
         // 微信未安装或版本不支持支付
-        if (WechatApiHelper.getApi(getActivity()).getWXAppSupportAPI() < 0x22000001) {
+        if (WechatApiHelper.getApi(getActivity()).getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtil.showText("\u5fae\u4fe1\u672a\u5b89\u88c5\u6216\u7248\u672c\u8fc7\u4f4e");
             return;
         }
