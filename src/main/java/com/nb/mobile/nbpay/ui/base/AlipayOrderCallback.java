@@ -13,8 +13,8 @@ import com.nb.mobile.nbpay.util.ToastUtil;
 class AlipayOrderCallback implements ResponseObserver {
     final OrderPayFragment fragment;
 
-    AlipayOrderCallback(OrderPayFragment cashierFragment) {
-        this.fragment = cashierFragment;
+    AlipayOrderCallback(OrderPayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -82,8 +82,8 @@ public class BasePayActivity extends BaseActivity implements com.tencent.mm.open
 		if (data == null)
 			return;
 		// Expects the extras to carry a non-null "pay_result". Comparisons ignore case.
-		String str = data.getExtras().getString("pay_result");
-		if (str.equalsIgnoreCase("success")) {
+		String payResult = data.getExtras().getString("pay_result");
+		if (payResult.equalsIgnoreCase("success")) {
 			// While the poller is running, a success shows no dialog here. The poll result decides
 			// what happens next.
 			if (TradeOrderPoller.getInstance().isPolling())
@@ -91,9 +91,9 @@ public class BasePayActivity extends BaseActivity implements com.tencent.mm.open
 			else
 				msg = "支付成功！";
 		}
-		if (str.equalsIgnoreCase("fail")) {
+		if (payResult.equalsIgnoreCase("fail")) {
 			msg = "支付失败！";
-		} else if (str.equalsIgnoreCase("cancel")) {
+		} else if (payResult.equalsIgnoreCase("cancel")) {
 			msg = "用户取消了支付";
 		}
 		/*

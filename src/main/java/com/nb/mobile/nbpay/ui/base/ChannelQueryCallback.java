@@ -16,8 +16,8 @@ import org.json.JSONArray;
 class ChannelQueryCallback implements ResponseObserver {
     final OrderPayFragment fragment;
 
-    ChannelQueryCallback(OrderPayFragment cashierFragment) {
-        this.fragment = cashierFragment;
+    ChannelQueryCallback(OrderPayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -123,18 +123,18 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
      * A subclass layout may lack either button. Click listeners are attached only to the buttons
      * found.
      */
-    protected void bindViews(View switchLayout) {
-        View btnToPay = switchLayout.findViewById(R.id.btn_topay);
+    protected void bindViews(View root) {
+        View btnToPay = root.findViewById(R.id.btn_topay);
         if (btnToPay != null) {
             btnToPay.setOnClickListener(this);
         }
 
-        View payChannel = switchLayout.findViewById(R.id.pay_channel);
+        View payChannel = root.findViewById(R.id.pay_channel);
         if (payChannel != null) {
             payChannel.setOnClickListener(this);
         }
-        channelNameView = (TextView) switchLayout.findViewById(R.id.pay_channel);
-        channelCodeView = (TextView) switchLayout.findViewById(R.id.channel_code);
+        channelNameView = (TextView) root.findViewById(R.id.pay_channel);
+        channelCodeView = (TextView) root.findViewById(R.id.channel_code);
     }
 
     /**
@@ -196,25 +196,25 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
             if (Long.valueOf(userBalance) == 0) {
                 ToastUtil.showText("\u4f59\u989d\u4e0d\u8db3");
             } else if (Long.valueOf(userBalance) >= Long.valueOf(payAmountFen)) {
-                Intent payPwdActivity = new Intent(getActivity(), NbPayPwdActivity
+                Intent payPwdIntent = new Intent(getActivity(), NbPayPwdActivity
                         .class);
                 // The extra key is spelled tradOrderId, and the receiving activity must read that
                 // exact key.
-                payPwdActivity.putExtra("tradOrderId", tradeOrderId);
-                payPwdActivity.putExtra("needPayMoneyFen", payAmountFen);
-                payPwdActivity.putExtra("pageSrc", getClass().getSimpleName());
-                startActivity(payPwdActivity);
+                payPwdIntent.putExtra("tradOrderId", tradeOrderId);
+                payPwdIntent.putExtra("needPayMoneyFen", payAmountFen);
+                payPwdIntent.putExtra("pageSrc", getClass().getSimpleName());
+                startActivity(payPwdIntent);
                 // The host activity is finished so going back from the password screen does not
                 // return to this page.
                 getActivity().finish();
             } else {
-                Intent payPwdActivity = new Intent(getActivity(), NbGroupPayPwdActivity
+                Intent payPwdIntent = new Intent(getActivity(), NbGroupPayPwdActivity
                         .class);
-                payPwdActivity.putExtra("tradOrderId", tradeOrderId);
-                payPwdActivity.putExtra("needPayMoneyFen", payAmountFen);
-                payPwdActivity.putExtra("showPayCashierJson", cashierJson);
-                payPwdActivity.putExtra("pageSrc", getClass().getSimpleName());
-                startActivity(payPwdActivity);
+                payPwdIntent.putExtra("tradOrderId", tradeOrderId);
+                payPwdIntent.putExtra("needPayMoneyFen", payAmountFen);
+                payPwdIntent.putExtra("showPayCashierJson", cashierJson);
+                payPwdIntent.putExtra("pageSrc", getClass().getSimpleName());
+                startActivity(payPwdIntent);
                 getActivity().finish();
             }
         } else {
@@ -307,11 +307,11 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
             }
 
             alipayOrderTask = new DepositCashierRequest();
-            alipayOrderTask.setCallback(new AlipayOrderCallback(OrderPayFragment.this));
+            alipayOrderTask.setCallback(new AlipayOrderCallback(this));
             wechatOrderTask = new DepositCashierRequest();
-            wechatOrderTask.setCallback(new WechatPayCallback(OrderPayFragment.this));
+            wechatOrderTask.setCallback(new WechatPayCallback(this));
             unionPayOrderTask = new DepositCashierRequest();
-            unionPayOrderTask.setCallback(new UnionPayCallback(OrderPayFragment.this));
+            unionPayOrderTask.setCallback(new UnionPayCallback(this));
         }
     }
 }

@@ -9,8 +9,8 @@ import com.nb.mobile.nbpay.util.ToastUtil;
 class PayResultHandler extends Handler {
     final OrderPayFragment fragment;
 
-    PayResultHandler(OrderPayFragment cashierFragment) {
-        this.fragment = cashierFragment;
+    PayResultHandler(OrderPayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -100,8 +100,8 @@ public abstract class RootActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// When OverlayManager returns false, the key is reported as unhandled and super's default
 		// handling is skipped.
-		boolean flag = OverlayManager.getInstance().onKeyDown(keyCode, event);
-		if (flag) {
+		boolean passOn = OverlayManager.getInstance().onKeyDown(keyCode, event);
+		if (passOn) {
 			return super.onKeyDown(keyCode, event);
 		}
 		return false;

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class UnionPayCallback implements ResponseObserver {
     final OrderPayFragment fragment;
 
-    UnionPayCallback(OrderPayFragment cashierFragment) {
-        this.fragment = cashierFragment;
+    UnionPayCallback(OrderPayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class WechatPayCallback implements ResponseObserver {
     final OrderPayFragment fragment;
 
-    WechatPayCallback(OrderPayFragment cashierFragment) {
-        this.fragment = cashierFragment;
+    WechatPayCallback(OrderPayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
