@@ -20,7 +20,7 @@ public class BasePayActivity extends BaseActivity implements com.tencent.mm.open
 	 * result then moves on to MainBaseActivity.
 	 */
 	private void queryPayResult() {
-		final NetCallbackAdapter callback = new NetCallbackAdapter(this);
+		final PayResultPollObserver callback = new PayResultPollObserver(this);
 		TradeOrderPoller.getInstance().registerObserver(callback);
 		TradeOrderPoller.getInstance().resumeQuery();
 		ProgressDialogManager.getInstance().show(this);

@@ -8,10 +8,10 @@ import com.nb.mobile.nbpay.pay.TradeOrderPoller;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
-class NetCallbackAdapter implements ResponseObserver {
+class PayResultPollObserver implements ResponseObserver {
 	final BasePayActivity activity;
 
-	NetCallbackAdapter(BasePayActivity activity) {
+	PayResultPollObserver(BasePayActivity activity) {
 		this.activity = activity;
 	}
 
