@@ -33,9 +33,9 @@ public class CategoryDetailDialog extends android.support.v4.app.DialogFragment 
     }
 
     private static CategoryDetailDialog createDialog() {
-        CategoryDetailDialog instance = new CategoryDetailDialog();
-        instance.setStyle(STYLE_NO_FRAME, R.style.dialog);
-        return instance;
+        CategoryDetailDialog dialog = new CategoryDetailDialog();
+        dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+        return dialog;
     }
 
     public static CategoryDetailDialog showDialog(android.support.v4.app.FragmentManager fragmentManager) {

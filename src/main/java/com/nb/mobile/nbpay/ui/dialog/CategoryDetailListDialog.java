@@ -44,9 +44,9 @@ public class CategoryDetailListDialog extends DialogFragment {
 	}
 
 	private static CategoryDetailListDialog create() {
-		CategoryDetailListDialog h = new CategoryDetailListDialog();
-		h.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return h;
+		CategoryDetailListDialog dialog = new CategoryDetailListDialog();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 
 	/**

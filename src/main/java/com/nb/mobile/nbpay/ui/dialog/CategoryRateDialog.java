@@ -33,9 +33,9 @@ public class CategoryRateDialog extends android.support.v4.app.DialogFragment {
     }
 
     private static CategoryRateDialog createDialog() {
-        CategoryRateDialog instance = new CategoryRateDialog();
-        instance.setStyle(STYLE_NO_FRAME, R.style.dialog);
-        return instance;
+        CategoryRateDialog dialog = new CategoryRateDialog();
+        dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+        return dialog;
     }
 
     public static CategoryRateDialog showDialog(android.support.v4.app.FragmentManager fragmentManager) {

@@ -40,9 +40,9 @@ public class CategoryRateListDialog extends DialogFragment {
 	}
 
 	private static CategoryRateListDialog create() {
-		CategoryRateListDialog h = new CategoryRateListDialog();
-		h.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return h;
+		CategoryRateListDialog dialog = new CategoryRateListDialog();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 
 	/**

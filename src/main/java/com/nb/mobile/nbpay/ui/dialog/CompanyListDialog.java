@@ -40,9 +40,9 @@ public class CompanyListDialog extends DialogFragment {
 	}
 
 	private static CompanyListDialog create() {
-		CompanyListDialog h = new CompanyListDialog();
-		h.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return h;
+		CompanyListDialog dialog = new CompanyListDialog();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 
 	/**

@@ -40,9 +40,9 @@ public class CompanyListDialogFragment extends DialogFragment {
 	}
 	
 	private static CompanyListDialogFragment create() {
-		CompanyListDialogFragment cardDialog = new CompanyListDialogFragment();
-		cardDialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return cardDialog;
+		CompanyListDialogFragment dialog = new CompanyListDialogFragment();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 	
 	/**

@@ -12,9 +12,9 @@ class CompanyListItemClickListener implements AdapterView.OnItemClickListener {
     /** The containing dialog */
     final CompanyListDialogFragment owner;
 
-    CompanyListItemClickListener(CompanyListDialogFragment cardDialog) {
+    CompanyListItemClickListener(CompanyListDialogFragment dialog) {
 
-        owner = cardDialog;
+        owner = dialog;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ConfirmDialog extends Dialog {
 		contentView = (TextView) findViewById(R.id.content);
 		Button cancelButton = (Button) findViewById(R.id.cancel);
 		Button confirmButton = (Button) findViewById(R.id.confirm);
-		TextView diverView = (TextView) findViewById(R.id.tv_diver);
+		TextView dividerView = (TextView) findViewById(R.id.tv_diver);
 		titleView.setText(title);
 		setContent(content);
 		confirmButton.setText(confirmText);
@@ -62,7 +62,7 @@ public class ConfirmDialog extends Dialog {
 		// still passed to the listener.
 		if (singleButton) {
 			cancelButton.setVisibility(View.GONE);
-			diverView.setVisibility(View.GONE);
+			dividerView.setVisibility(View.GONE);
 		}else
 			cancelButton.setText(cancelText);
 		// Runs last so the listener gets buttons whose text is already set.

@@ -35,9 +35,9 @@ public class CustomDialog extends DialogFragment {
 	}
 
 	private static CustomDialog create() {
-		CustomDialog h = new CustomDialog();
-		h.setStyle(STYLE_NO_FRAME, R.style.sdk_dialog);
-		return h;
+		CustomDialog dialog = new CustomDialog();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.sdk_dialog);
+		return dialog;
 	}
 
 	/**
@@ -88,8 +88,8 @@ public class CustomDialog extends DialogFragment {
 		putContent(args, content);
 	}
 
-	public static final void setRightListener(android.view.View.OnClickListener l) {
-		rightListener = l;
+	public static final void setRightListener(android.view.View.OnClickListener listener) {
+		rightListener = listener;
 	}
 
 	public static final void putLeftText(Bundle args, String txt) {
@@ -131,27 +131,27 @@ public class CustomDialog extends DialogFragment {
 			((TextView) view.findViewById(R.id.dialog_content))
 					.setText(content);
 		}
-		Button left_btn = (Button) view.findViewById(R.id.dd_left);
+		Button leftButton = (Button) view.findViewById(R.id.dd_left);
 		// Empty button text keeps the label from the layout.
 		if (!TextUtils.isEmpty(leftBtnTxt)) {
-			left_btn.setText(leftBtnTxt);
+			leftButton.setText(leftBtnTxt);
 		}
 		// With no listener set, the default handler is installed instead.
 		if (leftListener != null) {
-			left_btn.setOnClickListener(leftListener);
+			leftButton.setOnClickListener(leftListener);
 		} else {
-			left_btn.setOnClickListener(new CustomLeftListener(this));
+			leftButton.setOnClickListener(new CustomLeftListener(this));
 		}
 		// Cleared so that later dialogs, or a recreated view, fall back to the default handler.
 		leftListener = null;
-		Button right_btn = (Button) view.findViewById(R.id.dd_right);
+		Button rightButton = (Button) view.findViewById(R.id.dd_right);
 		if (!TextUtils.isEmpty(rightBtnTxt)) {
-			right_btn.setText(rightBtnTxt);
+			rightButton.setText(rightBtnTxt);
 		}
 		if (rightListener != null) {
-			right_btn.setOnClickListener(rightListener);
+			rightButton.setOnClickListener(rightListener);
 		} else {
-			right_btn.setOnClickListener(new CustomRightListener(this));
+			rightButton.setOnClickListener(new CustomRightListener(this));
 		}
 		// Same reset as for the left listener: a listener given through setRightListener is used
 		// by only one view.

@@ -31,7 +31,7 @@ public class DelBankcardDialog extends DialogFragment {
 	}
 
 	public static DelBankcardDialog show(FragmentManager fm, Bundle args,
-			android.view.View.OnClickListener rightlistener) {
+			android.view.View.OnClickListener rightListener) {
 		fm.executePendingTransactions();
 		DelBankcardDialog prev = (DelBankcardDialog) fm
 				.findFragmentByTag("my_hint_dialog");
@@ -47,7 +47,7 @@ public class DelBankcardDialog extends DialogFragment {
 				NbLog.warn("Double remove of error dialog fragment: " + prev);
 			}
 		}
-		instance = create(rightlistener);
+		instance = create(rightListener);
 		instance.setArguments(args);
 		instance.show(fm, "my_hint_dialog");
 		instance.setCancelable(true);
@@ -55,10 +55,10 @@ public class DelBankcardDialog extends DialogFragment {
 	}
 
 	private static DelBankcardDialog create(
-			android.view.View.OnClickListener rightlistener) {
-		DelBankcardDialog dh = new DelBankcardDialog(rightlistener);
-		dh.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return dh;
+			android.view.View.OnClickListener rightListener) {
+		DelBankcardDialog dialog = new DelBankcardDialog(rightListener);
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 
 	/**
@@ -77,10 +77,10 @@ public class DelBankcardDialog extends DialogFragment {
 	private android.view.View.OnClickListener rightListener;
 
 	private void bindButtons(View view) {
-		View dialog_leftbtn = view.findViewById(R.id.dialog_leftbtn);
-		dialog_leftbtn.setOnClickListener(new DismissClickListener(this));
-		View dialog_rightbtn = view.findViewById(R.id.dialog_rightbtn);
-		dialog_rightbtn.setOnClickListener(rightListener);
+		View leftButton = view.findViewById(R.id.dialog_leftbtn);
+		leftButton.setOnClickListener(new DismissClickListener(this));
+		View rightButton = view.findViewById(R.id.dialog_rightbtn);
+		rightButton.setOnClickListener(rightListener);
 	}
 
 	@Override

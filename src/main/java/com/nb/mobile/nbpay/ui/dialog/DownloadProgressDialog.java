@@ -50,12 +50,12 @@ public class DownloadProgressDialog extends Dialog {
 	 */
 	public void updateSize(int downloadedBytes) {
 		StringBuffer sb = new StringBuffer();
-		double d = 1048576.0D;
-		BigDecimal currentMb = new BigDecimal((double) downloadedBytes / d);
+		double bytesPerMb = 1048576.0D;
+		BigDecimal currentMb = new BigDecimal((double) downloadedBytes / bytesPerMb);
 		currentMb = currentMb.setScale(2, BigDecimal.ROUND_HALF_UP);
 		sb.append(currentMb);
 		sb.append("M/");
-		BigDecimal maxMb = new BigDecimal((double) maxProgress / d);
+		BigDecimal maxMb = new BigDecimal((double) maxProgress / bytesPerMb);
 		maxMb = maxMb.setScale(2, BigDecimal.ROUND_HALF_UP);
 		sb.append(maxMb).append("M");
 		sizeText.setText(sb.toString());

@@ -30,9 +30,9 @@ public class ExitDialog extends DialogFragment {
 	}
 
 	private static ExitDialog create() {
-		ExitDialog h = new ExitDialog();
-		h.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return h;
+		ExitDialog dialog = new ExitDialog();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 
 	/**
@@ -43,13 +43,13 @@ public class ExitDialog extends DialogFragment {
 	 *            A FragmentManager for interacting with fragments associated
 	 *            with this fragment's activity.
 	 */
-	public static ExitDialog show(FragmentManager fm, android.view.View.OnClickListener l) {
+	public static ExitDialog show(FragmentManager fm, android.view.View.OnClickListener listener) {
 		// Removal of a dialog under "exit_dialog" is attempted before the new one is created.
 		dismissExisting(fm);
 		instance = create();
 		// Stored on the instance, not statically, so it stays with this dialog and is not cleared
 		// after view creation.
-		instance.confirmListener = l;
+		instance.confirmListener = listener;
 		instance.setCancelable(true);
 		instance.show(fm, "exit_dialog");
 		return instance;
@@ -77,12 +77,12 @@ public class ExitDialog extends DialogFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_exit, container, false);
 		((Button) view.findViewById(R.id.dd_left)).setOnClickListener(new ExitLeftListener(this));
-		Button right_btn = (Button) view.findViewById(R.id.dd_right);
+		Button rightButton = (Button) view.findViewById(R.id.dd_right);
 		// Without a confirm listener the right button gets ExitRightListener.
 		if(confirmListener != null) {
-			right_btn.setOnClickListener(confirmListener);
+			rightButton.setOnClickListener(confirmListener);
 		}else
-			right_btn.setOnClickListener(new ExitRightListener(this));
+			rightButton.setOnClickListener(new ExitRightListener(this));
 		// Bundle.getInt returns 0 for a missing key, so 0 means no text resource was given and the
 		// layout text stays.
 		if (getArguments() != null && getArguments().getInt("dialog_exit_content") != 0)

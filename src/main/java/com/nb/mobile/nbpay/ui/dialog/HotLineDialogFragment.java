@@ -53,9 +53,9 @@ public class HotLineDialogFragment extends DialogFragment {
 	}
 
 	private static HotLineDialogFragment create() {
-		HotLineDialogFragment errFragment = new HotLineDialogFragment();
-		errFragment.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return errFragment;
+		HotLineDialogFragment dialog = new HotLineDialogFragment();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 
 	public static HotLineDialogFragment show(FragmentManager fm,

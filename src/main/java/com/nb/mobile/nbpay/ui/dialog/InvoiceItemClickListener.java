@@ -11,9 +11,9 @@ class InvoiceItemClickListener implements AdapterView.OnItemClickListener {
     /** The containing dialog */
     final CategoryRateDialog owner;
 
-    InvoiceItemClickListener(CategoryRateDialog cardDialog) {
+    InvoiceItemClickListener(CategoryRateDialog dialog) {
 
-        owner = cardDialog;
+        owner = dialog;
     }
 
     @Override

@@ -22,9 +22,9 @@ public class LocalizedDatePickerDialog extends DatePickerDialog {
 	private int titleFormat;
 
 	public LocalizedDatePickerDialog(Context context,
-			OnDateSetListener callBacK, int year, int monthOfYear,
+			OnDateSetListener callBack, int year, int monthOfYear,
 			int dayOfMonth) {
-		super(context, callBacK, year, monthOfYear, dayOfMonth);
+		super(context, callBack, year, monthOfYear, dayOfMonth);
 		language = Locale.getDefault().getLanguage();
 		// Format 3 is never remapped and falls to the full-date branch in updateTitle.
 		setTitleFormat(3);

@@ -75,9 +75,9 @@ public class MyHintDialogFragment extends DialogFragment {
 
 	private static MyHintDialogFragment create(
 			OnClickListener listener) {
-		MyHintDialogFragment errFragment = new MyHintDialogFragment(listener);
-		errFragment.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return errFragment;
+		MyHintDialogFragment dialog = new MyHintDialogFragment(listener);
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 
 	@Override

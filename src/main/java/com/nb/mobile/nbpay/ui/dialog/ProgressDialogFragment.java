@@ -48,18 +48,18 @@ public class ProgressDialogFragment extends DialogFragment {
     /**
      * -1 means no custom text, since only content > 0 is stored. The layout's own text stays.
      */
-    public static ProgressDialogFragment show(final FragmentManager fa) {
-        return showWithContent(fa, -1, true, null);
+    public static ProgressDialogFragment show(final FragmentManager fm) {
+        return showWithContent(fm, -1, true, null);
     }
 
-    public static ProgressDialogFragment showCancelable(final FragmentManager fa, boolean cancelable) {
-        return showWithContent(fa, -1, cancelable, null);
+    public static ProgressDialogFragment showCancelable(final FragmentManager fm, boolean cancelable) {
+        return showWithContent(fm, -1, cancelable, null);
     }
 
-    public static ProgressDialogFragment showWithContent(final FragmentManager fa, int content,
+    public static ProgressDialogFragment showWithContent(final FragmentManager fm, int content,
                                                          boolean cancelable,
 														 OnDismissListener listener) {
-        dismissExisting(fa);
+        dismissExisting(fm);
         instance = create();
         NbLog.debug("show dialog at "+DateUtil.formatTimestamp(System.currentTimeMillis()));
         instance.setCancelable(cancelable);
@@ -72,7 +72,7 @@ public class ProgressDialogFragment extends DialogFragment {
             data.putInt("dialog_progress_content", content);
             instance.setArguments(data);
         }
-        instance.show(fa, "progress_dialog");
+        instance.show(fm, "progress_dialog");
         return instance;
     }
 

@@ -40,9 +40,9 @@ public class SelectAddressDialogFragment extends DialogFragment {
 	}
 	
 	private static SelectAddressDialogFragment create() {
-		SelectAddressDialogFragment cardDialog = new SelectAddressDialogFragment();
-		cardDialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
-		return cardDialog;
+		SelectAddressDialogFragment dialog = new SelectAddressDialogFragment();
+		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
+		return dialog;
 	}
 	
 	/**

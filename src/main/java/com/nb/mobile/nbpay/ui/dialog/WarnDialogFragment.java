@@ -61,8 +61,8 @@ public class WarnDialogFragment extends DialogFragment {
 	 * content may be null. The layout's own text then stays.
 	 * Named showWarn: a static show(FragmentManager, String) cannot stand beside DialogFragment.show.
 	 */
-	public static WarnDialogFragment showWarn(FragmentManager fa, String content) {
-		dismissExisting(fa);
+	public static WarnDialogFragment showWarn(FragmentManager fm, String content) {
+		dismissExisting(fm);
 
 		final WarnDialogFragment instance = create();
 		instance.setCancelable(true);
@@ -71,7 +71,7 @@ public class WarnDialogFragment extends DialogFragment {
 		data.putString("dialog_warn_content", content);
 		instance.setArguments(data);
 
-		instance.show(fa, "warn_dialog");
+		instance.show(fm, "warn_dialog");
 		return instance;
 	}
 

@@ -60,9 +60,9 @@ public class WarnWithDelDialogFragment extends DialogFragment {
 	/**
 	 * cancelable goes straight to setCancelable(). A null content keeps the layout's own text.
 	 */
-	public static WarnWithDelDialogFragment show(FragmentManager fa,
+	public static WarnWithDelDialogFragment show(FragmentManager fm,
 			String content, boolean cancelable) {
-		dismissExisting(fa);
+		dismissExisting(fm);
 
 		final WarnWithDelDialogFragment instance = create();
 		instance.setCancelable(cancelable);
@@ -71,7 +71,7 @@ public class WarnWithDelDialogFragment extends DialogFragment {
 		data.putString("dialog_warn_content", content);
 		instance.setArguments(data);
 
-		instance.show(fa, "warn_dialog");
+		instance.show(fm, "warn_dialog");
 		return instance;
 	}
 	
