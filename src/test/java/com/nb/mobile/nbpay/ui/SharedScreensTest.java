@@ -88,7 +88,7 @@ public class SharedScreensTest {
         FragmentManager fm = screen.get().getSupportFragmentManager();
         DelBankcardDialog.show(fm, new Bundle(), view -> { });
         SelectAddressDialogFragment select = SelectAddressDialogFragment.show(fm);
-        select.setCompanies(new ArrayList<>());
+        select.setAddresses(new ArrayList<>());
         select.setAdapter(new AddressAdapter(screen.get()));
         select.displayDialog();
         assertTrue(dialog(screen.get(), "my_hint_dialog").isShown() && dialog(screen.get(), "company_list_dialog").isShown());

@@ -204,7 +204,7 @@ public class GiftcardConfirmFragment extends BaseFragment implements View.OnClic
 			mChooseAddressManager.queryAddresses();
 		}else{
 			SelectAddressDialogFragment selectDialog = SelectAddressDialogFragment.show(getFragmentManager());
-			selectDialog.setCompanies(mAddresses);
+			selectDialog.setAddresses(mAddresses);
 			selectDialog.setAdapter(new AddressAdapter(getActivity()));
 			selectDialog.displayDialog();
 		}

@@ -230,7 +230,7 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
 
         if (addresses != null && (!addresses.isEmpty())) {
             CompanyListDialogFragment dialog = CompanyListDialogFragment.show(getFragmentManager());
-            dialog.setCompanies(addresses);
+            dialog.setAddresses(addresses);
             dialog.setAdapter(new AddressAdapter(getActivity()));
 
             dialog.displayDialog();

@@ -18,9 +18,9 @@ import java.util.List;
 public class CompanyListDialogFragment extends DialogFragment {
 	
 	/**
-	 * Set through setCompanies() before the view is built. Item clicks index this same list.
+	 * Set through setAddresses() before the view is built. Item clicks index this same list.
 	 */
-	List companies;
+	List addresses;
 	
 	private ListView listView;
 	
@@ -47,7 +47,7 @@ public class CompanyListDialogFragment extends DialogFragment {
 	
 	/**
 	 * This creates the dialog but passes it no manager or tag. Call setAdapter() and
-	 * setCompanies() first, then displayDialog().
+	 * setAddresses() first, then displayDialog().
 	 */
 	public static CompanyListDialogFragment show(FragmentManager fm) {
 		manager = fm;
@@ -96,7 +96,7 @@ public class CompanyListDialogFragment extends DialogFragment {
         ProgressDialogFragment.dismissCurrent();
         // The adapter must be set before this runs. Companies are appended to whatever the adapter
         // already holds, and a null list throws.
-        adapter.addItems(companies);
+        adapter.addItems(addresses);
         adapter.notifyDataSetChanged();
     }
 	
@@ -104,7 +104,7 @@ public class CompanyListDialogFragment extends DialogFragment {
 		this.adapter = adapter;
 	}
 	
-	public void setCompanies(List companies) {
-		this.companies = companies;
+	public void setAddresses(List addresses) {
+		this.addresses = addresses;
 	}
 }

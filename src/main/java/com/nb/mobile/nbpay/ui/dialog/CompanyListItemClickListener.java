@@ -20,10 +20,10 @@ class CompanyListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
     	// If the confirm fragment is gone, the pick is dropped but the dialog still closes.
-    	// position indexes owner.companies, which must be the list the adapter was filled with.
+    	// position indexes owner.addresses, which must be the list the adapter was filled with.
     	final Fragment target = owner.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_INVOICE_CONFIRM");
     	if(target != null) {
-    		((InvoiceConfirmFragment)target).fillAddress((ShippingAddress)owner.companies.get(position));
+    		((InvoiceConfirmFragment)target).fillAddress((ShippingAddress)owner.addresses.get(position));
     	}
         CompanyListDialogFragment.dismissCurrent();
     }

@@ -23,7 +23,7 @@ class GiftCardItemListener implements AdapterView.OnItemClickListener {
 		Fragment f = fragment.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_GIFTCARD_CONFIRM");
 		// Without that fragment the tap is not applied, but dismissCurrent still runs.
 		if (f != null) {
-			((GiftcardConfirmFragment) f).setAddress((ShippingAddress) fragment.companies.get(position));
+			((GiftcardConfirmFragment) f).setAddress((ShippingAddress) fragment.addresses.get(position));
 		}
 		SelectAddressDialogFragment.dismissCurrent();
 	}

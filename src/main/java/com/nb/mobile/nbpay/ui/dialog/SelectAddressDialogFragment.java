@@ -18,9 +18,9 @@ import java.util.List;
 public class SelectAddressDialogFragment extends DialogFragment {
 	
 	/**
-	 * Set through setCompanies() before the view is built. The adapter is filled from this list.
+	 * Set through setAddresses() before the view is built. The adapter is filled from this list.
 	 */
-	List companies;
+	List addresses;
 	
 	private ListView listView;
 	
@@ -47,7 +47,7 @@ public class SelectAddressDialogFragment extends DialogFragment {
 	
 	/**
 	 * This creates the dialog but passes it no manager or tag. Call setAdapter() and
-	 * setCompanies(), then displayDialog(). It uses the same tag as CompanyListDialogFragment.
+	 * setAddresses(), then displayDialog(). It uses the same tag as CompanyListDialogFragment.
 	 */
 	public static SelectAddressDialogFragment show(FragmentManager fm) {
 		manager = fm;
@@ -91,7 +91,7 @@ public class SelectAddressDialogFragment extends DialogFragment {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Recreated by the system without its adapter and companies: closed instead of shown.
+        // Recreated by the system without its adapter and addresses: closed instead of shown.
         if (adapter == null) {
             dismiss();
             return;
@@ -101,7 +101,7 @@ public class SelectAddressDialogFragment extends DialogFragment {
         ProgressDialogFragment.dismissCurrent();
         // The adapter must be set before this runs. Items are appended to what it already holds,
         // and a null list throws.
-        adapter.addItems(companies);
+        adapter.addItems(addresses);
         adapter.notifyDataSetChanged();
     }
 	
@@ -109,7 +109,7 @@ public class SelectAddressDialogFragment extends DialogFragment {
 		this.adapter = adapter;
 	}
 	
-	public void setCompanies(List companies) {
-		this.companies = companies;
+	public void setAddresses(List addresses) {
+		this.addresses = addresses;
 	}
 }
