@@ -11,7 +11,7 @@ import com.nb.mobile.nbpay.business.adapter.AddressAdapter;
 import com.nb.mobile.nbpay.business.request.InvoiceRequest;
 import com.nb.mobile.nbpay.api.ShippingAddress;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
-import com.nb.mobile.nbpay.ui.dialog.CompanyListDialogFragment;
+import com.nb.mobile.nbpay.ui.dialog.AddressListDialogFragment;
 import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
 import com.nb.mobile.nbpay.ui.settings.address.ReceiveAddressManager;
 import com.nb.mobile.nbpay.util.ResourceUtil;
@@ -229,7 +229,7 @@ public class InvoiceConfirmFragment extends BaseFragment implements View.OnClick
         setLoading(true);
 
         if (addresses != null && (!addresses.isEmpty())) {
-            CompanyListDialogFragment dialog = CompanyListDialogFragment.show(getFragmentManager());
+            AddressListDialogFragment dialog = AddressListDialogFragment.show(getFragmentManager());
             dialog.setAddresses(addresses);
             dialog.setAdapter(new AddressAdapter(getActivity()));
 

@@ -47,7 +47,7 @@ public class SelectAddressDialogFragment extends DialogFragment {
 	
 	/**
 	 * This creates the dialog but passes it no manager or tag. Call setAdapter() and
-	 * setAddresses(), then displayDialog(). It uses the same tag as CompanyListDialogFragment.
+	 * setAddresses(), then displayDialog(). It uses the same tag as AddressListDialogFragment.
 	 */
 	public static SelectAddressDialogFragment show(FragmentManager fm) {
 		manager = fm;

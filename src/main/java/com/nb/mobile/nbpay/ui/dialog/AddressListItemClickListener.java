@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 import com.nb.mobile.nbpay.api.ShippingAddress;
 import com.nb.mobile.nbpay.business.invoice.InvoiceConfirmFragment;
 
-class CompanyListItemClickListener implements AdapterView.OnItemClickListener {
+class AddressListItemClickListener implements AdapterView.OnItemClickListener {
 
     /** The containing dialog */
-    final CompanyListDialogFragment owner;
+    final AddressListDialogFragment owner;
 
-    CompanyListItemClickListener(CompanyListDialogFragment dialog) {
+    AddressListItemClickListener(AddressListDialogFragment dialog) {
 
         owner = dialog;
     }
@@ -25,6 +25,6 @@ class CompanyListItemClickListener implements AdapterView.OnItemClickListener {
     	if(target != null) {
     		((InvoiceConfirmFragment)target).fillAddress((ShippingAddress)owner.addresses.get(position));
     	}
-        CompanyListDialogFragment.dismissCurrent();
+        AddressListDialogFragment.dismissCurrent();
     }
 }

@@ -15,7 +15,7 @@ import com.nb.mobile.nbpay.log.NbLog;
 
 import java.util.List;
 
-public class CompanyListDialogFragment extends DialogFragment {
+public class AddressListDialogFragment extends DialogFragment {
 	
 	/**
 	 * Set through setAddresses() before the view is built. Item clicks index this same list.
@@ -26,7 +26,7 @@ public class CompanyListDialogFragment extends DialogFragment {
 	
 	private AddressAdapter adapter;
 
-	private static CompanyListDialogFragment instance;
+	private static AddressListDialogFragment instance;
 	
 	/**
 	 * The manager passed to the last show(). displayDialog() uses it later.
@@ -39,8 +39,8 @@ public class CompanyListDialogFragment extends DialogFragment {
 		}
 	}
 	
-	private static CompanyListDialogFragment create() {
-		CompanyListDialogFragment dialog = new CompanyListDialogFragment();
+	private static AddressListDialogFragment create() {
+		AddressListDialogFragment dialog = new AddressListDialogFragment();
 		dialog.setStyle(STYLE_NO_FRAME, R.style.dialog);
 		return dialog;
 	}
@@ -49,11 +49,11 @@ public class CompanyListDialogFragment extends DialogFragment {
 	 * This creates the dialog but passes it no manager or tag. Call setAdapter() and
 	 * setAddresses() first, then displayDialog().
 	 */
-	public static CompanyListDialogFragment show(FragmentManager fm) {
+	public static AddressListDialogFragment show(FragmentManager fm) {
 		manager = fm;
 		fm.executePendingTransactions();
 		
-		CompanyListDialogFragment dialog = (CompanyListDialogFragment) fm.findFragmentByTag("company_list_dialog");
+		AddressListDialogFragment dialog = (AddressListDialogFragment) fm.findFragmentByTag("company_list_dialog");
 		
 		FragmentTransaction ft = null;
 		if (null != dialog) {
@@ -84,7 +84,7 @@ public class CompanyListDialogFragment extends DialogFragment {
 		listView = (ListView) view.findViewById(R.id.list_payment_company);
 		listView.setAdapter(adapter);
 		
-		listView.setOnItemClickListener(new CompanyListItemClickListener(this));
+		listView.setOnItemClickListener(new AddressListItemClickListener(this));
 		return view;
 	}
 	
