@@ -44,8 +44,8 @@ class FunctionGridAdapter extends BaseAdapter {
         }
 
 
-        TextView des = (TextView) itemView.findViewById(R.id.nb_function_desc);
-        des.setText(owner.functionDescs[position * 2 + index]);
+        TextView desc = (TextView) itemView.findViewById(R.id.nb_function_desc);
+        desc.setText(owner.functionDescs[position * 2 + index]);
     }
 
     @Override
@@ -84,13 +84,13 @@ class FunctionGridAdapter extends BaseAdapter {
         if (getCount() == position + 1) {
 
             // 最后一行：功能项数量为奇数时只显示一个功能
-            int left = owner.functionNames.length - position * 2;
-            if (left == 1) {
+            int remaining = owner.functionNames.length - position * 2;
+            if (remaining == 1) {
                 bindItem(holder.leftItem, position, 0);
                 holder.rightItem.setVisibility(View.INVISIBLE);
             }
 
-            if (left == 2) {
+            if (remaining == 2) {
                 bindItem(holder.leftItem, position, 0);
                 bindItem(holder.rightItem, position, 1);
             }
@@ -103,8 +103,8 @@ class FunctionGridAdapter extends BaseAdapter {
 
         // New listeners are attached on every bind, so a reused row view always opens the
         // functions of its current row.
-        holder.leftItem.setOnClickListener(new EvenItemClickListener(FunctionGridAdapter.this, position));
-        holder.rightItem.setOnClickListener(new OddItemClickListener(FunctionGridAdapter.this, position));
+        holder.leftItem.setOnClickListener(new EvenItemClickListener(this, position));
+        holder.rightItem.setOnClickListener(new OddItemClickListener(this, position));
         return convertView;
     }
 

@@ -87,12 +87,12 @@ public class MainBaseActivity extends ActivityGroup {
 	protected void onNewIntent(Intent intent) {
 		NbLog.debugWithTag("ActivityGroup", String.format("onNewIntent %s", className));
 		super.onNewIntent(intent);
-		Bundle myBundle = intent.getExtras();
-		if(myBundle!=null){
+		Bundle extras = intent.getExtras();
+		if(extras!=null){
 			// If both keys are present, wallpaper wins.
-			if(myBundle.containsKey("wallpaper")){
+			if(extras.containsKey("wallpaper")){
 				handler.sendEmptyMessage(1);
-			}else if(myBundle.containsKey("tab_order")){
+			}else if(extras.containsKey("tab_order")){
 				handler.sendEmptyMessage(2);
 			}
 		}

@@ -75,7 +75,7 @@ public class NbHomeFragment extends BaseFragment {
 
         listView = (ListView) rootView.findViewById(R.id.main_nb_icon);
 
-        FunctionGridAdapter adapter = new FunctionGridAdapter(NbHomeFragment.this);
+        FunctionGridAdapter adapter = new FunctionGridAdapter(this);
         listView.setAdapter(adapter);
 
         return rootView;
@@ -89,22 +89,22 @@ public class NbHomeFragment extends BaseFragment {
     void openFunction(int position) {
         switch (position) {
             case 0:
-                startActivity(new Intent(NbHomeFragment.this.getActivity(), GiftcardActivity.class));
+                startActivity(new Intent(getActivity(), GiftcardActivity.class));
                 break;
             case 1:
-                startActivity(new Intent(NbHomeFragment.this.getActivity(), InvoiceActivity.class));
+                startActivity(new Intent(getActivity(), InvoiceActivity.class));
                 break;
             case 2:
-                startActivity(new Intent(NbHomeFragment.this.getActivity(), FinanceActivity.class));
+                startActivity(new Intent(getActivity(), FinanceActivity.class));
                 break;
             case 3:
-                startActivity(new Intent(NbHomeFragment.this.getActivity(), TaskActivity.class));
+                startActivity(new Intent(getActivity(), TaskActivity.class));
                 break;
             case 4:
-                startActivity(new Intent(NbHomeFragment.this.getActivity(), LoanActivity.class));
+                startActivity(new Intent(getActivity(), LoanActivity.class));
                 break;
             case 5:
-                startActivity(new Intent(NbHomeFragment.this.getActivity(), CreditcardActivity.class));
+                startActivity(new Intent(getActivity(), CreditcardActivity.class));
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ public class TabOrderActivity extends BaseActivity implements View.OnClickListen
 	
 	OnMessageChangedListener orderTitleListener;
 	private InputMethodManager inputMethodManager;
-	private FragmentManager fragmentManager3;
+	private FragmentManager fragmentManager;
 	TextView titleText;
 	boolean needsRefresh = false;
 	int selectedIndex = 0;
@@ -41,14 +41,14 @@ public class TabOrderActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		fragmentManager3 = getSupportFragmentManager();
+		fragmentManager = getSupportFragmentManager();
 		
 		// API 14 and above gets the tabbed fragment. Both variants use the same tag, so
 		// removeFragmentByTag finds either.
 		if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-			showFragment2(new GiftcardOrderTabsFragment(), "GiftcardContainerFragment");
+			showOrderFragment(new GiftcardOrderTabsFragment(), "GiftcardContainerFragment");
 		}else{
-			showFragment2(new GiftcardOrderFragment(), "GiftcardContainerFragment");
+			showOrderFragment(new GiftcardOrderFragment(), "GiftcardContainerFragment");
 		}
 		registerReceiver(changeUserReceiver, new IntentFilter("com.nb.mobile.nbpay.intent.action.CHANGE_USER"));
 		
@@ -83,9 +83,9 @@ public class TabOrderActivity extends BaseActivity implements View.OnClickListen
 		if (this.needsRefresh){
 			if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			
-				showFragment2(new GiftcardOrderTabsFragment(), "GiftcardContainerFragment");
+				showOrderFragment(new GiftcardOrderTabsFragment(), "GiftcardContainerFragment");
 			}else{
-				showFragment2(new GiftcardOrderFragment(), "GiftcardContainerFragment");
+				showOrderFragment(new GiftcardOrderFragment(), "GiftcardContainerFragment");
 			}
 			initTitle();
 			needsRefresh = false;
@@ -125,8 +125,8 @@ public class TabOrderActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 加载Fragment
 	 */
-	public void showFragment2(Fragment fragment, String tag){
-		FragmentTransaction transaction = fragmentManager3.beginTransaction();
+	public void showOrderFragment(Fragment fragment, String tag){
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.fragment_order_layout, fragment, tag);		
 		transaction.commitAllowingStateLoss();
 	}

@@ -38,10 +38,10 @@ class TabOrderPageListener implements OnMessageChangedListener {
 
             // API 14 and later get the tabbed order view; older versions get the plain list
             // fragment.
-            if (Build.VERSION.SDK_INT >= 14) {
-                activity.showFragment2(new GiftcardOrderTabsFragment(), "GiftcardContainerFragment");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                activity.showOrderFragment(new GiftcardOrderTabsFragment(), "GiftcardContainerFragment");
             } else {
-                activity.showFragment2(new GiftcardOrderFragment(), "GiftcardContainerFragment");
+                activity.showOrderFragment(new GiftcardOrderFragment(), "GiftcardContainerFragment");
             }
 
         } else if (index == 1) {
@@ -49,10 +49,10 @@ class TabOrderPageListener implements OnMessageChangedListener {
 
             activity.removeFragmentByTag("InvoiceContainerFragment");
 
-            if (Build.VERSION.SDK_INT >= 14) {
-                activity.showFragment2(new InvoiceOrderTabsFragment(), "InvoiceContainerFragment");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                activity.showOrderFragment(new InvoiceOrderTabsFragment(), "InvoiceContainerFragment");
             } else {
-                activity.showFragment2(new InvoiceOrderFragment(), "InvoiceContainerFragment");
+                activity.showOrderFragment(new InvoiceOrderFragment(), "InvoiceContainerFragment");
             }
 
         }
