@@ -36,7 +36,7 @@ public class TabNewboomActivity extends BaseActivity {
 		if(VersionInfo.getInstance().isNeedUpdate() ){
 			new ApkUpdater(this).showUpdateDialog(getSupportFragmentManager());
 		} else {
-			VersionChecker.getInstance().setCallback(new ApiResponseCallback(this));
+			VersionChecker.getInstance().setCallback(new VersionCheckCallback(this));
 		}
 	}
 

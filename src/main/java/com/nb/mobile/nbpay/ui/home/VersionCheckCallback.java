@@ -6,11 +6,11 @@ import com.nb.mobile.nbpay.ui.update.ApkUpdater;
 import com.nb.mobile.nbpay.ui.update.VersionInfo;
 import com.nb.mobile.nbpay.util.ToastUtil;
 
-class ApiResponseCallback implements ResponseObserver<ApiResponse> {
+class VersionCheckCallback implements ResponseObserver<ApiResponse> {
 
     final TabNewboomActivity activity;
 
-    ApiResponseCallback(TabNewboomActivity activity) {
+    VersionCheckCallback(TabNewboomActivity activity) {
         this.activity = activity;
     }
 
