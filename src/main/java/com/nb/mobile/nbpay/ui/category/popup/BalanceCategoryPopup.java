@@ -16,7 +16,7 @@ import com.nb.mobile.nbpay.view.overlay.OnMessageChangedListener;
 
 /**
  * Process-wide single overlay, added straight to the activity's WindowManager. It offers three
- * types: 0 all, 1 income and 2 expand. selectedType survives dismiss and reset, so the next show
+ * types: 0 all, 1 income and 2 expense. selectedType survives dismiss and reset, so the next show
  * marks the last choice.
  */
 public class BalanceCategoryPopup {
@@ -32,13 +32,13 @@ public class BalanceCategoryPopup {
 
     private View incomeLayout;
 
-    private View expandLayout;
+    private View expenseLayout;
 
     private View allIcon;
 
     private View incomeIcon;
 
-    private View expandIcon;
+    private View expenseIcon;
 
     /**
      * Set by BalanceCategoryClickListener. Only 0, 1 and 2 change the icons; any other value
@@ -64,10 +64,10 @@ public class BalanceCategoryPopup {
     private View.OnClickListener clickListener = new BalanceCategoryClickListener( this );
 
     /**
-     * message -1 keeps the layout's own text and -2 hides the text. Any other value is passed to
+     * titleRes -1 keeps the layout's own text and -2 hides the text. Any other value is passed to
      * ResourceUtil.getString2 and shown.
      */
-    private void buildView(int message) {
+    private void buildView(int titleRes) {
         if (activity == null) {
             NbLog.debug("dialog test mActivity = null");
             return;
@@ -76,11 +76,11 @@ public class BalanceCategoryPopup {
         rootView = activity.getLayoutInflater().inflate(R.layout.view_balance_category,
             null);
         TextView textView = (TextView) rootView.findViewById(R.id.progress_txt);
-        if (message != -1) {
-            if (message == -2) {
+        if (titleRes != -1) {
+            if (titleRes == -2) {
                 textView.setVisibility(View.GONE);
             } else {
-                textView.setText(ResourceUtil.getString2(message));
+                textView.setText(ResourceUtil.getString2(titleRes));
             }
 
         }
@@ -114,13 +114,13 @@ public class BalanceCategoryPopup {
     private void bindViews(View container) {
         allLayout = container.findViewById(R.id.balance_category_all_layout);
         incomeLayout = container.findViewById(R.id.balance_category_income_layout);
-        expandLayout = container.findViewById(R.id.balance_category_expand_layout);
+        expenseLayout = container.findViewById(R.id.balance_category_expand_layout);
         allLayout.setOnClickListener(clickListener);
         incomeLayout.setOnClickListener(clickListener);
-        expandLayout.setOnClickListener(clickListener);
+        expenseLayout.setOnClickListener(clickListener);
         allIcon = container.findViewById(R.id.balance_category_all_icon);
         incomeIcon = container.findViewById(R.id.balance_category_income_icon);
-        expandIcon = container.findViewById(R.id.balance_category_expand_icon);
+        expenseIcon = container.findViewById(R.id.balance_category_expand_icon);
         updateSelection(selectedType);
     }
 
@@ -128,15 +128,15 @@ public class BalanceCategoryPopup {
         if (type == 0) {
             allIcon.setVisibility(View.VISIBLE);
             incomeIcon.setVisibility(View.GONE);
-            expandIcon.setVisibility(View.GONE);
+            expenseIcon.setVisibility(View.GONE);
         } else if (type == 1) {
             allIcon.setVisibility(View.GONE);
             incomeIcon.setVisibility(View.VISIBLE);
-            expandIcon.setVisibility(View.GONE);
+            expenseIcon.setVisibility(View.GONE);
         } else if (type == 2) {
             allIcon.setVisibility(View.GONE);
             incomeIcon.setVisibility(View.GONE);
-            expandIcon.setVisibility(View.VISIBLE);
+            expenseIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -160,14 +160,14 @@ public class BalanceCategoryPopup {
     }
 
     public void show(Activity activity) {
-        showWithProgress(activity, -1);
+        showWithTitle(activity, -1);
     }
 
     /**
      * An overlay that is still open is dismissed first, so this singleton attaches at most one
      * container. A null activity leaves the popup closed.
      */
-    public void showWithProgress(Activity activity, int message) {
+    public void showWithTitle(Activity activity, int titleRes) {
         if (container != null) {
             dismiss();
         }
@@ -176,7 +176,7 @@ public class BalanceCategoryPopup {
         }
         this.attach(activity);
 
-        buildView(message);
+        buildView(titleRes);
     }
 
     public void setCallback(OnMessageChangedListener callback) {

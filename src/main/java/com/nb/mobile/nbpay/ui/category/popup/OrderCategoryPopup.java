@@ -16,7 +16,7 @@ import com.nb.mobile.nbpay.view.overlay.OnMessageChangedListener;
 
 /**
  * Process-wide single overlay, added straight to the activity's WindowManager. It offers two
- * types: 0 all and 1 income. selectedType survives dismiss and reset, so the next show marks the
+ * types: 0 gift-card orders and 1 invoice orders. selectedType survives dismiss and reset, so the next show marks the
  * last choice.
  */
 public class OrderCategoryPopup {
@@ -28,13 +28,13 @@ public class OrderCategoryPopup {
 
     private View rootView;
 
-    private View allLayout;
+    private View giftcardLayout;
 
-    private View incomeLayout;
+    private View invoiceLayout;
 
-    private View allIcon;
+    private View giftcardIcon;
 
-    private View incomeIcon;
+    private View invoiceIcon;
 
     /**
      * Set by OrderCategoryClickListener. Only 0 and 1 change the icons; any other value leaves
@@ -60,10 +60,10 @@ public class OrderCategoryPopup {
     private View.OnClickListener clickListener = new OrderCategoryClickListener( this );
 
     /**
-     * message -1 keeps the layout's own text and -2 hides the text. Any other value is passed to
+     * titleRes -1 keeps the layout's own text and -2 hides the text. Any other value is passed to
      * ResourceUtil.getString2 and shown.
      */
-    private void buildView(int message) {
+    private void buildView(int titleRes) {
         if (activity == null) {
             NbLog.debug("dialog test mActivity = null");
             return;
@@ -72,11 +72,11 @@ public class OrderCategoryPopup {
         rootView = activity.getLayoutInflater().inflate(R.layout.view_order_category,
             null);
         TextView textView = (TextView) rootView.findViewById(R.id.progress_txt);
-        if (message != -1) {
-            if (message == -2) {
+        if (titleRes != -1) {
+            if (titleRes == -2) {
                 textView.setVisibility(View.GONE);
             } else {
-                textView.setText(ResourceUtil.getString2(message));
+                textView.setText(ResourceUtil.getString2(titleRes));
             }
 
         }
@@ -108,22 +108,22 @@ public class OrderCategoryPopup {
     }
 
     private void bindViews(View container) {
-        allLayout = container.findViewById(R.id.oreder_category_all_layout);
-        incomeLayout = container.findViewById(R.id.oreder_category_income_layout);
-        allLayout.setOnClickListener(clickListener);
-        incomeLayout.setOnClickListener(clickListener);
-        allIcon = container.findViewById(R.id.oreder_category_all_icon);
-        incomeIcon = container.findViewById(R.id.oreder_category_income_icon);
+        giftcardLayout = container.findViewById(R.id.oreder_category_all_layout);
+        invoiceLayout = container.findViewById(R.id.oreder_category_income_layout);
+        giftcardLayout.setOnClickListener(clickListener);
+        invoiceLayout.setOnClickListener(clickListener);
+        giftcardIcon = container.findViewById(R.id.oreder_category_all_icon);
+        invoiceIcon = container.findViewById(R.id.oreder_category_income_icon);
         updateSelection(selectedType);
     }
 
     private void updateSelection(int type) {
         if (type == 0) {
-            allIcon.setVisibility(View.VISIBLE);
-            incomeIcon.setVisibility(View.GONE);
+            giftcardIcon.setVisibility(View.VISIBLE);
+            invoiceIcon.setVisibility(View.GONE);
         } else if (type == 1) {
-            allIcon.setVisibility(View.GONE);
-            incomeIcon.setVisibility(View.VISIBLE);
+            giftcardIcon.setVisibility(View.GONE);
+            invoiceIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -147,14 +147,14 @@ public class OrderCategoryPopup {
     }
 
     public void show(Activity activity) {
-        showWithProgress(activity, -1);
+        showWithTitle(activity, -1);
     }
 
     /**
      * An overlay that is still open is dismissed first, so this singleton attaches at most one
      * container. A null activity leaves the popup closed.
      */
-    public void showWithProgress(Activity activity, int message) {
+    public void showWithTitle(Activity activity, int titleRes) {
         if (container != null) {
             dismiss();
         }
@@ -163,7 +163,7 @@ public class OrderCategoryPopup {
         }
         this.attach(activity);
 
-        buildView(message);
+        buildView(titleRes);
     }
 
     public void setCallback(OnMessageChangedListener callback) {
