@@ -21,7 +21,7 @@ class CategoryDetailClickListener implements AdapterView.OnItemClickListener
      * order. The dialog is dismissed even when no invoice fragment is found.
      */
     @Override
-    public void onItemClick( AdapterView adapterview, View view, int position, long id )
+    public void onItemClick( AdapterView parent, View view, int position, long id )
     {
         Fragment f = owner.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_INVOICE");
         if (f != null) {

@@ -76,7 +76,7 @@ public class ExitDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_exit, container, false);
-		((Button) view.findViewById(R.id.dd_left)).setOnClickListener(new ExitLeftListener(this));
+		view.findViewById(R.id.dd_left).setOnClickListener(new ExitLeftListener(this));
 		Button rightButton = (Button) view.findViewById(R.id.dd_right);
 		// Without a confirm listener the right button gets ExitRightListener.
 		if(confirmListener != null) {
