@@ -12,7 +12,7 @@ public class AppConfig {
 	 */
 	private boolean debug = false;
 	
-	private Environment2 environment = Environment2.PRD;
+	private Environment environment = Environment.PRD;
 	
 	private AppConfig() {
 		
@@ -31,9 +31,9 @@ public class AppConfig {
 	 * With the system property nbpay.server set (a server on this machine), DEV, whose base URL
 	 * and key AppConfig2 then takes from nbpay.server and nbpay.publicKey.
 	 */
-	public Environment2 getEnvironment(){
+	public Environment getEnvironment(){
 		if (System.getProperty("nbpay.server") != null) {
-			return Environment2.DEV;
+			return Environment.DEV;
 		}
 		return environment;
 	}

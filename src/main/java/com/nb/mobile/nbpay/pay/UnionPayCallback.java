@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.config.AppConfig;
-import com.nb.mobile.nbpay.config.Environment2;
+import com.nb.mobile.nbpay.config.Environment;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.util.ToastUtil;
 import com.unionpay.uppay.PayActivity;
@@ -33,7 +33,7 @@ class UnionPayCallback implements ResponseObserver {
                     // getString throws JSONException when tn is missing, and that exception is
                     // only printed.
                     String tn = payInfo.getString("tn");
-                    if (Environment2.PRD.equals(AppConfig.getInstance().getEnvironment())) {
+                    if (Environment.PRD.equals(AppConfig.getInstance().getEnvironment())) {
                     }
                     // An empty tn starts nothing and shows no message.
                     if (!TextUtils.isEmpty(tn)) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.config.AppConfig;
-import com.nb.mobile.nbpay.config.Environment2;
+import com.nb.mobile.nbpay.config.Environment;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
 import com.nb.mobile.nbpay.util.ToastUtil;
@@ -46,7 +46,7 @@ class UnionPayCallback implements ResponseObserver {
                 JSONObject payInfo = response.getJson().getJSONObject("payInfo");
 
                 String tn = payInfo.getString("tn");
-                if (Environment2.PRD.equals(AppConfig.getInstance().getEnvironment())) {
+                if (Environment.PRD.equals(AppConfig.getInstance().getEnvironment())) {
                 }
 
                 // An empty tn launches nothing.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.config.AppConfig;
-import com.nb.mobile.nbpay.config.Environment2;
+import com.nb.mobile.nbpay.config.Environment;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 import com.nb.mobile.nbpay.ui.dialog.ProgressDialogFragment;
 import com.nb.mobile.nbpay.ui.update.AppVersion;
@@ -36,7 +36,7 @@ public class VersionFragment extends BaseFragment implements View.OnClickListene
 
         // Production shows only the version name. Other environments append the code with no
         // separator, e.g. name "1.2" and code 5 give "1.25".
-        if(Environment2.PRD.equals(AppConfig.getInstance().getEnvironment())){
+        if(Environment.PRD.equals(AppConfig.getInstance().getEnvironment())){
             versionText.setText(AppVersion.getVersionName());
         }else {
             versionText.setText(AppVersion.getVersionName()+""+AppVersion.getVersionCode());

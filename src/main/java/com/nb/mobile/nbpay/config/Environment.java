@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.config;
 
-public enum Environment2 {
+public enum Environment {
 	/**
 	 * 生产环境
 	 */
