@@ -29,7 +29,7 @@ public class AppConfig {
 	
 	/**
 	 * With the system property nbpay.server set (a server on this machine), DEV, whose base URL
-	 * and key AppConfig2 then takes from nbpay.server and nbpay.publicKey.
+	 * and key ServerConfig then takes from nbpay.server and nbpay.publicKey.
 	 */
 	public Environment getEnvironment(){
 		if (System.getProperty("nbpay.server") != null) {

@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.pay;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.core.net.ResponseObservable;
@@ -47,7 +47,7 @@ public class TradeOrderPoller extends ResponseObservable {
         }
 
         StringBuilder sb = new StringBuilder(128);
-        sb.append(AppConfig2.getInstance().tradeUrl).append("queryOneTradeOrder.do?");
+        sb.append(ServerConfig.getInstance().tradeUrl).append("queryOneTradeOrder.do?");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", tradeOrderId));

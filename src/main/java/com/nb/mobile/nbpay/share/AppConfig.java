@@ -2,8 +2,8 @@ package com.nb.mobile.nbpay.share;
 
 public class AppConfig {
 	/**
-	 * Read once, when this class is initialised. A later reassignment of the AppConfig2 field is
+	 * Read once, when this class is initialised. A later reassignment of the ServerConfig field is
 	 * not seen here.
 	 */
-	public static final String configValue = com.nb.mobile.nbpay.config.AppConfig2.getInstance().inviteUrl;
+	public static final String configValue = com.nb.mobile.nbpay.config.ServerConfig.getInstance().inviteUrl;
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class UploadPayPwdTask extends AsyncTask
   {
     File file = new File(paths[0]);
     return FileUploader.uploadFile(file,  
-      AppConfig2.getInstance().baseUrl + "uploadFindPayPwdImg.do");
+      ServerConfig.getInstance().baseUrl + "uploadFindPayPwdImg.do");
   }
 
   protected void reportProgress(Void[] values)

@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.account.service;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -30,7 +30,7 @@ public class AccountService extends NetErrorListener {
 
     public void logout() {
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userUrl)
+                ServerConfig.getInstance().userUrl)
                 .append("userLogout.do").append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -49,7 +49,7 @@ public class AccountService extends NetErrorListener {
     public void getNameByLoginId(String loginId) {
 
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userUrl).append("getNameByLoginId.do")
+                ServerConfig.getInstance().userUrl).append("getNameByLoginId.do")
                 .append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -71,7 +71,7 @@ public class AccountService extends NetErrorListener {
      */
     public void changeLoginPwd(String oldPwd, String newPwd) {
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userUrl).append("changeLoginPwd.do")
+                ServerConfig.getInstance().userUrl).append("changeLoginPwd.do")
                 .append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -93,7 +93,7 @@ public class AccountService extends NetErrorListener {
      */
     public void resetLoginPwd(String loginId, String loginPwd, String smsCode){
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userUrl).append("loginPwdReset.do")
+                ServerConfig.getInstance().userUrl).append("loginPwdReset.do")
                 .append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -119,7 +119,7 @@ public class AccountService extends NetErrorListener {
      */
     public void register(String loginId, String loginPwd, String sceneId, String smsCode, String invitationCode){
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userUrl).append("userRegister.do").append('?');
+                ServerConfig.getInstance().userUrl).append("userRegister.do").append('?');
         
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("loginId", loginId));
@@ -136,7 +136,7 @@ public class AccountService extends NetErrorListener {
     }
     
     public void getBankcardInfo(){
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(ServerConfig.getInstance().userUrl)
                 .append("getUserBankcardInfo.do").append('?');
         JsonApiRequest request = new JsonApiRequest(urlSb.toString(), responseListener, this);
         NetworkManager.getInstance().addRequest(request, this);
@@ -149,7 +149,7 @@ public class AccountService extends NetErrorListener {
      */
     public void validatePayPwd(String payPwd) {
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().userUrl).append("validatePayPwd.do").append('?');
+                ServerConfig.getInstance().userUrl).append("validatePayPwd.do").append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("payPwd", payPwd));
@@ -168,7 +168,7 @@ public class AccountService extends NetErrorListener {
      * @param newPayPwd
      */
     public void changePayPwd(String oldPayPwd, String newPayPwd) {
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(ServerConfig.getInstance().userUrl)
                 .append("changePayPwd.do").append('?');
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("payPwd", oldPayPwd));
@@ -183,7 +183,7 @@ public class AccountService extends NetErrorListener {
      * 设置支付密码
      */
     public void setPayPwd(String payPwd){
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(ServerConfig.getInstance().userUrl)
                 .append("setPayPwd.do").append('?');
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("payPwd", payPwd));
@@ -199,7 +199,7 @@ public class AccountService extends NetErrorListener {
      * @param accountName 银行卡属主
      */
     public void inputBankcardInfo(String accountNo, String accountName){
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(ServerConfig.getInstance().userUrl)
                 .append("inputBankcardInfo.do").append('?');
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("accountNo", accountNo));
@@ -214,7 +214,7 @@ public class AccountService extends NetErrorListener {
      * @param bankCardId 银行卡id
      */
     public void deleteBankcardInfo(String bankCardId, String payPwd) { 
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(ServerConfig.getInstance().userUrl)
                 .append("deleteBankcardInfo.do").append('?');
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("bankCardId", bankCardId));

@@ -8,7 +8,7 @@ import com.nb.mobile.nbpay.account.autoLogin.AutoLogonService;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.account.session.AccountManager2;
 import com.nb.mobile.nbpay.config.AccountStore;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.core.net.ResponseObservable;
 import com.nb.mobile.nbpay.core.net.http.UrlParamUtil;
@@ -48,7 +48,7 @@ public class LoginManager extends ResponseObservable {
     private void sendLoginRequest(String userId, String pwd, Response.ErrorListener errorListener) {
         loginId = userId;
         loginPwd = pwd;
-        StringBuilder urlSb = new StringBuilder(128).append(AppConfig2.getInstance().userUrl)
+        StringBuilder urlSb = new StringBuilder(128).append(ServerConfig.getInstance().userUrl)
                 .append("userLogin.do");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();

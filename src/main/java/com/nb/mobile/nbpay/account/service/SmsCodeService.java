@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.account.service;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -34,7 +34,7 @@ public class SmsCodeService extends NetErrorListener {
     public void sendSmsCode(String mobileNo, String sceneId, String deviceId) {
 
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().smsUrl)
+                ServerConfig.getInstance().smsUrl)
                 .append("sendSmsCode.do").append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -58,7 +58,7 @@ public class SmsCodeService extends NetErrorListener {
      */
     public void validateSmsCode(String mobileNo, String sceneId, String smsCode){
         StringBuilder urlSb = new StringBuilder(128).append(
-                AppConfig2.getInstance().smsUrl)
+                ServerConfig.getInstance().smsUrl)
                 .append("validateSmsCode.do").append('?');
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();

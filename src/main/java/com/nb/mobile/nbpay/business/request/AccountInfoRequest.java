@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.business.request;
 import android.os.Bundle;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -46,7 +46,7 @@ public class AccountInfoRequest extends NetErrorListener {
 	public void saveAccountInfo(Bundle accountInfo) {
 		StringBuilder url = new StringBuilder(128);
 		// Both save methods call "save.do", so only the base URL decides which record is saved.
-		url.append(AppConfig2.getInstance().accountUrl);
+		url.append(ServerConfig.getInstance().accountUrl);
 		url.append("save.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -82,7 +82,7 @@ public class AccountInfoRequest extends NetErrorListener {
 	public void saveBankInfo(Bundle accountInfo) {
 		StringBuilder url = new StringBuilder(128);
 		// This uses creditUrl, and it sends "bank" where saveAccountInfo sends "term".
-		url.append(AppConfig2.getInstance().creditUrl);
+		url.append(ServerConfig.getInstance().creditUrl);
 		url.append("save.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();

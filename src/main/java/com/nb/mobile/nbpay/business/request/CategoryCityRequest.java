@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.business.request;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -27,7 +27,7 @@ public class CategoryCityRequest extends NetErrorListener {
 	 */
 	public void requestCategories() {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().baseUrl);
+		url.append(ServerConfig.getInstance().baseUrl);
 		url.append("getCategory.do");
 
 		String reqUrl = url.toString();
@@ -45,7 +45,7 @@ public class CategoryCityRequest extends NetErrorListener {
 
 	public void requestCityOnSell() {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().baseUrl);
+		url.append(ServerConfig.getInstance().baseUrl);
 		url.append("getCityOnSell.do");
 
 		String reqUrl = url.toString();

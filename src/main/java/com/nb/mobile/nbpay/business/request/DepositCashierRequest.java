@@ -2,7 +2,7 @@ package com.nb.mobile.nbpay.business.request;
 
 import com.android.volley.Response;
 import com.nb.mobile.nbpay.bean.AccountInfo;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -34,7 +34,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void requestDepositCashier() {
         StringBuilder url = new StringBuilder(128);
-        String reqUrl = url.append(AppConfig2.getInstance().payUrl)
+        String reqUrl = url.append(ServerConfig.getInstance().payUrl)
                 .append("showDepositCashier.do")
                 .toString();
 
@@ -59,7 +59,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void submitPay(final AccountInfo info, String tag) {
         StringBuilder url = new StringBuilder(128);
-        url.append(AppConfig2.getInstance().payUrl)
+        url.append(ServerConfig.getInstance().payUrl)
                 .append("submitPay.do?");
         // AccountInfo fields carry the pay form values here. For example, the account name is sent
         // as tradeOrderId and the account number as payAmount, and so on down the list.
@@ -82,7 +82,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void requestPayCashier(final String tradeOrderId) {
         StringBuilder url = new StringBuilder(128);
-        url.append(AppConfig2.getInstance().payUrl)
+        url.append(ServerConfig.getInstance().payUrl)
                 .append("showPayCashier.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("tradeOrderId", tradeOrderId));
@@ -94,7 +94,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void submitDeposit(String payAmount, String payChannel) {
         StringBuilder url = new StringBuilder(128);
-        url.append(AppConfig2.getInstance().payUrl)
+        url.append(ServerConfig.getInstance().payUrl)
                 .append("submitDeposit.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("payAmount", payAmount));
@@ -107,7 +107,7 @@ public class DepositCashierRequest extends NetErrorListener {
 
     public void queryPayChannel(String payAmount){
         StringBuilder url = new StringBuilder(128);
-        url.append(AppConfig2.getInstance().payUrl)
+        url.append(ServerConfig.getInstance().payUrl)
                 .append("queryPayChannel.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("payAmount", payAmount));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.nb.mobile.nbpay.api.model.OrderInfo;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -40,7 +40,7 @@ public class InvoiceRequest extends NetErrorListener {
 	 */
 	public void requestInvoiceCategoryRate() {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().baseUrl);
+		url.append(ServerConfig.getInstance().baseUrl);
 		url.append("getInvoiceCategoryRate.do");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -66,7 +66,7 @@ public class InvoiceRequest extends NetErrorListener {
 	 */
 	public void createCardOrder(OrderInfo orderInfo) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().baseUrl);
+		url.append(ServerConfig.getInstance().baseUrl);
 		url.append("createCardOrder.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -99,7 +99,7 @@ public class InvoiceRequest extends NetErrorListener {
 	 */
 	public void requestOnSellValueList(String cardId) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().baseUrl);
+		url.append(ServerConfig.getInstance().baseUrl);
 		url.append("getOnSellValueList.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -121,7 +121,7 @@ public class InvoiceRequest extends NetErrorListener {
 	 */
 	public void queryCardList(String pager,String categoryId,String orderBy) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().baseUrl);
+		url.append(ServerConfig.getInstance().baseUrl);
 		url.append("queryCardList.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -147,7 +147,7 @@ public class InvoiceRequest extends NetErrorListener {
 	 */
 	public void submitSellCardInfo(String name,String mobile,String address,String note) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().baseUrl);
+		url.append(ServerConfig.getInstance().baseUrl);
 		url.append("inputSellCardInfo.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -170,7 +170,7 @@ public class InvoiceRequest extends NetErrorListener {
 			String expressName, String expressPhone,
 			String expressAddress,String orderNote) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().baseUrl);
+		url.append(ServerConfig.getInstance().baseUrl);
 		url.append("createInvoiOrder.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();

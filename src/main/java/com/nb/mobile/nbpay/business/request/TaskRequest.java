@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.business.request;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -34,7 +34,7 @@ public class TaskRequest extends NetErrorListener {
     public void requestUserProfit() {
         StringBuilder url = new StringBuilder(128);
         // Sent as built, without the encryption step the other calls use.
-        String reqUrl = url.append(AppConfig2.getInstance().taskUrl)
+        String reqUrl = url.append(ServerConfig.getInstance().taskUrl)
                 .append("showUserProfit.do").toString();
         JsonApiRequest request = new JsonApiRequest(reqUrl, listener, this);
         NetworkManager.getInstance().addRequest(request, this);
@@ -52,7 +52,7 @@ public class TaskRequest extends NetErrorListener {
      */
     public void requestTaskList(String pageNumber) {
         StringBuilder url = new StringBuilder(128);
-        url.append(AppConfig2.getInstance().taskUrl)
+        url.append(ServerConfig.getInstance().taskUrl)
                 .append("showTaskList.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("pageNumber", pageNumber));
@@ -66,7 +66,7 @@ public class TaskRequest extends NetErrorListener {
 
     public void requestUserOrderList(String pageNumber, String status) {
         StringBuilder url = new StringBuilder(128);
-        url.append(AppConfig2.getInstance().taskUrl)
+        url.append(ServerConfig.getInstance().taskUrl)
                 .append("showUserOrderList.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("pageNumber", pageNumber));
@@ -83,7 +83,7 @@ public class TaskRequest extends NetErrorListener {
      */
     public void requestTask(String taskId, String number, String paySource, String payAmount) {
         StringBuilder url = new StringBuilder(128);
-        url.append(AppConfig2.getInstance().taskUrl)
+        url.append(ServerConfig.getInstance().taskUrl)
                 .append("getTask.do?");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("taskId", taskId));
@@ -98,7 +98,7 @@ public class TaskRequest extends NetErrorListener {
 
     public void requestUserOrderDetail(String orderId) {
         StringBuilder url = new StringBuilder(128);
-        url.append(AppConfig2.getInstance().taskUrl)
+        url.append(ServerConfig.getInstance().taskUrl)
                 .append("showUserOrderDetail.do?");
         List<NameValuePair> params = new ArrayList<>();
         // The orderId argument is sent under the key taskOrderId.

@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.business.request;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -36,7 +36,7 @@ public class UserAssetRequest extends NetErrorListener {
 	public void requestUserAssets() {
 		StringBuilder url = new StringBuilder(128);
 		// All requests in this class use financialUrl, not baseUrl.
-		url.append(AppConfig2.getInstance().financialUrl);
+		url.append(ServerConfig.getInstance().financialUrl);
 		url.append("getUserAssets.do?");
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
 		// Formatting an empty list appends nothing, so the URL ends in "?" and is not encrypted.
@@ -56,7 +56,7 @@ public class UserAssetRequest extends NetErrorListener {
 	 */
 	public void requestFinancialProducts(String page) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().financialUrl);
+		url.append(ServerConfig.getInstance().financialUrl);
 		url.append("getFinancialProductList.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -77,7 +77,7 @@ public class UserAssetRequest extends NetErrorListener {
 	 */
 	public void createFinancialOrder(String productId,String count) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().financialUrl);
+		url.append(ServerConfig.getInstance().financialUrl);
 		url.append("createFinancialOrder.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -98,7 +98,7 @@ public class UserAssetRequest extends NetErrorListener {
 	 */
 	public void requestUserOrders(String pageSize,String pageNumber) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().financialUrl);
+		url.append(ServerConfig.getInstance().financialUrl);
 		url.append("getUserOrders.do?");
 
 		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();

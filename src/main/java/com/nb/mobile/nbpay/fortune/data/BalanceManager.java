@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.fortune.data;
 import java.util.ArrayList;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
 import com.nb.mobile.nbpay.core.net.ResponseObservable;
@@ -38,7 +38,7 @@ public class BalanceManager extends ResponseObservable {
 	 */
 	public void requestBalance() {
 		String url = new StringBuilder(128)
-				.append(AppConfig2.getInstance().baseUrl)
+				.append(ServerConfig.getInstance().baseUrl)
 				.append("getNbBalance.do").toString();
 		JsonApiRequest request = new JsonApiRequest(url, balanceListener, this);
 		NetworkManager.getInstance().addRequest(request, this);

@@ -7,7 +7,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -33,7 +33,7 @@ public class UserInfoRequest extends NetErrorListener {
 
 	public void submitUserInfo(String realName, String idNo) {
 		StringBuilder sb = new StringBuilder(128);
-		sb.append(AppConfig2.getInstance().baseUrl).append("inputUserInfo.do?");
+		sb.append(ServerConfig.getInstance().baseUrl).append("inputUserInfo.do?");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("name", realName));
 		params.add(new BasicNameValuePair("idCard", idNo));

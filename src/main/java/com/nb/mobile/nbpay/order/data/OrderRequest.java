@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.order.data;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -33,7 +33,7 @@ public class OrderRequest extends NetErrorListener {
      */
     public void getOrderDetail(String orderId) {
         StringBuilder sb = new StringBuilder(128);
-        sb.append(AppConfig2.getInstance().cardUrl).append("getOrderDetail.do?");
+        sb.append(ServerConfig.getInstance().cardUrl).append("getOrderDetail.do?");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("orderId", orderId));
@@ -50,7 +50,7 @@ public class OrderRequest extends NetErrorListener {
      */
     public void getUserOrderList(String pageNumber, String orderType, String orderStatus) {
         StringBuilder sb = new StringBuilder(128);
-        sb.append(AppConfig2.getInstance().cardUrl).append("getUserOrderList.do?");
+        sb.append(ServerConfig.getInstance().cardUrl).append("getUserOrderList.do?");
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("pageSize", "10"));

@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.ui.update;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -24,7 +24,7 @@ public class VersionChecker extends NetErrorListener {
 	}
 
 	public void checkVersion(Response.Listener listener) {
-		String url = AppConfig2.getInstance().versionUrl + "getAndroidLatest.do";
+		String url = ServerConfig.getInstance().versionUrl + "getAndroidLatest.do";
 		JsonApiRequest request = new JsonApiRequest(url, listener, this, false);
 		NetworkManager.getInstance().addRequest(request, this);
 	}
@@ -34,7 +34,7 @@ public class VersionChecker extends NetErrorListener {
 	}
 
 	public void checkVersionDefault() {
-		String url = AppConfig2.getInstance().versionUrl + "getAndroidLatest.do";
+		String url = ServerConfig.getInstance().versionUrl + "getAndroidLatest.do";
 		JsonApiRequest request = new JsonApiRequest(url, responseListener,
 				this, false);
 		NetworkManager.getInstance().addRequest(request, this);

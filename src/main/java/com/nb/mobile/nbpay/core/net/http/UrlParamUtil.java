@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.apache.http.client.utils.URLEncodedUtils;
 
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.crypto.RsaCipher;
 import com.nb.mobile.nbpay.crypto.TripleDesCrypto;
 import com.nb.mobile.nbpay.log.NbLog;
@@ -57,7 +57,7 @@ public class UrlParamUtil {
         NbLog.debugWithTag("volley params", URLDecoder.decode(query));
         String data = "";
         try {
-            data = "data=" + RsaCipher.encryptRsa(query, AppConfig2.getInstance().getPublicKey());
+            data = "data=" + RsaCipher.encryptRsa(query, ServerConfig.getInstance().getPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
         }

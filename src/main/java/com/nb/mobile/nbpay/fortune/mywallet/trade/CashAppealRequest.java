@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.fortune.mywallet.trade;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -33,7 +33,7 @@ public class CashAppealRequest extends NetErrorListener {
 	public void cashAppeal(String bankCardId, String nbAmount,
 			String telephone, String password, String messageCode) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().withdrawUrl).append("cashAppeal.do");
+		url.append(ServerConfig.getInstance().withdrawUrl).append("cashAppeal.do");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("bankCardId", bankCardId));
 		// The amount string is sent as cashNbAmount with no conversion here, unlike recharge,

@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.fortune.mywallet.trade;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -29,7 +29,7 @@ public class InOutRecordRequest extends NetErrorListener {
 
 	public void loadInOutRecords(String pageNo, int inOutFilterIndex) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().accountUrl).append("inOutList.do?");
+		url.append(ServerConfig.getInstance().accountUrl).append("inOutList.do?");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("pageNo", pageNo));
 		params.add(new BasicNameValuePair("pageSize", "10"));

@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.fortune.mywallet.trade;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -35,7 +35,7 @@ public class TransferRequest extends NetErrorListener {
 	 */
 	public void queryTransferUserList(){
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().tradeUrl).append("queryTansferUserList.do");
+		url.append(ServerConfig.getInstance().tradeUrl).append("queryTansferUserList.do");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("pageSize", "50"));
@@ -53,7 +53,7 @@ public class TransferRequest extends NetErrorListener {
 	 */
 	public void queryAllTradeOrders(String transferRelationUserId, String pageNumber) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().tradeUrl).append("queryAllTradeOrder.do");
+		url.append(ServerConfig.getInstance().tradeUrl).append("queryAllTradeOrder.do");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("pageSize", "10"));
@@ -73,7 +73,7 @@ public class TransferRequest extends NetErrorListener {
 	 */
 	public void transferAccount(String loginName,String amount,String userId,String name,String password,String messageCode,String telephone){
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().tradeUrl).append("accountTransfer.do");
+		url.append(ServerConfig.getInstance().tradeUrl).append("accountTransfer.do");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		//转账接口传递账户信息
 		params.add(new BasicNameValuePair("payAmount", amount));

@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.fortune.mywallet.trade;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -33,7 +33,7 @@ public class UserInfoRequest extends NetErrorListener {
 	 * */
 	public void queryUserInfo(String toId) {
 		StringBuilder url = new StringBuilder(128);
-		url.append(AppConfig2.getInstance().userUrl).append("queryUserInfoByLoginId.do?");
+		url.append(ServerConfig.getInstance().userUrl).append("queryUserInfoByLoginId.do?");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The login ID is the only parameter and is sent exactly as passed in.

@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.ui.settings.address;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.config.AppConfig2;
+import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
 import com.nb.mobile.nbpay.core.net.NetErrorListener;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -35,7 +35,7 @@ public class ReceiveAddressManager extends NetErrorListener {
 
     public void queryAddresses() {
         StringBuilder urlBuilder = new StringBuilder(128);
-        String url = urlBuilder.append(AppConfig2.getInstance().userApiUrl).append("queryReceiveAddress.do")
+        String url = urlBuilder.append(ServerConfig.getInstance().userApiUrl).append("queryReceiveAddress.do")
                 .toString();
         // This request has no parameters, so the bare URL goes through encryptUrlQuery instead of
         // buildEncryptedUrl.
@@ -53,7 +53,7 @@ public class ReceiveAddressManager extends NetErrorListener {
         StringBuilder urlBuilder = new StringBuilder(128);
         // Unlike queryAddresses, this endpoint ends with "?" before buildEncryptedUrl adds the
         // parameters.
-        String url = urlBuilder.append(AppConfig2.getInstance().userApiUrl).append("deleteReceiveAddress.do?")
+        String url = urlBuilder.append(ServerConfig.getInstance().userApiUrl).append("deleteReceiveAddress.do?")
                 .toString();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("id", addressId));
@@ -68,7 +68,7 @@ public class ReceiveAddressManager extends NetErrorListener {
     public void updateAddress(String addressId, String city, String address, String receiverPhone,
             String receiverName, boolean isDefault) {
         StringBuilder urlBuilder = new StringBuilder(128);
-        String url = urlBuilder.append(AppConfig2.getInstance().userApiUrl).append("updateReceiveAddress.do?")
+        String url = urlBuilder.append(ServerConfig.getInstance().userApiUrl).append("updateReceiveAddress.do?")
                 .toString();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("id", addressId));
@@ -86,7 +86,7 @@ public class ReceiveAddressManager extends NetErrorListener {
     public void addAddress(String city, String address, String receiverPhone, String receiverName,
             boolean isDefault) {
         StringBuilder urlBuilder = new StringBuilder(128);
-        String url = urlBuilder.append(AppConfig2.getInstance().userApiUrl).append("addReceiveAddress.do?")
+        String url = urlBuilder.append(ServerConfig.getInstance().userApiUrl).append("addReceiveAddress.do?")
                 .toString();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("city", city));

@@ -2,8 +2,8 @@ package com.nb.mobile.nbpay.config;
 
 import com.nb.mobile.nbpay.log.NbLog;
 
-public final class AppConfig2 {
-    private static AppConfig2 instance;
+public final class ServerConfig {
+    private static ServerConfig instance;
     private String publicKey;
 
     public static String host = "dev.payapp.example:8083";
@@ -56,15 +56,15 @@ public final class AppConfig2 {
     public String inviteUrl = "http://www.walletapp.example/weixin.html?inviteCode=";
 
 
-    private AppConfig2()
+    private ServerConfig()
     {
         setEnvironment(AppConfig.getInstance().getEnvironment());
     }
 
-    public static AppConfig2 getInstance()
+    public static ServerConfig getInstance()
     {
         if (instance == null) {
-            instance = new AppConfig2();
+            instance = new ServerConfig();
         }
         return instance;
     }
