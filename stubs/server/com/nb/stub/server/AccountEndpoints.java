@@ -103,7 +103,7 @@ final class AccountEndpoints implements Endpoints {
         });
     }
 
-    /** What login and sign-up answer: AccountManager2.parseUserInfo reads userId and userInfo. */
+    /** What login and sign-up answer: AccountSession.parseUserInfo reads userId and userInfo. */
     static JSONObject userInfo(Store.Account account) throws JSONException {
         JSONObject info = new JSONObject()
                 .put("userId", account.userId)

@@ -25,7 +25,7 @@ public final class Store {
         public String payPwd;
         public String name = "";
         public String idcardNo = "";
-        /** 0 not checked, 1 checked, 2 under review (AccountManager2's isRealauth). */
+        /** 0 not checked, 1 checked, 2 under review (AccountSession's isRealauth). */
         public int realAuth;
         public int userLevel = 1;
         public boolean frozen;

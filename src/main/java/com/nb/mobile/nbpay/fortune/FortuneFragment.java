@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.service.AccountService;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.fortune.accountinfo.AccountInfoActivity;
 import com.nb.mobile.nbpay.fortune.data.BalanceManager;
 import com.nb.mobile.nbpay.fortune.finance.MyFinanceActivity;
@@ -62,8 +62,8 @@ public class FortuneFragment extends BaseFragment implements OnClickListener {
 			name = "--";
 		}
 		userNameView.setText(name);
-		userLoginIdView.setText(AccountManager2.getInstance().getLoginId());
-		balanceView.setText(AccountManager2.getInstance().getBalance() + "牛币");
+		userLoginIdView.setText(AccountSession.getInstance().getLoginId());
+		balanceView.setText(AccountSession.getInstance().getBalance() + "牛币");
 	}
 
 	private void initViews(View rootView) {
@@ -149,7 +149,7 @@ public class FortuneFragment extends BaseFragment implements OnClickListener {
 		long curTime = System.currentTimeMillis();
 		long interval = curTime - lastResumeTime;
 		lastResumeTime = curTime;
-		if (AccountManager2.getInstance().isLoggedIn() && interval > 1000) {
+		if (AccountSession.getInstance().isLoggedIn() && interval > 1000) {
 			BalanceManager.getInstance().requestBalance();
 		}
 		refreshUserInfo();

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.crypto.PbeCrypto;
 import com.nb.mobile.nbpay.log.NbLog;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 
 /**
  * Keeps one row per user id and caches the values of the last loaded user in static fields.
@@ -182,7 +182,7 @@ public class GesturePwdSettings extends SQLiteOpenHelper {
 
     public void removeCurrentUser() {
         // Passes the raw account id; removeSettings encrypts it.
-        removeSettings(AccountManager2.getInstance().getUserId());
+        removeSettings(AccountSession.getInstance().getUserId());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class GesturePwdSettings extends SQLiteOpenHelper {
      */
     public void refresh() {
         try {
-            String id = PbeCrypto.encrypt(AccountManager2.getInstance()
+            String id = PbeCrypto.encrypt(AccountSession.getInstance()
                     .getUserId());
             if (userId == null || !userId.equals(id)) {
                 instance.loadSettings(id);

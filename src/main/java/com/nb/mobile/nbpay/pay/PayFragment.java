@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.service.AccountService;
 import com.nb.mobile.nbpay.account.service.SmsCodeService;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.bean.AccountInfo;
 import com.nb.mobile.nbpay.business.adapter.GroupPayChannelAdapter;
 import com.nb.mobile.nbpay.business.request.DepositCashierRequest;
@@ -102,7 +102,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         smsLayout.setVisibility(View.VISIBLE);
         pwdInput.setVisibility(View.VISIBLE);
         sendToPhoneText.setVisibility(View.VISIBLE);
-        smsSender.sendSmsCode(AccountManager2.getInstance().getLoginId(), "MSS-M-004", DeviceInfo.getDeviceId());
+        smsSender.sendSmsCode(AccountSession.getInstance().getLoginId(), "MSS-M-004", DeviceInfo.getDeviceId());
     }
 
     @SuppressWarnings("unchecked")
@@ -129,7 +129,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         needPayFen = intent.getStringExtra("needPayMoneyFen");
         payInfoJson = intent.getStringExtra("showPayCashierJson");
         sendToPhoneText = (TextView) view.findViewById(R.id.validcode_sendto_phone);
-        sendToPhoneText.setText("我们已发送短信校验码到" + AccountManager2.getInstance().getLoginId());
+        sendToPhoneText.setText("我们已发送短信校验码到" + AccountSession.getInstance().getLoginId());
         view.findViewById(R.id.btn_pay).setOnClickListener(this);
         smsLayout = (LinearLayout) view.findViewById(R.id.sms_verify_code_layout);
         pwdInput = (EditText) view.findViewById(R.id.pay_password);
@@ -220,7 +220,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         payInfo.setBranch(payChannel);//支付渠道
         payInfo.setCardType(pwdInput.getText().toString());//支付密码
         payInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        payInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
+        payInfo.setStatus(AccountSession.getInstance().getLoginId());//手机号码
         alipayPayRequester.submitPay(payInfo);
         showLoading();
     }
@@ -264,7 +264,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         payInfo.setBranch(payChannel);//支付渠道
         payInfo.setCardType(pwdInput.getText().toString());//支付密码
         payInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        payInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
+        payInfo.setStatus(AccountSession.getInstance().getLoginId());//手机号码
         unionRequester.submitPay(payInfo, "union");
         showLoading();
     }
@@ -286,7 +286,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         payInfo.setBranch(payChannel);//支付渠道
         payInfo.setCardType(pwdInput.getText().toString());//支付密码
         payInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        payInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
+        payInfo.setStatus(AccountSession.getInstance().getLoginId());//手机号码
         wechatRequester.submitPay(payInfo, "wx");
         showLoading();
     }
@@ -297,7 +297,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.validcode_countdown_btn:
                 //重新获取验证码
-                smsSender.sendSmsCode(AccountManager2.getInstance().getLoginId(), "MSS-M-004", DeviceInfo.getDeviceId());
+                smsSender.sendSmsCode(AccountSession.getInstance().getLoginId(), "MSS-M-004", DeviceInfo.getDeviceId());
                 countdownHandler.post(countdownTask);
                 break;
             case R.id.btn_pay:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.service.AccountService;
 import com.nb.mobile.nbpay.account.service.SmsCodeService;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.bean.AccountInfo;
 import com.nb.mobile.nbpay.business.request.DepositCashierRequest;
 import com.nb.mobile.nbpay.pay.config.PayConfig;
@@ -66,7 +66,7 @@ public class PayPasswordFragment extends BaseFragment implements View.OnClickLis
         if (Long.valueOf(needPayFen) >= PayConfig.getInstance().getSmsThreshold()) {
             view.findViewById(R.id.sms_verify_code_layout).setVisibility(View.VISIBLE);
             TextView sendToPhoneText = (TextView) view.findViewById(R.id.validcode_sendto_phone);
-            sendToPhoneText.setText("我们已发送短信校验码到" + AccountManager2.getInstance().getLoginId());
+            sendToPhoneText.setText("我们已发送短信校验码到" + AccountSession.getInstance().getLoginId());
             sendToPhoneText.setVisibility(View.VISIBLE);
             sendSmsCode();
         }
@@ -74,7 +74,7 @@ public class PayPasswordFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void sendSmsCode() {
-        smsSender.sendSmsCode(AccountManager2.getInstance().getLoginId(), "MSS-M-004", DeviceInfo.getDeviceId());
+        smsSender.sendSmsCode(AccountSession.getInstance().getLoginId(), "MSS-M-004", DeviceInfo.getDeviceId());
     }
 
     /**
@@ -89,7 +89,7 @@ public class PayPasswordFragment extends BaseFragment implements View.OnClickLis
         payInfo.setBranch("10001");//支付渠道
         payInfo.setCardType(pwdInput.getText().toString());//支付密码
         payInfo.setExpireDate(smsCodeInput.getText().toString());//验证码
-        payInfo.setStatus(AccountManager2.getInstance().getLoginId());//手机号码
+        payInfo.setStatus(AccountSession.getInstance().getLoginId());//手机号码
         balanceRequester.submitPay(payInfo);
         showLoading();
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.log.NbLog;
 
 /**
@@ -30,7 +30,7 @@ public class LoginGuard {
    * toast.
    */
   public static boolean isLoggedIn(Context context) {
-    if (!AccountManager2.getInstance().isLoggedIn()) {
+    if (!AccountSession.getInstance().isLoggedIn()) {
       AccountManager.logout();
       context.startActivity(new Intent(context, IndexActivity.class));
       ToastUtil.showResource(R.string.show_need_logon);

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.order.OrderDetailActivity;
 import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
@@ -139,7 +139,7 @@ public class PayTest {
         assertTrue(pay.isFinishing());
         assertEquals(10500, store.account("13940000102").balance);
         assertEquals("paid", order.status);
-        assertTrue(TestServer.idleUntil(() -> AccountManager2.getInstance().getBalance() == 10500));
+        assertTrue(TestServer.idleUntil(() -> AccountSession.getInstance().getBalance() == 10500));
 
         pay.findViewById(R.id.btn_pay).performClick();
         assertEquals("订单已支付", nextToast());

@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.account.loginregister;
 import android.content.Intent;
 
 import com.nb.mobile.nbpay.account.autoLogin.AutoLogonManager;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPasswordActivity;
@@ -21,7 +21,7 @@ class RegisterResultCallback implements ResponseObserver {
     public void handleResponse(ApiResponse apiResponse) {
         if(apiResponse != null && owner.getActivity() != null){
             if(apiResponse.isSuccess()){
-                AccountManager2 accountManager =  AccountManager2.getInstance();
+                AccountSession accountManager =  AccountSession.getInstance();
                 accountManager.parseUserInfo(apiResponse.getJson());
                 accountManager.setLoginId(owner.phone);
                 accountManager.setLoginPwd(owner.loginPassword);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.service.AccountService;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 
@@ -57,9 +57,9 @@ public class SetLoginPasswordFragment extends BaseFragment implements View.OnCli
     final void saveAccountInfo()
     {
         AccountStore localAccountStore = new AccountStore(NbApp.getInstance());
-        localAccountStore.setLoginId(AccountManager2.getInstance().getLoginId());
-        localAccountStore.setLoginPwd(AccountManager2.getInstance().getLoginPwd());
-        localAccountStore.setUserId(AccountManager2.getInstance().getUserId());
+        localAccountStore.setLoginId(AccountSession.getInstance().getLoginId());
+        localAccountStore.setLoginPwd(AccountSession.getInstance().getLoginPwd());
+        localAccountStore.setUserId(AccountSession.getInstance().getUserId());
         localAccountStore.setAutoLogin(true);
         if (localAccountStore.isFirstLogin()) {
             return;

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.account.autoLogin.AutoLogonService;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -67,9 +67,9 @@ public class LoginManager extends ResponseObservable {
 
     final void persistAccountInfo() {
         AccountStore store = new AccountStore(NbApp.getInstance());
-        store.setLoginId(AccountManager2.getInstance().getLoginId());
-        store.setLoginData(AccountManager2.getInstance().getLoginData());
-        store.setLoginPwd(AccountManager2.getInstance().getLoginPwd());
+        store.setLoginId(AccountSession.getInstance().getLoginId());
+        store.setLoginData(AccountSession.getInstance().getLoginData());
+        store.setLoginPwd(AccountSession.getInstance().getLoginPwd());
         store.setAutoLogin(true);
         if (!store.isFirstLogin()) {
             store.setFirstLogin(true);

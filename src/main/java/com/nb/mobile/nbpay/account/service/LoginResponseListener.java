@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.android.volley.Response;
 import com.nb.mobile.nbpay.NbApp;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.util.ToastUtil;
 import com.nb.mobile.nbpay.log.NbLog;
@@ -26,7 +26,7 @@ class LoginResponseListener implements Response.Listener {
             NbLog.debug("login data == null");
         } else if (apiResponse.isSuccess()) {
 
-            AccountManager2 accountManager = AccountManager2.getInstance();
+            AccountSession accountManager = AccountSession.getInstance();
             if (!(loginManager.loginId.equals(accountManager.getLoginId()))) {
                 Intent intent = new Intent("com.nb.mobile.nbpay.intent.action.CHANGE_USER");
                 NbApp.getInstance().sendBroadcast(intent);

@@ -4,7 +4,7 @@ import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.config.GestureSettings;
 
 /**
- * Static front over AccountManager2. Each call fetches the instance again, so it follows the new
+ * Static front over AccountSession. Each call fetches the instance again, so it follows the new
  * one created by reset.
  */
 public class AccountManager {
@@ -14,7 +14,7 @@ public class AccountManager {
     public static String lastUserId = "";
 
     public static int getRealAuthStatus() {
-        return AccountManager2.getInstance().getRealAuthStatus();
+        return AccountSession.getInstance().getRealAuthStatus();
     }
 
     public static void setLoginFlag(boolean loginFlag) {
@@ -23,23 +23,23 @@ public class AccountManager {
 
     public static boolean isNotRealAuth() {
         // True for status 0, which is also the value before parseUserInfo has set one.
-        return AccountManager2.getInstance().getRealAuthStatus() == 0;
+        return AccountSession.getInstance().getRealAuthStatus() == 0;
     }
 
     public static String getUserName() {
-        return AccountManager2.getInstance().getUserName();
+        return AccountSession.getInstance().getUserName();
     }
 
     public static String getUserId() {
-        return AccountManager2.getInstance().getUserId();
+        return AccountSession.getInstance().getUserId();
     }
 
     public static void reset() {
-        AccountManager2.getInstance().reset();
+        AccountSession.getInstance().reset();
     }
 
     public static boolean isLoggedIn() {
-        return AccountManager2.getInstance().isLoggedIn();
+        return AccountSession.getInstance().isLoggedIn();
     }
 
     /**
@@ -67,7 +67,7 @@ public class AccountManager {
     }
 
     public static boolean isRealNameAuthenticated() {
-        return AccountManager2.getInstance().getRealAuthStatus() == 1;
+        return AccountSession.getInstance().getRealAuthStatus() == 1;
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 import com.nb.mobile.nbpay.util.InputValidator;
@@ -24,7 +24,7 @@ public class GiftcardSaleFragment extends BaseFragment implements View.OnClickLi
 	private EditText noteInput;
 
 	/**
-	 * Name and phone are prefilled from AccountManager2, while address and note start empty.
+	 * Name and phone are prefilled from AccountSession, while address and note start empty.
 	 */
 	private void bindViews(View container) {
 		
@@ -37,8 +37,8 @@ public class GiftcardSaleFragment extends BaseFragment implements View.OnClickLi
 		addressInput = (EditText) container.findViewById(R.id.address);
 		noteInput = (EditText) container.findViewById(R.id.note);
 		
-		nameInput.setText(AccountManager2.getInstance().getUserName());
-		phoneInput.setText(AccountManager2.getInstance().getLoginId());
+		nameInput.setText(AccountSession.getInstance().getUserName());
+		phoneInput.setText(AccountSession.getInstance().getLoginId());
 		
 	}
 	

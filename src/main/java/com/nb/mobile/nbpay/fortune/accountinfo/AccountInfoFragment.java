@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 import com.nb.mobile.nbpay.util.ToastUtil;
 
@@ -34,7 +34,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 			name = "--";
 		}
 		userNameView.setText(name);
-		phoneView.setText(AccountManager2.getInstance().getLoginId());
+		phoneView.setText(AccountSession.getInstance().getLoginId());
 		// Status codes: 0 not verified, 1 verified, 2 in progress. Any other value leaves the text
 		// unchanged.
 		switch (AccountManager.getRealAuthStatus()) {
@@ -98,7 +98,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 		switch (v.getId()) {
 		case R.id.qr_code:
 			// The QR screen requires login; otherwise a toast asks the user to log in first.
-			if (AccountManager2.getInstance().isLoggedIn()) {
+			if (AccountSession.getInstance().isLoggedIn()) {
 				intent = new Intent(activity, MyQRCodeActivity.class);
 				startActivity(intent);
 			} else {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 import com.nb.mobile.nbpay.util.QrCodeUtils;
 
@@ -42,9 +42,9 @@ public class QrCodeFragment extends BaseFragment implements OnClickListener {
 				qrImageView.setImageBitmap(qrBitmap);
 			} else {
 				Map<String, String> vals = new HashMap<String, String>();
-				vals.put("userId", AccountManager2.getInstance().getUserId());
-				vals.put("phone", AccountManager2.getInstance().getLoginId());
-				vals.put("name", AccountManager2.getInstance().getUserName());
+				vals.put("userId", AccountSession.getInstance().getUserId());
+				vals.put("phone", AccountSession.getInstance().getLoginId());
+				vals.put("name", AccountSession.getInstance().getUserName());
 				vals.put("type", "transfer");
 				qrBitmap = QrCodeUtils.createQrCode(vals, activity);
 				qrImageView.setImageBitmap(qrBitmap);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.fortune.data.UserInfoRequest;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 import com.nb.mobile.nbpay.util.InputValidator;
@@ -86,8 +86,8 @@ public class RealNameWriteInfoFragment extends BaseFragment implements OnClickLi
 	 * strings, and sets status 2 with the name and ID number.
 	 */
 	final void saveRealNameInfo() {
-		AccountManager2.getInstance().setRealAuthStatus(2);
-		AccountManager2.getInstance().setUserName(realNameInput.getText().toString());
-		AccountManager2.getInstance().setIdCardNo(idNoInput.getText().toString());
+		AccountSession.getInstance().setRealAuthStatus(2);
+		AccountSession.getInstance().setUserName(realNameInput.getText().toString());
+		AccountSession.getInstance().setIdCardNo(idNoInput.getText().toString());
 	}
 }

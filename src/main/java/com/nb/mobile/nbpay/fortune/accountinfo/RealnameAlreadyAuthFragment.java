@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 
 /**
@@ -21,8 +21,8 @@ public class RealnameAlreadyAuthFragment extends BaseFragment implements
 	private void initViews(View rootView) {
 		TextView realName = (TextView) rootView.findViewById(R.id.real_name);
 		TextView realId = (TextView) rootView.findViewById(R.id.real_id);
-		realName.setText(AccountManager2.getInstance().getUserName());
-		realId.setText(AccountManager2.getInstance().getIdCardNo());
+		realName.setText(AccountSession.getInstance().getUserName());
+		realId.setText(AccountSession.getInstance().getIdCardNo());
 	}
 
 	@Override

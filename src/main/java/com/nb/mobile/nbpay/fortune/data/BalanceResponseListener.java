@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.fortune.data;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.util.JsonUtil;
 import com.nb.mobile.nbpay.util.ToastUtil;
@@ -26,7 +26,7 @@ class BalanceResponseListener implements Response.Listener {
 				String balance = JsonUtil.optString(response.getJson(),
 						"balance");
 				if (!TextUtils.isEmpty(balance)) {
-					AccountManager2.getInstance().setBalance(
+					AccountSession.getInstance().setBalance(
 							Long.parseLong(balance));
 				}
 				manager.notifyObservers(response);

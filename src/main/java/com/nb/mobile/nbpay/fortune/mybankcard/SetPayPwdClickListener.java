@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.fortune.mybankcard;
 import android.content.Intent;
 import android.view.View;
 
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.util.ToastUtil;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.SetPayPwdActivity;
 
@@ -21,7 +21,7 @@ class SetPayPwdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AccountManager2.getInstance().hasPayPass()) {
+        if (AccountSession.getInstance().hasPayPass()) {
             parent.callback.fragment.openDeleteFragment(cardId);
         } else {
             ToastUtil.showText("\u8bf7\u5148\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.fortune.mywallet.recharge.RechargeActivity;
 import com.nb.mobile.nbpay.fortune.mywallet.record.BalanceRecordActivity;
 import com.nb.mobile.nbpay.fortune.mywallet.transfer.TransferActivity;
@@ -80,11 +80,11 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	 */
 	@Override
 	public void onResume() {
-		// The balance is read from AccountManager2 on every call rather than stored in the
+		// The balance is read from AccountSession on every call rather than stored in the
 		// fragment.
 		TextView balanceView=(TextView)getView().findViewById(R.id.wallet_balance);
 		
-		balanceView.setText(AccountManager2.getInstance().getBalance()+"牛币");
+		balanceView.setText(AccountSession.getInstance().getBalance()+"牛币");
 		
 		super.onResume();
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.bean.AccountInfo;
 import com.nb.mobile.nbpay.business.request.DepositCashierRequest;
 import com.nb.mobile.nbpay.config2.PayLabels;
@@ -190,7 +190,7 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void payWithBalance() {
-        if (AccountManager2.getInstance().hasPayPass()) {
+        if (AccountSession.getInstance().hasPayPass()) {
             // Example: balance 1500 with amount 1200 opens NbPayPwdActivity, balance 500 opens
             // NbGroupPayPwdActivity with the cashier JSON, and balance 0 only shows a toast.
             if (Long.valueOf(userBalance) == 0) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.share.AppConfig;
 import com.nb.mobile.nbpay.share.ShareLauncher;
 import com.nb.mobile.nbpay.share.WeChatTimelineShare;
@@ -20,7 +20,7 @@ public class WantRecomFragment extends BaseFragment implements View.OnClickListe
     private void bindViews(View root) {
         TextView phoneText = (TextView) root.findViewById(R.id.phone_txt);
         // The mobile number is shown without a login check. Only sharing is guarded.
-        phoneText.setText(AccountManager2.getInstance().getLoginId());
+        phoneText.setText(AccountSession.getInstance().getLoginId());
 
         root.findViewById(R.id.btn_share).setOnClickListener(this);
     }
@@ -44,7 +44,7 @@ public class WantRecomFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
 
-                String mobile = AccountManager2.getInstance().getLoginId();
+                String mobile = AccountSession.getInstance().getLoginId();
                 // The link is the configured value followed directly by the mobile number. A null
                 // mobile becomes the text "null" under Java string concatenation.
                 String recomLinkUrl = AppConfig.configValue + mobile;

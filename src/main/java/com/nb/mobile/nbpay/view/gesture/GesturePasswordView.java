@@ -9,7 +9,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.crypto.PbeCrypto;
 import com.nb.mobile.nbpay.gesture.GesturePwdSettings;
 
@@ -117,7 +117,7 @@ public class GesturePasswordView extends View {
      */
     public long savePattern(String pattern) {
         return GesturePwdSettings.getInstance().saveSettings(
-                PbeCrypto.encrypt(AccountManager2.getInstance().getUserId()),
+                PbeCrypto.encrypt(AccountSession.getInstance().getUserId()),
                 PbeCrypto.encrypt(pattern), PbeCrypto.encrypt("0"));
     }
 

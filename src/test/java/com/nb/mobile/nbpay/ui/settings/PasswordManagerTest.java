@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.ui.home.MainBaseActivity;
@@ -70,7 +70,7 @@ public class PasswordManagerTest {
         type(form, R.id.confirm_set_pay_password, "123456");
         assertEquals("设置成功", clickForToast(form, R.id.step_next));
         assertEquals("123456", account.payPwd);
-        assertTrue(AccountManager2.getInstance().hasPayPass());
+        assertTrue(AccountSession.getInstance().hasPayPass());
         assertTrue(setter.isFinishing());
 
         PwdManagerActivity manager = Robolectric.buildActivity(PwdManagerActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class PasswordManagerTest {
     public void aWrongOldPasswordIsRefusedByTheServerAndDifferingNewEntriesAreNeverSent() {
         Store.Account account = logIn(server, "13920000003", PASSWORD);
         account.payPwd = "123456";
-        AccountManager2.getInstance().setPayPassSet(true);
+        AccountSession.getInstance().setPayPassSet(true);
         PwdManagerActivity activity = Robolectric.buildActivity(PwdManagerActivity.class).setup().get();
 
         click(screen(activity), R.id.modifyLoginPwd);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.service.SmsCodeService;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.fortune.mywallet.trade.TransferRequest;
 import com.nb.mobile.nbpay.fortune.mywallet.trade.UserInfoRequest;
 import com.nb.mobile.nbpay.pay.config.PayConfig;
@@ -86,7 +86,7 @@ public class TransferToAccountFragment extends BaseFragment implements View.OnCl
 				if (smsDialog == null) {
 					StringBuffer messageBuffer = new StringBuffer();
 					messageBuffer.append("我们将发送验证码短信到这个号码：\n");
-					messageBuffer.append(AccountManager2.getInstance().getLoginId());
+					messageBuffer.append(AccountSession.getInstance().getLoginId());
 					smsDialog = new ConfirmDialog(getActivity(), "", messageBuffer.toString());
 				}
 				if (smsDialog.isShowing()) {
@@ -120,7 +120,7 @@ public class TransferToAccountFragment extends BaseFragment implements View.OnCl
 		if (checkSmsVerification(amount)) {
 			transferRequest.transferAccount(account, amount, this.userId, name, password, 
 					validCodeEdit.getText().toString(), 
-					AccountManager2.getInstance().getLoginId());
+					AccountSession.getInstance().getLoginId());
 			ProgressDialogManager.getInstance().show(getActivity());
 		}
 	}
@@ -136,7 +136,7 @@ public class TransferToAccountFragment extends BaseFragment implements View.OnCl
 		} else if(TextUtils.isEmpty(password)) {
 			ToastUtil.showText("密码不能为空");
 		} else {
-			String loginName = AccountManager2.getInstance().getLoginId(); 
+			String loginName = AccountSession.getInstance().getLoginId(); 
 			if (!TextUtils.isEmpty(loginName) && loginName.equals(accountEdit.getText().toString())) {
 				ToastUtil.showText("不能转给自己");
 			} else {
@@ -168,7 +168,7 @@ public class TransferToAccountFragment extends BaseFragment implements View.OnCl
 		switch (v.getId()) {
 		case R.id.validcode_countdown_btn:
 			sendCodeRequest
-					.sendSmsCode(AccountManager2.getInstance().getLoginId(), "", DeviceInfo.getDeviceId());
+					.sendSmsCode(AccountSession.getInstance().getLoginId(), "", DeviceInfo.getDeviceId());
 			handler.post(countdownTask);
 			break;
 		case R.id.tranfer_nb_btn:

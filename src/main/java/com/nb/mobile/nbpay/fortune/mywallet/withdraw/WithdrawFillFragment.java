@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.service.SmsCodeService;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.fortune.mywallet.trade.CashAppealRequest;
 import com.nb.mobile.nbpay.pay.config.PayConfig;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
@@ -49,7 +49,7 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 		
         ((TextView)v.findViewById(R.id.bank_name)).setText(getArguments().getString("bankName"));
         ((TextView)v.findViewById(R.id.bank_no)).setText(getArguments().getString("bankNo"));
-        long balance = AccountManager2.getInstance().getBalance();
+        long balance = AccountSession.getInstance().getBalance();
         StringBuffer buffer = new StringBuffer();
         buffer.append("可转出余额：").append(balance).append("");
         String balanceText = buffer.append("").append(StringUtil.formatMoney(String.valueOf(balance))).append("").toString();
@@ -76,7 +76,7 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 				if (smsDialog == null) {
 					StringBuffer messageBuffer = new StringBuffer();
 					messageBuffer.append("我们将发送验证码短信到这个号码：\n");
-					messageBuffer.append(AccountManager2.getInstance().getLoginId());
+					messageBuffer.append(AccountSession.getInstance().getLoginId());
 					smsDialog = new ConfirmDialog(getActivity(), "", messageBuffer.toString());
 				}
 				if (smsDialog.isShowing()) {
@@ -127,7 +127,7 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 		switch (view.getId()) {
 		case R.id.validcode_countdown_btn:
 			sendCodeRequest.sendSmsCode(
-					AccountManager2.getInstance().getLoginId(), "",
+					AccountSession.getInstance().getLoginId(), "",
 					DeviceInfo.getDeviceId());
 			handler.post(countdownTask);
 			break;
@@ -138,9 +138,9 @@ public class WithdrawFillFragment extends BaseFragment implements View.OnClickLi
 					String cardId = getArguments().getString("bankCardId");
 					String amount = amountEdit.getText().toString();
 					String pwd = pwdEdit.getText().toString();
-					String loginId = AccountManager2.getInstance().getLoginId();
+					String loginId = AccountSession.getInstance().getLoginId();
 					
-					if (Long.parseLong(amount) > AccountManager2.getInstance().getBalance()) {
+					if (Long.parseLong(amount) > AccountSession.getInstance().getBalance()) {
 						ToastUtil.showText("转出金额超出可转出金额");
 						return;
 					}

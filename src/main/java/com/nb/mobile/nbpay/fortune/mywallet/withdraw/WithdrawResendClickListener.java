@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.fortune.mywallet.withdraw;
 import android.view.View;
 
 import com.nb.mobile.nbpay.account.service.SmsCodeService;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.util.DeviceInfo;
 
 class WithdrawResendClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class WithdrawResendClickListener implements View.OnClickListener {
 		buttonsListener.fragment.sendCodeRequest = new SmsCodeService();
 		
 		buttonsListener.fragment.sendCodeRequest.sendSmsCode(
-				AccountManager2.getInstance().getLoginId(), "",
+				AccountSession.getInstance().getLoginId(), "",
 				DeviceInfo.getDeviceId());
 	}
 	

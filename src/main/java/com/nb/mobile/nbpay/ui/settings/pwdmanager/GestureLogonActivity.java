@@ -11,7 +11,7 @@ import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
 import com.nb.mobile.nbpay.account.session.AccountManager;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.gesture.GesturePwdSettings;
 import com.nb.mobile.nbpay.ui.dialog.HotLineDialogFragment;
@@ -41,7 +41,7 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
      * Its result is shown as the account name in initViews.
      */
     private String getLoginId() {
-        return AccountManager2.getInstance().getLoginId();
+        return AccountSession.getInstance().getLoginId();
     }
 
     private String getSavedErrorTimes() {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.service.AccountService;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 
@@ -27,7 +27,7 @@ public class ModifyLoginPwdFragment extends BaseFragment implements View.OnClick
     CheckBox showPwdCheck;
     private Button nextButton;
     /**
-     * Held until saveNewPassword copies it into AccountManager2 and AccountStore.
+     * Held until saveNewPassword copies it into AccountSession and AccountStore.
      */
     String newPassword;
 
@@ -47,11 +47,11 @@ public class ModifyLoginPwdFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * The same value goes to AccountManager2.setLoginPwd and AccountStore.setLoginPwd, so the two copies must be
+     * The same value goes to AccountSession.setLoginPwd and AccountStore.setLoginPwd, so the two copies must be
      * updated together.
      */
     final void saveNewPassword() {
-        AccountManager2.getInstance().setLoginPwd(this.newPassword);
+        AccountSession.getInstance().setLoginPwd(this.newPassword);
         new AccountStore(NbApp.getInstance()).setLoginPwd(this.newPassword);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
 import com.nb.mobile.nbpay.ui.base.BaseFragment;
 import com.nb.mobile.nbpay.ui.dialog.WarnDialogFragment;
@@ -27,7 +27,7 @@ public class PwdManagerFragment extends BaseFragment implements View.OnClickList
 
         // The pay-password label depends on whether the account already has one. onClick repeats
         // the same test to choose the modify or set screen.
-        if (AccountManager2.getInstance().hasPayPass()) {
+        if (AccountSession.getInstance().hasPayPass()) {
             ((TextView)rootView.findViewById(R.id.modifyPayPwd)).setText("修改支付密码");
         } else {
             ((TextView)rootView.findViewById(R.id.modifyPayPwd)).setText("设置支付密码");
@@ -62,7 +62,7 @@ public class PwdManagerFragment extends BaseFragment implements View.OnClickList
             case R.id.modifyPayPwd:
                 // Re-read at click time, so the choice between modify and set follows the current
                 // account state rather than the label.
-                if (AccountManager2.getInstance().hasPayPass()) {
+                if (AccountSession.getInstance().hasPayPass()) {
                     ModifyPayPwdFragment modifyPayPwdFragment = new ModifyPayPwdFragment();
                     ((BaseActivity) getActivity()).showFragment(modifyPayPwdFragment, true);
                 } else {

@@ -1,6 +1,6 @@
 package com.nb.mobile.nbpay.ui.settings.pwdmanager;
 
-import com.nb.mobile.nbpay.account.session.AccountManager2;
+import com.nb.mobile.nbpay.account.session.AccountSession;
 import com.nb.mobile.nbpay.api.ApiResponse;
 import com.nb.mobile.nbpay.core.net.ResponseObserver;
 import com.nb.mobile.nbpay.util.ToastUtil;
@@ -21,7 +21,7 @@ class SetPayPwdResponseCallback implements ResponseObserver {
         } else if (apiResponse.isSuccess()) {
             ToastUtil.showText("设置成功");
             // The account is marked as having a pay password only after the server confirms.
-            AccountManager2.getInstance().setPayPassSet(true);
+            AccountSession.getInstance().setPayPassSet(true);
             fragment.getActivity().finish();
         } else {
             ToastUtil.showText(apiResponse.getErrorMsg());

@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * Session state of the logged-in user. reset swaps in a new instance rather than clearing fields,
  * so references taken before reset keep the old values.
  */
-public class AccountManager2 {
+public class AccountSession {
 
-    private static AccountManager2 instance = null;
+    private static AccountSession instance = null;
 
     private String sessionId;
     private String ticket;
@@ -67,7 +67,7 @@ public class AccountManager2 {
         this.balance = balance;
     }
 
-    private AccountManager2() {
+    private AccountSession() {
     }
 
     public void setSessionId(String sessionId) {
@@ -130,12 +130,12 @@ public class AccountManager2 {
     }
 
     public void reset() {
-        instance = new AccountManager2();
+        instance = new AccountSession();
     }
 
-    public static AccountManager2 getInstance() {
+    public static AccountSession getInstance() {
         if (instance == null) {
-            instance = new AccountManager2();
+            instance = new AccountSession();
         }
         return instance;
     }
