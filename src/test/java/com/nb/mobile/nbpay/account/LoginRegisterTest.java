@@ -29,7 +29,7 @@ import com.nb.mobile.nbpay.account.loginregister.RegisterFragment;
 import com.nb.mobile.nbpay.account.loginregister.ResetLoginPasswordFragment;
 import com.nb.mobile.nbpay.account.loginregister.SetLoginPasswordFragment;
 import com.nb.mobile.nbpay.account.loginregister.ValidCodeFragment;
-import com.nb.mobile.nbpay.account.loginregister.ValidCodeFragment2;
+import com.nb.mobile.nbpay.account.loginregister.RegisterValidCodeFragment;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.config.AccountStore;
 import com.nb.mobile.nbpay.core.net.NetworkManager;
@@ -117,7 +117,7 @@ public class LoginRegisterTest {
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认手机号码", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
         confirm.findViewById(R.id.confirm).performClick();
-        waitFor(() -> shown(activity) instanceof ValidCodeFragment2 && server.lastSmsCode(phone) != null);
+        waitFor(() -> shown(activity) instanceof RegisterValidCodeFragment && server.lastSmsCode(phone) != null);
 
         // The resend button counts down 60 s before it can be used again.
         idleFor(Duration.ofSeconds(1));
@@ -262,10 +262,10 @@ public class LoginRegisterTest {
         assertTrue(shown(activity) instanceof ValidCodeFragment);
 
         // The sign-up screen checks its codes in its own scene: the reset code is refused there.
-        show(activity, new ValidCodeFragment2(), "phone", phone);
+        show(activity, new RegisterValidCodeFragment(), "phone", phone);
         type(activity, R.id.valid_code, resetCode);
         assertEquals(CODE_REFUSED, toastAfter(() -> click(activity, R.id.step_next)));
-        assertTrue(shown(activity) instanceof ValidCodeFragment2);
+        assertTrue(shown(activity) instanceof RegisterValidCodeFragment);
     }
 
     @Test

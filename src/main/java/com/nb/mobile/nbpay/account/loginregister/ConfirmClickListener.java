@@ -24,7 +24,7 @@ class ConfirmClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("phone", dialogListener.registerCheckCallback.fragment.phoneInput.getText().toString());
         bundle.putString("invitationCode", dialogListener.registerCheckCallback.fragment.codeInput.getText().toString());
-        ValidCodeFragment2 fragment2 = new ValidCodeFragment2();
+        RegisterValidCodeFragment fragment2 = new RegisterValidCodeFragment();
         fragment2.setArguments(bundle);
         ((BaseActivity) dialogListener.registerCheckCallback.fragment.getActivity())
                 .showFragment(fragment2, true);

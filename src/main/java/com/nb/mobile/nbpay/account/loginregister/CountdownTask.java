@@ -8,10 +8,10 @@ class CountdownTask implements Runnable {
 
 
     private int secondsLeft;
-    final ValidCodeFragment2 owner;
+    final RegisterValidCodeFragment owner;
 
 
-    CountdownTask(ValidCodeFragment2 owner){
+    CountdownTask(RegisterValidCodeFragment owner){
         this.owner = owner;
         secondsLeft = 60;
     }

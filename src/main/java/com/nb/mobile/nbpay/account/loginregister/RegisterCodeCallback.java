@@ -9,9 +9,9 @@ import com.nb.mobile.nbpay.util.ToastUtil;
 
 class RegisterCodeCallback implements ResponseObserver<ApiResponse> {
 
-    final ValidCodeFragment2 fragment;
+    final RegisterValidCodeFragment fragment;
 
-    RegisterCodeCallback(ValidCodeFragment2 fragment) {
+    RegisterCodeCallback(RegisterValidCodeFragment fragment) {
         this.fragment = fragment;
     }
 

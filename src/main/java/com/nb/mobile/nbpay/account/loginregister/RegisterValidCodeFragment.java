@@ -16,7 +16,7 @@ import com.nb.mobile.nbpay.util.DeviceInfo;
 import com.nb.mobile.nbpay.util.StringUtil;
 import com.nb.mobile.nbpay.util.ToastUtil;
 
-public class ValidCodeFragment2 extends BaseFragment implements View.OnClickListener{
+public class RegisterValidCodeFragment extends BaseFragment implements View.OnClickListener{
     protected Handler handler = new Handler();
     protected Runnable countdownTask = new CountdownTask(this);
     private SmsCodeService sendCodeService;
