@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nb.mobile.nbpay.R;
-import com.nb.mobile.nbpay.paging.ListAdapter2;
+import com.nb.mobile.nbpay.paging.PageCounter;
 import com.nb.mobile.nbpay.view.PullDownListener;
 import com.nb.mobile.nbpay.view.PullDownView;
 import com.nb.mobile.nbpay.view.ScrollOverListView;
@@ -23,7 +23,7 @@ import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 public abstract class RefreshListFragment extends BaseFragment {
     public PullDownView pullDownView;
     public ScrollOverListView listView;
-    public ListAdapter2 dataAdapter;
+    public PageCounter dataAdapter;
     public View rootView;//布局基础view
     public LinearLayout noDataLayout;
     public TextView noDataView;
@@ -70,7 +70,7 @@ public abstract class RefreshListFragment extends BaseFragment {
         noDataLayout.addView(view);
     }
     public PageLoader initDataSource(){
-        dataAdapter = new ListAdapter2();
+        dataAdapter = new PageCounter();
 
         return dataAdapter;
     }

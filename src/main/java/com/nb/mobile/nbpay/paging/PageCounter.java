@@ -2,7 +2,7 @@ package com.nb.mobile.nbpay.paging;
 
 import com.nb.mobile.nbpay.ui.base.PageLoader;
 
-public class ListAdapter2 implements PageLoader {
+public class PageCounter implements PageLoader {
 
     /**
      * 默认值，程序设计为请求第一页，所以默认值是1
