@@ -1,5 +1,6 @@
 package com.nb.mobile.nbpay.account.service;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.nb.mobile.nbpay.config.ServerConfig;
 import com.nb.mobile.nbpay.core.net.JsonApiRequest;
@@ -102,8 +103,8 @@ public class AccountService extends NetErrorListener {
         params.add(new BasicNameValuePair("smsCode", smsCode));
         params.add(new BasicNameValuePair("sceneId", "MSS-M-002"));
 
-        // method 1 is POST; the password goes RSA-encrypted in the body, as at login
-        JsonApiRequest request = new FormRequest(1, urlSb.toString(),
+        // the password goes RSA-encrypted in the body, as at login
+        JsonApiRequest request = new FormRequest(Request.Method.POST, urlSb.toString(),
                 UrlParamUtil.encryptParams(params), responseListener, this);
         
         NetworkManager.getInstance().addRequest(request, this);
@@ -128,8 +129,8 @@ public class AccountService extends NetErrorListener {
         params.add(new BasicNameValuePair("invitationCode", invitationCode));
         params.add(new BasicNameValuePair("smsCode", smsCode));
 
-        // method 1 is POST; the password goes RSA-encrypted in the body, as at login
-        JsonApiRequest request = new FormRequest(1, urlSb.toString(),
+        // the password goes RSA-encrypted in the body, as at login
+        JsonApiRequest request = new FormRequest(Request.Method.POST, urlSb.toString(),
                 UrlParamUtil.encryptParams(params), responseListener, this);
         
         NetworkManager.getInstance().addRequest(request, this);

@@ -2,6 +2,7 @@ package com.nb.mobile.nbpay.account.service;
 
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.account.autoLogin.AutoLogonService;
@@ -57,8 +58,7 @@ public class LoginManager extends ResponseObservable {
         params.add(new BasicNameValuePair("randomPwd", TripleDesCrypto
                 .getInstance().getEncodedKey()));
         params.add(new BasicNameValuePair("deviceId", DeviceInfo.getDeviceId()));
-        // method 1 is POST
-        FormRequest request = new FormRequest(1, urlSb
+        FormRequest request = new FormRequest(Request.Method.POST, urlSb
                 .toString(), UrlParamUtil.encryptParams(params),
                 loginListener, errorListener);
         NetworkManager.getInstance().addRequest(request, this);
