@@ -24,10 +24,10 @@ class ConfirmClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("phone", dialogListener.registerCheckCallback.fragment.phoneInput.getText().toString());
         bundle.putString("invitationCode", dialogListener.registerCheckCallback.fragment.codeInput.getText().toString());
-        RegisterValidCodeFragment fragment2 = new RegisterValidCodeFragment();
-        fragment2.setArguments(bundle);
+        RegisterValidCodeFragment validCodeFragment = new RegisterValidCodeFragment();
+        validCodeFragment.setArguments(bundle);
         ((BaseActivity) dialogListener.registerCheckCallback.fragment.getActivity())
-                .showFragment(fragment2, true);
+                .showFragment(validCodeFragment, true);
 
     }
 }

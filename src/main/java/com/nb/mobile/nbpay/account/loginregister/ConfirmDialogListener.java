@@ -13,8 +13,8 @@ class ConfirmDialogListener implements ButtonBindListener {
     }
 
     @Override
-    public void onButtonsBound(Button confirmBtn, Button cancleBtn) {
-        cancleBtn.setOnClickListener(new DismissClickListener(this));
+    public void onButtonsBound(Button confirmBtn, Button cancelBtn) {
+        cancelBtn.setOnClickListener(new DismissClickListener(this));
         confirmBtn.setOnClickListener(new ConfirmClickListener(this));
     }
 }

@@ -17,8 +17,8 @@ class ForgetPasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("phone", fragment.getArguments().getString("phone"));
-        ValidCodeFragment fragment2 = new ValidCodeFragment();
-        fragment2.setArguments(bundle);
-        ((BaseActivity) fragment.getActivity()).showFragment(fragment2, true);
+        ValidCodeFragment validCodeFragment = new ValidCodeFragment();
+        validCodeFragment.setArguments(bundle);
+        ((BaseActivity) fragment.getActivity()).showFragment(validCodeFragment, true);
     }
 }

@@ -25,10 +25,10 @@ class RegisterCodeCallback implements ResponseObserver<ApiResponse> {
             bundle.putString("phone", fragment.getArguments().getString("phone"));
             bundle.putString("validCode", fragment.validCodeInput.getText().toString());
             bundle.putString("invitationCode", fragment.getArguments().getString("invitationCode"));
-            SetLoginPasswordFragment setPsswordFragment = new SetLoginPasswordFragment();
-            setPsswordFragment.setArguments(bundle);
+            SetLoginPasswordFragment setPasswordFragment = new SetLoginPasswordFragment();
+            setPasswordFragment.setArguments(bundle);
             // 跳转设置登录密码
-            ((BaseActivity) fragment.getActivity()).showFragment(setPsswordFragment, true);
+            ((BaseActivity) fragment.getActivity()).showFragment(setPasswordFragment, true);
         } else {
             ToastUtil.showText(response.getErrorMsg());
         }

@@ -21,10 +21,10 @@ class RegisterResultCallback implements ResponseObserver {
     public void handleResponse(ApiResponse apiResponse) {
         if(apiResponse != null && owner.getActivity() != null){
             if(apiResponse.isSuccess()){
-                AccountSession accountManager =  AccountSession.getInstance();
-                accountManager.parseUserInfo(apiResponse.getJson());
-                accountManager.setLoginId(owner.phone);
-                accountManager.setLoginPwd(owner.loginPassword);
+                AccountSession session =  AccountSession.getInstance();
+                session.parseUserInfo(apiResponse.getJson());
+                session.setLoginId(owner.phone);
+                session.setLoginPwd(owner.loginPassword);
                 owner.saveAccountInfo();
                 AutoLogonManager.getInstance().autoLogon();
                 Intent intent = new Intent(owner.getActivity(), SetPasswordActivity.class);

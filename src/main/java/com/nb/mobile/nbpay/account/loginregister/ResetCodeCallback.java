@@ -24,9 +24,9 @@ class ResetCodeCallback implements ResponseObserver<ApiResponse> {
             Bundle bundle = new Bundle();
             bundle.putString("phone", fragment.phone);
             bundle.putString("smsCode", fragment.code);
-            ResetLoginPasswordFragment setPsswordFragment = new ResetLoginPasswordFragment();
-            setPsswordFragment.setArguments(bundle);
-            ((BaseActivity) fragment.getActivity()).showFragment(setPsswordFragment, true);
+            ResetLoginPasswordFragment resetPasswordFragment = new ResetLoginPasswordFragment();
+            resetPasswordFragment.setArguments(bundle);
+            ((BaseActivity) fragment.getActivity()).showFragment(resetPasswordFragment, true);
         } else {
             ToastUtil.showText(response.getErrorMsg());
         }

@@ -56,15 +56,15 @@ public class SetLoginPasswordFragment extends BaseFragment implements View.OnCli
 
     final void saveAccountInfo()
     {
-        AccountStore localAccountStore = new AccountStore(NbApp.getInstance());
-        localAccountStore.setLoginId(AccountSession.getInstance().getLoginId());
-        localAccountStore.setLoginPwd(AccountSession.getInstance().getLoginPwd());
-        localAccountStore.setUserId(AccountSession.getInstance().getUserId());
-        localAccountStore.setAutoLogin(true);
-        if (localAccountStore.isFirstLogin()) {
+        AccountStore accountStore = new AccountStore(NbApp.getInstance());
+        accountStore.setLoginId(AccountSession.getInstance().getLoginId());
+        accountStore.setLoginPwd(AccountSession.getInstance().getLoginPwd());
+        accountStore.setUserId(AccountSession.getInstance().getUserId());
+        accountStore.setAutoLogin(true);
+        if (accountStore.isFirstLogin()) {
             return;
         }
-        localAccountStore.setFirstLogin(true);
+        accountStore.setFirstLogin(true);
     }
 
 }

@@ -13,7 +13,7 @@ class ShowPasswordListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (fragment.showPasswordBox.isChecked()) {
             fragment.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             fragment.confirmPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -26,15 +26,15 @@ class LoginResponseListener implements Response.Listener {
             NbLog.debug("login data == null");
         } else if (apiResponse.isSuccess()) {
 
-            AccountSession accountManager = AccountSession.getInstance();
-            if (!(loginManager.loginId.equals(accountManager.getLoginId()))) {
+            AccountSession session = AccountSession.getInstance();
+            if (!(loginManager.loginId.equals(session.getLoginId()))) {
                 Intent intent = new Intent("com.nb.mobile.nbpay.intent.action.CHANGE_USER");
                 NbApp.getInstance().sendBroadcast(intent);
             }
 
-            accountManager.setLoginData(apiResponse.getJson());
-            accountManager.setLoginId(loginManager.loginId);
-            accountManager.setLoginPwd(loginManager.loginPwd);
+            session.setLoginData(apiResponse.getJson());
+            session.setLoginId(loginManager.loginId);
+            session.setLoginPwd(loginManager.loginPwd);
             loginManager.persistAccountInfo();
             NbLog.debug("login data: " + apiResponse.getJson());
             NbApp.getInstance().sendBroadcast(new Intent("com.nb.mobile.nbpay.intent.action.CHANGE_LOGON_STATUS"));

@@ -10,25 +10,25 @@ import com.nb.mobile.nbpay.log.NbLog;
 public class KeyboardHiddenAwareLayout extends RelativeLayout {
 	private Handler handler;
 
-	public KeyboardHiddenAwareLayout(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public KeyboardHiddenAwareLayout(Context context,
+			AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
-	public KeyboardHiddenAwareLayout(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public KeyboardHiddenAwareLayout(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
-	protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		NbLog.debugWithTag("devuser", "w = " + paramInt1 + ", h = " + paramInt2 + ", oldw = " + paramInt3 + ", oldh" + paramInt4);
-		super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-		if (paramInt4 == 0 || this.handler == null) {
+	protected void onSizeChanged(int w, int h, int oldw,
+			int oldh) {
+		NbLog.debugWithTag("devuser", "w = " + w + ", h = " + h + ", oldw = " + oldw + ", oldh" + oldh);
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (oldh == 0 || this.handler == null) {
 			return;
 		}
-		if (paramInt2 < paramInt4) {
+		if (h < oldh) {
 			this.handler.sendEmptyMessage(10005);
 		}
 		else {

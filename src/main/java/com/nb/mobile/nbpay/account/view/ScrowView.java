@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 public class ScrowView extends ScrollView {
-	public ScrowView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ScrowView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public ScrowView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ScrowView(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class ScrowView extends ScrollView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		return false;
 	}
 }
