@@ -15,35 +15,35 @@ public class AccountStore
     {
         this.context = context;
         this.prefs = this.context.getSharedPreferences(
-                "loginInfo", 0);
+                "loginInfo", Context.MODE_PRIVATE);
     }
 
 
-    public void setGestureUnlock(boolean paramBoolean)
+    public void setGestureUnlock(boolean gestureUnlock)
     {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putBoolean("GestureUnlock", paramBoolean);
+        editor.putBoolean("GestureUnlock", gestureUnlock);
         editor.commit();
     }
 
-    public void setAutoLogin(boolean paramBoolean)
+    public void setAutoLogin(boolean autoLogin)
     {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putBoolean("isAutoLogin", paramBoolean);
+        editor.putBoolean("isAutoLogin", autoLogin);
         editor.commit();
     }
 
 
-    public void setLoginId(String userName)
+    public void setLoginId(String loginId)
     {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putString("loginId", userName);//登录名称
+        editor.putString("loginId", loginId);//登录名称
         editor.commit();
     }
-    public void setFirstLogin(boolean paramBoolean)
+    public void setFirstLogin(boolean firstLogin)
     {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putBoolean("isFirstLogin", paramBoolean);
+        editor.putBoolean("isFirstLogin", firstLogin);
         editor.commit();
     }
 

@@ -16,7 +16,7 @@ public class GestureSettings {
     {
         this.context = context;
         prefs = this.context.getSharedPreferences(
-                "common", 0);
+                "common", Context.MODE_PRIVATE);
     }
     /**
      * 设置程序是否正在运行
