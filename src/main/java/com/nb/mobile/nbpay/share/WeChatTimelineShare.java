@@ -3,8 +3,10 @@ package com.nb.mobile.nbpay.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 /**
- * Differs from the web share only in request.scene (1, the timeline). It is set after super.prepareMessage, because the
+ * Differs from the web share only in request.scene (the timeline). It is set after super.prepareMessage, because the
  * request object is created there.
  */
 public class WeChatTimelineShare extends WeChatWebShare {
@@ -22,7 +24,7 @@ public class WeChatTimelineShare extends WeChatWebShare {
 	protected void prepareMessage() {
 		// Must run first, since it creates request.
 		super.prepareMessage();
-		request.scene = 1;
+		request.scene = SendMessageToWX.Req.WXSceneTimeline;
 	}
 
 }
