@@ -5,5 +5,5 @@ public class AppConfig {
 	 * Read once, when this class is initialised. A later reassignment of the ServerConfig field is
 	 * not seen here.
 	 */
-	public static final String configValue = com.nb.mobile.nbpay.config.ServerConfig.getInstance().inviteUrl;
+	public static final String inviteUrl = com.nb.mobile.nbpay.config.ServerConfig.getInstance().inviteUrl;
 }

@@ -47,7 +47,7 @@ public class WantRecomFragment extends BaseFragment implements View.OnClickListe
                 String mobile = AccountSession.getInstance().getLoginId();
                 // The link is the configured value followed directly by the mobile number. A null
                 // mobile becomes the text "null" under Java string concatenation.
-                String recomLinkUrl = AppConfig.configValue + mobile;
+                String recomLinkUrl = AppConfig.inviteUrl + mobile;
                 new ShareLauncher(new WeChatTimelineShare(getActivity(),
                         "小伙伴们50000牛币免费送啦！有钱大家赚，就是这么任性！",
                         "小伙伴们50000牛币免费送啦！有钱大家赚，就是这么任性！",
