@@ -24,6 +24,6 @@ public abstract class NetErrorListener
     }
 
     public void register() {
-        NetworkManager.getInstance().deliverResponse(this);
+        NetworkManager.getInstance().cancelRequests(this);
     }
 }

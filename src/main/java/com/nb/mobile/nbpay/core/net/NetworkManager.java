@@ -44,9 +44,9 @@ public class NetworkManager {
         getRequestQueue().add(request);
     }
 
-    public void deliverResponse(Object obj) {
+    public void cancelRequests(Object tag) {
         if (requestQueue != null) {
-            requestQueue.cancelAll(obj);
+            requestQueue.cancelAll(tag);
         }
     }
 
@@ -71,7 +71,7 @@ public class NetworkManager {
         getRequestQueue().cancelAll(new AllRequestsFilter(this));
     }
 
-    public void shutdownClient() {
+    public void refreshProxy() {
         if (httpClient != null) {
             HttpClientFactory.applyProxy(httpClient);
         }
