@@ -10,6 +10,6 @@ class GiftcardCancelListener implements OnDismissListener {
   GiftcardCancelListener(GiftcardOrderFragment owner) {this.owner = owner;}
   @Override
   public void onDismiss() {
-    owner.presenter.register();
+    owner.presenter.cancelRequests();
   }
 }

@@ -116,7 +116,7 @@ public class GiftcardOrderFragment extends RefreshListFragment {
 
   @Override
   public void onDestroy() {
-    presenter.register();
+    presenter.cancelRequests();
     super.onDestroy();
   }
 }

@@ -10,6 +10,6 @@ class InvoiceCancelListener implements OnDismissListener {
   InvoiceCancelListener(InvoiceOrderFragment owner) {this.owner = owner;}
   @Override
   public void onDismiss() {
-    owner.presenter.register();
+    owner.presenter.cancelRequests();
   }
 }

@@ -116,7 +116,7 @@ public class InvoiceOrderFragment extends RefreshListFragment {
 
   @Override
   public void onDestroy() {
-    presenter.register();
+    presenter.cancelRequests();
     super.onDestroy();
   }
 }

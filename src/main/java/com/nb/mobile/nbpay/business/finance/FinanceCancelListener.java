@@ -12,6 +12,6 @@ class FinanceCancelListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         // Closing the progress dialog cancels the pending product request.
-        fragment.financeLoader.register();
+        fragment.financeLoader.cancelRequests();
     }
 }

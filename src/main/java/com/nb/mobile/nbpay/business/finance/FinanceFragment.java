@@ -144,7 +144,7 @@ public class FinanceFragment extends RefreshListFragment implements
 
 		// The null checks cover a loader or adapter that was never created.
 		if (financeLoader != null) {
-			financeLoader.register();
+			financeLoader.cancelRequests();
 		}
 		if (productAdapter != null) {
 			productAdapter.clearItems();

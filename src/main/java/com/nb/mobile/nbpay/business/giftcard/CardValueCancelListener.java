@@ -15,7 +15,7 @@ class CardValueCancelListener implements OnDismissListener {
 	@Override
 	public void onDismiss() {
 		if (fragment.activity.getGiftcardLoader() != null) {
-			fragment.activity.getGiftcardLoader().register();
+			fragment.activity.getGiftcardLoader().cancelRequests();
 		}
 	}
 }

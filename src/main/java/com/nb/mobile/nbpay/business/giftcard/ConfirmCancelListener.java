@@ -16,10 +16,10 @@ class ConfirmCancelListener implements OnDismissListener {
 	@Override
 	public void onDismiss() {
 		if(fragment.mInvoiceRequest!=null){
-			fragment.mInvoiceRequest.register();
+			fragment.mInvoiceRequest.cancelRequests();
 		}
 		if(fragment.mChooseAddressManager!=null){
-			fragment.mChooseAddressManager.register();
+			fragment.mChooseAddressManager.cancelRequests();
 		}
 		
 	}

@@ -12,6 +12,6 @@ class GiftcardListCancelListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         // Closing the dialog cancels the list request.
-        fragment.cardListRequest.register();
+        fragment.cardListRequest.cancelRequests();
     }
 }

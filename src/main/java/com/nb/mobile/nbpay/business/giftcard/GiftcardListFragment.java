@@ -104,7 +104,7 @@ public class GiftcardListFragment extends RefreshListFragment implements OnClick
 		// The pending request is cancelled and the list emptied, so the next onStart() starts from a
 		// blank list.
 		if(cardListRequest!=null)
-		   cardListRequest.register();
+		   cardListRequest.cancelRequests();
 		if(adapter!=null)
 		   adapter.clearItems();
 	}

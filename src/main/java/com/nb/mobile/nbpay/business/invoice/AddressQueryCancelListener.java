@@ -17,7 +17,7 @@ class AddressQueryCancelListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         if (fragment.addressManager != null) {
-            fragment.addressManager.register();
+            fragment.addressManager.cancelRequests();
         }
     }
 }

@@ -16,7 +16,7 @@ class InvoiceRequestCancelListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         if (this.fragment.invoiceService != null) {
-            this.fragment.invoiceService.register();
+            this.fragment.invoiceService.cancelRequests();
         }
     }
 }

@@ -108,7 +108,7 @@ public class TaskFragment extends RefreshListFragment implements OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         if (loader != null) {
-            loader.register();
+            loader.cancelRequests();
         }
         if (adapter != null) {
             adapter.clearItems();

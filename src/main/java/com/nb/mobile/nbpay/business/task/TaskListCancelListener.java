@@ -12,6 +12,6 @@ class TaskListCancelListener implements OnDismissListener {
 
     @Override
     public void onDismiss() {
-        fragment.loader.register();
+        fragment.loader.cancelRequests();
     }
 }

@@ -23,7 +23,7 @@ public abstract class NetErrorListener
         }
     }
 
-    public void register() {
+    public void cancelRequests() {
         NetworkManager.getInstance().cancelRequests(this);
     }
 }

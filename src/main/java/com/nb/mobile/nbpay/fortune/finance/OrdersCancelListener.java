@@ -14,6 +14,6 @@ class OrdersCancelListener implements OnDismissListener {
     public void onDismiss() {
     	// Reads ordersRequest at dismiss time, so it cancels whichever request the fragment holds
     	// then.
-    	financeListFragment.ordersRequest.register();
+    	financeListFragment.ordersRequest.cancelRequests();
     }
 }

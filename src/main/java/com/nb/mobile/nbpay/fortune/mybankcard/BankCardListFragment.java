@@ -166,7 +166,7 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         // Either may be null: the request may never have started, or no cards came back, so no
         // adapter exists.
-        if (bankCardService != null) bankCardService.register();
+        if (bankCardService != null) bankCardService.cancelRequests();
         if (bankCardAdapter != null) bankCardAdapter.clearItems();
         super.onDestroy();
     }

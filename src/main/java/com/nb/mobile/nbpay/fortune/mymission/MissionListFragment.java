@@ -81,7 +81,7 @@ public class MissionListFragment extends RefreshListFragment implements PullDown
 
 	@Override
 	public void onDestroy() {
-		request.register();
+		request.cancelRequests();
 		super.onDestroy();
 	}
 }

@@ -35,7 +35,7 @@ public class MyMissionDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		detailRequest.register();
+		detailRequest.cancelRequests();
 		super.onDestroy();
 	}
 }

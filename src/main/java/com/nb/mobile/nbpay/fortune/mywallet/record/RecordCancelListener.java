@@ -15,7 +15,7 @@ class RecordCancelListener implements OnDismissListener {
      */
     @Override
     public void onDismiss() {
-        fragment.request.register();
+        fragment.request.cancelRequests();
     }
 
 }

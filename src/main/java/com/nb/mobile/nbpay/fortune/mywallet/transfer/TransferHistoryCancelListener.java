@@ -13,7 +13,7 @@ class TransferHistoryCancelListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         // Dismissing the first-load progress dialog cancels the pending history query.
-        fragment.presenter.register();
+        fragment.presenter.cancelRequests();
     }
 
 }

@@ -54,7 +54,7 @@ public class BankCardListFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		if (bankCardRequest != null) {
-			bankCardRequest.register();
+			bankCardRequest.cancelRequests();
 		}
 		if (bankCardAdapter != null) {
 			bankCardAdapter.clearItems();
