@@ -49,42 +49,42 @@ public class HttpClientStack implements HttpStack {
 
     static HttpUriRequest createHttpRequest(Request<?> request, Map additionalHeaders)
             throws AuthFailureError {
-        Object result = null;
+        HttpUriRequest result = null;
         switch (request.getMethod()) {
-            case -1:
+            case Request.Method.DEPRECATED_GET_OR_POST:
                 byte[] requestBody = request.getPostBody();
                 if (requestBody != null) {
                     HttpPost postRequest = new HttpPost(request.getUrl());
                     result = postRequest;
                     postRequest.addHeader("Content-Type", request.getPostBodyContentType());
                     HttpEntity entity = new ByteArrayEntity(requestBody);
-                    ((HttpPost) result).setEntity(entity);
+                    postRequest.setEntity(entity);
                 } else {
                     result = new HttpGet(request.getUrl());
                 }
                 break;
-            case 0:
+            case Request.Method.GET:
                 result = new HttpGet(request.getUrl());
                 break;
-            case 1:
+            case Request.Method.POST:
                 HttpPost postRequest = new HttpPost(request.getUrl());
                 result = postRequest;
                 postRequest.addHeader("Content-Type", request.getBodyContentType());
                 setBody(postRequest, request);
                 break;
-            case 2:
+            case Request.Method.PUT:
                 HttpPut putRequest = new HttpPut(request.getUrl());
                 result = putRequest;
                 putRequest.addHeader("Content-Type", request.getBodyContentType());
                 setBody(putRequest, request);
                 break;
-            case 3:
+            case Request.Method.DELETE:
                 result = new HttpDelete(request.getUrl());
                 break;
             default:
                 throw new IllegalStateException("Unknown request method.");
         }
-        return (HttpUriRequest) result;
+        return result;
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class JsonApiRequest extends JsonRequest {
 
     private static final String CONTENT_TYPE = String.format("application/x-www-form-urlencoded; charset=%s",
-            new Object[] {"utf-8"});
+            "utf-8");
 
     private boolean useDecrypt = true;
 
@@ -52,11 +52,11 @@ public class JsonApiRequest extends JsonRequest {
             String s =
                     new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             if (useDecrypt) {
-                String decrytString = TripleDesCrypto.getInstance().decrypt(s);
+                String decryptedString = TripleDesCrypto.getInstance().decrypt(s);
 
                 // Falls back to the raw body when it cannot be decrypted.
-                if (!TextUtils.isEmpty(decrytString)) {
-                    s = decrytString;
+                if (!TextUtils.isEmpty(decryptedString)) {
+                    s = decryptedString;
                 }
             }
 

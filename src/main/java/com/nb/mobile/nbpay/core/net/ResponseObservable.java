@@ -17,19 +17,18 @@ public class ResponseObservable extends NetErrorListener {
     }
 
     public void notifyObservers(Object data) {
-        ResponseObserver[] arrLocal;
+        ResponseObserver[] snapshot;
 
         // Observers are called on a copy so they may unregister while being notified.
         synchronized (this) {
-            arrLocal = new ResponseObserver[observers.size()];
-            observers.toArray(arrLocal);
+            snapshot = new ResponseObserver[observers.size()];
+            observers.toArray(snapshot);
         }
 
-        if (arrLocal != null) {
-            ResponseObserver[] copy = arrLocal;
-            int count = arrLocal.length;
+        if (snapshot != null) {
+            int count = snapshot.length;
             for (int index = 0; index < count; index++) {
-                ResponseObserver observer = copy[index];
+                ResponseObserver observer = snapshot[index];
                 observer.onResponse(data);
             }
         }

@@ -21,7 +21,7 @@ public class UrlParamUtil {
     public static String encryptUrlQuery(String url) {
         if (url.contains("?")) {
             String[] parts = url.split("\\?", -1);
-            url = String.valueOf(parts[0]) + "?" + "data=" + TripleDesCrypto.getInstance().encrypt(parts[1]);
+            url = parts[0] + "?" + "data=" + TripleDesCrypto.getInstance().encrypt(parts[1]);
         }
         return url;
     }
@@ -35,9 +35,9 @@ public class UrlParamUtil {
         try {
             String data = "data=" + URLEncoder.encode(TripleDesCrypto.getInstance().encrypt(query), "UTF-8");
             if (!url.endsWith("?")) {
-                url = String.valueOf(url) + "?";
+                url = url + "?";
             }
-            url = String.valueOf(url) + data;
+            url = url + data;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
