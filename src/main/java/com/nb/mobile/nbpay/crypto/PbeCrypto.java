@@ -52,8 +52,7 @@ public class PbeCrypto {
 		PBEParameterSpec paramSpec = new PBEParameterSpec(salt, 50);
 		Cipher cipher = Cipher.getInstance("PBEWITHMD5andDES");
 		cipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
-		byte[] decryptedBytes = cipher.doFinal(bytesToDecrypt);
-		return decryptedBytes;
+		return cipher.doFinal(bytesToDecrypt);
 	}
 
 	// Decrypts a hex string produced by encrypt(String).
@@ -84,8 +83,7 @@ public class PbeCrypto {
 		PBEParameterSpec paramSpec = new PBEParameterSpec(salt, 50);
 		Cipher cipher = Cipher.getInstance("PBEWITHMD5andDES");
 		cipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
-		byte[] encryptedBytes = cipher.doFinal(bytesToEncrypt);
-		return encryptedBytes;
+		return cipher.doFinal(bytesToEncrypt);
 	}
 
 	private static Key deriveKey(String key) throws NoSuchAlgorithmException,
@@ -93,7 +91,6 @@ public class PbeCrypto {
 		PBEKeySpec keySpec = new PBEKeySpec(key.toCharArray());
 		SecretKeyFactory keyFactory = SecretKeyFactory
 				.getInstance("PBEWITHMD5andDES");
-		Key genericKey = keyFactory.generateSecret(keySpec);
-		return genericKey;
+		return keyFactory.generateSecret(keySpec);
 	}
 }

@@ -30,33 +30,33 @@ public class RsaCipher {
 				encodedPublicKey);
 		PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(
 				publicKeySpec);
-		Cipher RSACipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		RSACipher.init(Cipher.ENCRYPT_MODE, publicKey);
+		Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		rsaCipher.init(Cipher.ENCRYPT_MODE, publicKey);
 		int offset = 0;
 		int inputLength = inputBytes.length;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		while(inputLength - offset > 0) {
-			int canWrite = 200;
-			byte[] cache;
-			if(inputLength - offset > canWrite) {
-				cache = RSACipher.doFinal(inputBytes, offset, canWrite);
+			int blockSize = 200;
+			byte[] block;
+			if(inputLength - offset > blockSize) {
+				block = rsaCipher.doFinal(inputBytes, offset, blockSize);
 			} else {
-				cache = RSACipher.doFinal(inputBytes, offset, inputLength - offset);
+				block = rsaCipher.doFinal(inputBytes, offset, inputLength - offset);
 			}
-			out.write(cache, 0 , cache.length);
-			offset += canWrite;
+			out.write(block, 0 , block.length);
+			offset += blockSize;
 		}
 		byte[] encryptedBytes = out.toByteArray();
 		out.close();
 		return toHex(encryptedBytes);
 	}
 
-	public static String toHex(byte[] bArray) {
+	public static String toHex(byte[] bytes) {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0;; i++) {
-			if (i >= bArray.length)
+			if (i >= bytes.length)
 				return builder.toString().toUpperCase();
-			String hex = Integer.toHexString(0xFF & bArray[i]);
+			String hex = Integer.toHexString(0xFF & bytes[i]);
 			if (hex.length() == 1) {
 				 builder.append("0" + hex);
 				 continue;

@@ -16,7 +16,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
 public class TripleDesCrypto {
-    private static TripleDesCrypto obj;
+    private static TripleDesCrypto instance;
     private static byte[] key;
     private static String encodedKey;
 
@@ -24,11 +24,11 @@ public class TripleDesCrypto {
     }
 
     public static TripleDesCrypto getInstance() {
-        if (obj == null) {
-            obj = new TripleDesCrypto();
-            obj.loadKeyHex();
+        if (instance == null) {
+            instance = new TripleDesCrypto();
+            instance.loadKeyHex();
         }
-        return obj;
+        return instance;
     }
 
     private static Key toDesKey(byte[] keyBytes) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
@@ -38,14 +38,14 @@ public class TripleDesCrypto {
     private static byte[] decryptBytes(byte[] data, byte[] keyBytes) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Key desKey = toDesKey(keyBytes);
         Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        cipher.init(2, desKey);
+        cipher.init(Cipher.DECRYPT_MODE, desKey);
         return cipher.doFinal(data);
     }
 
     private static byte[] encryptBytes(byte[] data, byte[] keyBytes) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Key desKey = toDesKey(keyBytes);
         Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        cipher.init(1, desKey);
+        cipher.init(Cipher.ENCRYPT_MODE, desKey);
         return cipher.doFinal(data);
     }
 
@@ -66,8 +66,7 @@ public class TripleDesCrypto {
             return ret;
         try {
             byte[] decrypted = decryptBytes(RsaCipher.fromHex(hex), key);
-            String text = new String(decrypted, "UTF-8");
-            ret = text;
+            ret = new String(decrypted, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,12 +88,12 @@ public class TripleDesCrypto {
         return encodedKey;
     }
 
-    public String encrypt(String encrypted) {
+    public String encrypt(String plain) {
         String ret = "";
-        if (TextUtils.isEmpty(encrypted))
+        if (TextUtils.isEmpty(plain))
             return ret;
         try {
-            byte[] encryptedBytes = encryptBytes(encrypted.getBytes(), key);
+            byte[] encryptedBytes = encryptBytes(plain.getBytes(), key);
             ret = RsaCipher.toHex(encryptedBytes);
         } catch (Exception e) {
             e.printStackTrace();
