@@ -57,13 +57,13 @@ public class FileUploader
 	      
 	      CookieStore cookieStore = NetworkManager.getInstance().getCookieStore();
 	      if (cookieStore != null) {
-	    	      StringBuffer result = new StringBuffer(256);
+	    	      StringBuffer cookieHeader = new StringBuffer(256);
 		      List<Cookie> cookies = cookieStore.getCookies();
 		      // Only name and value are sent, each pair followed by ";", for example "a=1;b=2;".
-		      for(Cookie cook : cookies){
-		    	  	  result.append(cook.getName()).append("=").append(cook.getValue()).append(";");
+		      for(Cookie cookie : cookies){
+		    	  	  cookieHeader.append(cookie.getName()).append("=").append(cookie.getValue()).append(";");
 		      }
-		      connection.setRequestProperty("Cookie", result.toString());
+		      connection.setRequestProperty("Cookie", cookieHeader.toString());
 	      }
 	      // A null file returns "0" after the headers are set but before the output stream is
 	      // opened, so no body is sent.
@@ -117,10 +117,10 @@ public class FileUploader
 	        responseStream = connection.getInputStream();
 	        BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
 	        StringBuilder result = new StringBuilder();
-	        String str = "";
+	        String line = "";
 	        // readLine drops line breaks, so a multi-line body is parsed as one joined string.
-	        while((str = reader.readLine())!=null){
-	        	  result.append(str);
+	        while((line = reader.readLine())!=null){
+	        	  result.append(line);
 	        }
 	        NbLog.info("uploadFile", "response:"+result.toString());
 	        

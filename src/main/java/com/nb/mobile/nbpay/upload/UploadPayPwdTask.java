@@ -41,9 +41,9 @@ public class UploadPayPwdTask extends AsyncTask
     this.progressDialog.dismiss();
     // Only "1" from FileUploader.uploadFile means success; "0" or null shows the failure toast.
     if ("1".equalsIgnoreCase(result))
-      Toast.makeText(this.activity, "上传成功!",1).show();
+      Toast.makeText(this.activity, "上传成功!", Toast.LENGTH_LONG).show();
     else
-      Toast.makeText(this.activity, "上传失败!",1).show();
+      Toast.makeText(this.activity, "上传失败!", Toast.LENGTH_LONG).show();
   }
 
   protected Object doInBackground(Object[] params)
