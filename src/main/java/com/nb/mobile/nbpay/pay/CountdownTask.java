@@ -21,7 +21,7 @@ class CountdownTask implements Runnable {
     public void run() {
         if (secondsLeft == 0) { //倒计时完毕
             secondsLeft = 60;
-            fragment.countdownButton.setText(ResourceUtil.getString2(R.string.register_get_verify_code_again));
+            fragment.countdownButton.setText(ResourceUtil.getString(R.string.register_get_verify_code_again));
             ViewUtils.setButtonState(fragment.countdownButton, true);
         } else {
             secondsLeft--;

@@ -6,7 +6,7 @@ public class ResourceUtil {
 	/**
 	 * Uses the application resources, so no Context is needed.
 	 */
-	public static String getString2(int id) {
+	public static String getString(int id) {
 		return NbApp.getInstance().getResources().getString(id);
 	}
 	
@@ -14,7 +14,7 @@ public class ResourceUtil {
 		return NbApp.getInstance().getResources().getString(id, args);
 	}
 	
-	public static int getColor2(int id) {
+	public static int getColor(int id) {
 		return NbApp.getInstance().getResources().getColor(id);
 	}
 

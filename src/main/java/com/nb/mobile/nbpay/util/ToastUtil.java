@@ -28,7 +28,7 @@ public class ToastUtil {
   }
 
   public static void showResource(Context context, int id, int duration) {
-    String msg = ResourceUtil.getString2(id);
+    String msg = ResourceUtil.getString(id);
     showText(context, msg, duration);
   }
 

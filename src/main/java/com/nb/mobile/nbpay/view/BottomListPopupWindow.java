@@ -57,7 +57,7 @@ public class BottomListPopupWindow extends BasePopupWindow implements View.OnCli
 			// hasHeader stays true, so later rows at position 0 get the centre or bottom shape.
 			hasHeader = true;
 			item_layout.setBackgroundResource(R.drawable.selectpopwin_up);
-			itemText.setTextColor(ResourceUtil.getColor2(R.color.color_999999));
+			itemText.setTextColor(ResourceUtil.getColor(R.color.color_999999));
 		}else{
 		//如果是第一个且没有头信息,
 		if(position == 0 && !hasHeader){

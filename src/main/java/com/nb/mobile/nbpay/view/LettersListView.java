@@ -76,7 +76,7 @@ public class LettersListView extends View {
 				paint.setTextSize((float) (width * 0.8));
 			}
 
-			paint.setColor(ResourceUtil.getColor2(R.color.sdk_color_blue)); // 设置画笔颜色
+			paint.setColor(ResourceUtil.getColor(R.color.sdk_color_blue)); // 设置画笔颜色
 			paint.setTypeface(Typeface.DEFAULT_BOLD); // 设置为默认的字体并为粗体
 			paint.setAntiAlias(true);// 设置抗锯齿
 

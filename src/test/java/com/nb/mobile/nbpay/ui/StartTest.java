@@ -140,7 +140,7 @@ public class StartTest {
         // The guarded tabs send a user who is not logged in to the login screen; the tab still shows.
         main.tabHost.setCurrentTabByTag("tab_myaccount");
         assertEquals(IndexActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(ResourceUtil.getString2(R.string.show_need_logon), ShadowToast.getTextOfLatestToast());
+        assertEquals(ResourceUtil.getString(R.string.show_need_logon), ShadowToast.getTextOfLatestToast());
         Activity fortune = main.getLocalActivityManager().getCurrentActivity();
         assertTrue(fortune instanceof TabFortuneActivity);
         assertTrue(hasFragment(fortune, FortuneFragment.class));
@@ -172,7 +172,7 @@ public class StartTest {
         View update = updateDialog(home2).getDialog().findViewById(R.id.dialog_rightbtn);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         update.performClick();
-        assertEquals(ResourceUtil.getString2(R.string.check_sdcard_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(ResourceUtil.getString(R.string.check_sdcard_toast), ShadowToast.getTextOfLatestToast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         update.performClick();
         // The download thread fetches the server's package; it is not signed like the app, so it is refused.
@@ -226,8 +226,8 @@ public class StartTest {
     }
 
     private static void assertPicked(View picked, View other) {
-        assertEquals(ResourceUtil.getColor2(R.color.tab_text_press), tabText(picked).getCurrentTextColor());
-        assertEquals(ResourceUtil.getColor2(R.color.tab_text_normal), tabText(other).getCurrentTextColor());
+        assertEquals(ResourceUtil.getColor(R.color.tab_text_press), tabText(picked).getCurrentTextColor());
+        assertEquals(ResourceUtil.getColor(R.color.tab_text_normal), tabText(other).getCurrentTextColor());
     }
 
     private static boolean hasFragment(Activity tab, Class<?> type) {

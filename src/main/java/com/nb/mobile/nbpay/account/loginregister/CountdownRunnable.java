@@ -18,7 +18,7 @@ class CountdownRunnable implements Runnable {
     public void run() {
         if (remainingSeconds == 0) {
             remainingSeconds = 60;
-            fragment.countdownButton.setText(ResourceUtil.getString2(R.string.register_get_verify_code_again));
+            fragment.countdownButton.setText(ResourceUtil.getString(R.string.register_get_verify_code_again));
             ViewUtils.setButtonState(fragment.countdownButton, true);
         } else {
             remainingSeconds--;

@@ -20,7 +20,7 @@ class CountdownTask implements Runnable {
     public void run() {
         if (secondsLeft == 0) {
             secondsLeft = 60;
-            owner.countdownButton.setText(ResourceUtil.getString2(R.string.register_get_verify_code_again));
+            owner.countdownButton.setText(ResourceUtil.getString(R.string.register_get_verify_code_again));
             ViewUtils.setButtonState(owner.countdownButton, true);
         } else {
             secondsLeft--;

@@ -119,11 +119,11 @@ public class CreditcardFragment extends BaseFragment implements View.OnClickList
 			break;
 		case R.id.credit_txt_call:
 			Bundle dialogArgs = new Bundle();
-			dialogArgs.putString("content", ResourceUtil.getString2(R.string.settingsrexianNumber));
+			dialogArgs.putString("content", ResourceUtil.getString(R.string.settingsrexianNumber));
 			dialogArgs.putString("leftBtnTxt",
-					ResourceUtil.getString2(R.string.dialog_cancel));
+					ResourceUtil.getString(R.string.dialog_cancel));
 			dialogArgs.putString("rightBtnTxt",
-					ResourceUtil.getString2(R.string.dialog_call));
+					ResourceUtil.getString(R.string.dialog_call));
 			HotLineDialogFragment.show(getFragmentManager(), dialogArgs);
 			// The listener is set after show and is replaced on every tap.
 			HotLineDialogFragment.setRightListener(new HotlineCallListener(this));

@@ -87,9 +87,9 @@ public class LoanFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.loan_txt_call:
             Bundle bundle = new Bundle();
-            bundle.putString("content", ResourceUtil.getString2(R.string.settingsrexianNumber));
-            bundle.putString("leftBtnTxt", ResourceUtil.getString2(R.string.dialog_cancel));
-            bundle.putString("rightBtnTxt", ResourceUtil.getString2(R.string.dialog_call));
+            bundle.putString("content", ResourceUtil.getString(R.string.settingsrexianNumber));
+            bundle.putString("leftBtnTxt", ResourceUtil.getString(R.string.dialog_cancel));
+            bundle.putString("rightBtnTxt", ResourceUtil.getString(R.string.dialog_call));
             HotLineDialogFragment.show(getFragmentManager(), bundle);
             // The dialog shows settingsrexianNumber, but the call dials settingsrexianNumber3.
             // ACTION_CALL needs the CALL_PHONE permission.

@@ -18,17 +18,17 @@ public class NetErrorMessages {
     {
         if ((error instanceof TimeoutError)) {
             return
-                    ResourceUtil.getString2(R.string.sdk_netWorkTimeOut);
+                    ResourceUtil.getString(R.string.sdk_netWorkTimeOut);
         }
         if (isServerFailure(error)) {
             return getServerErrorMessage(error, NbApp.getInstance());
         }
         if (isNoConnection(error)) {
             return
-                    ResourceUtil.getString2(R.string.sdk_networkerror);
+                    ResourceUtil.getString(R.string.sdk_networkerror);
         }
         return
-                ResourceUtil.getString2(R.string.sdk_networkerror);
+                ResourceUtil.getString(R.string.sdk_networkerror);
     }
 
     private static String getServerErrorMessage(Object error,
@@ -49,17 +49,17 @@ public class NetErrorMessages {
                     else
 
                         message =
-                                ResourceUtil.getString2(R.string.sdk_generic_server_error);
+                                ResourceUtil.getString(R.string.sdk_generic_server_error);
                     break;
                 default:
                     message =
-                            ResourceUtil.getString2(R.string.sdk_generic_server_error);
+                            ResourceUtil.getString(R.string.sdk_generic_server_error);
             }
         }
         else
         {
             message =
-                    ResourceUtil.getString2(R.string.sdk_generic_server_error);
+                    ResourceUtil.getString(R.string.sdk_generic_server_error);
         }
         return message;
     }

@@ -254,10 +254,10 @@ public class MainBaseActivity extends ActivityGroup {
 		tv.setText(text);
 		// The text colour follows the background passed in. Any colour other than tab_bg_normal
 		// gets the pressed text colour.
-		if(color == ResourceUtil.getColor2(R.color.tab_bg_normal)){//未选中的字颜色
-			tv.setTextColor(ResourceUtil.getColor2(R.color.tab_text_normal));
+		if(color == ResourceUtil.getColor(R.color.tab_bg_normal)){//未选中的字颜色
+			tv.setTextColor(ResourceUtil.getColor(R.color.tab_text_normal));
 		} else {//按下的颜色
-			tv.setTextColor(ResourceUtil.getColor2(R.color.tab_text_press));
+			tv.setTextColor(ResourceUtil.getColor(R.color.tab_text_press));
 		}
 	}
 
@@ -271,27 +271,27 @@ public class MainBaseActivity extends ActivityGroup {
 		TabNewboomActivity.setSavedState(true);
 		if ("tab_newboom".equals(tag)) {
 			TabNewboomActivity.setSavedState(false);
-			styleTab(newboomTab, ResourceUtil.getColor2(R.color.tab_bg_press), "\u661f\u79be", R.drawable.tab_bg_newboom_pressed);
-			styleTab(orderTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u8ba2\u5355", R.drawable.bg_taborder);
-			styleTab(fortuneTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u8d22\u5bcc", R.drawable.bg_tabmyaccount);
-			styleTab(moreTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u66f4\u591a", R.drawable.bg_tabsetting);
+			styleTab(newboomTab, ResourceUtil.getColor(R.color.tab_bg_press), "\u661f\u79be", R.drawable.tab_bg_newboom_pressed);
+			styleTab(orderTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u8ba2\u5355", R.drawable.bg_taborder);
+			styleTab(fortuneTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u8d22\u5bcc", R.drawable.bg_tabmyaccount);
+			styleTab(moreTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u66f4\u591a", R.drawable.bg_tabsetting);
 		} else if ("tab_order".equals(tag)) {
 			LoginGuard.isLoggedIn(this);
-			styleTab(newboomTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u661f\u79be", R.drawable.bg_tabyifubao);
-			styleTab(orderTab, ResourceUtil.getColor2(R.color.tab_bg_press), "\u8ba2\u5355", R.drawable.tab_bg_order_pressed);
-			styleTab(fortuneTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u8d22\u5bcc", R.drawable.bg_tabmyaccount);
-			styleTab(moreTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u66f4\u591a", R.drawable.bg_tabsetting);
+			styleTab(newboomTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u661f\u79be", R.drawable.bg_tabyifubao);
+			styleTab(orderTab, ResourceUtil.getColor(R.color.tab_bg_press), "\u8ba2\u5355", R.drawable.tab_bg_order_pressed);
+			styleTab(fortuneTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u8d22\u5bcc", R.drawable.bg_tabmyaccount);
+			styleTab(moreTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u66f4\u591a", R.drawable.bg_tabsetting);
 		} else if ("tab_myaccount".equals(tag)) {
 			LoginGuard.isLoggedIn(this);
-			styleTab(newboomTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u661f\u79be", R.drawable.bg_tabyifubao);
-			styleTab(orderTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u8ba2\u5355", R.drawable.bg_taborder);
-			styleTab(fortuneTab, ResourceUtil.getColor2(R.color.tab_bg_press), "\u8d22\u5bcc", R.drawable.tab_bg_fortune_pressed);
-			styleTab(moreTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u66f4\u591a", R.drawable.bg_tabsetting);
+			styleTab(newboomTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u661f\u79be", R.drawable.bg_tabyifubao);
+			styleTab(orderTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u8ba2\u5355", R.drawable.bg_taborder);
+			styleTab(fortuneTab, ResourceUtil.getColor(R.color.tab_bg_press), "\u8d22\u5bcc", R.drawable.tab_bg_fortune_pressed);
+			styleTab(moreTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u66f4\u591a", R.drawable.bg_tabsetting);
 		} else if ("tab_setting".equals(tag)) {
-			styleTab(newboomTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u661f\u79be", R.drawable.bg_tabyifubao);
-			styleTab(orderTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u8ba2\u5355", R.drawable.bg_taborder);
-			styleTab(fortuneTab, ResourceUtil.getColor2(R.color.tab_bg_normal), "\u8d22\u5bcc", R.drawable.bg_tabmyaccount);
-			styleTab(moreTab, ResourceUtil.getColor2(R.color.tab_bg_press), "\u66f4\u591a", R.drawable.tab_bg_more_pressed);
+			styleTab(newboomTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u661f\u79be", R.drawable.bg_tabyifubao);
+			styleTab(orderTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u8ba2\u5355", R.drawable.bg_taborder);
+			styleTab(fortuneTab, ResourceUtil.getColor(R.color.tab_bg_normal), "\u8d22\u5bcc", R.drawable.bg_tabmyaccount);
+			styleTab(moreTab, ResourceUtil.getColor(R.color.tab_bg_press), "\u66f4\u591a", R.drawable.tab_bg_more_pressed);
 		}
 	}
 

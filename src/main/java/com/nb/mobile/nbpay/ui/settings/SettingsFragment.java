@@ -148,9 +148,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // HotLineDialogFragment reads these three keys: content, leftBtnTxt and
                 // rightBtnTxt.
                 Bundle contentBundle = new Bundle();
-                contentBundle.putString("content", ResourceUtil.getString2(R.string.settingsrexianNumber));
-                contentBundle.putString("leftBtnTxt", ResourceUtil.getString2(R.string.dialog_cancel));
-                contentBundle.putString("rightBtnTxt", ResourceUtil.getString2(R.string.dialog_call));
+                contentBundle.putString("content", ResourceUtil.getString(R.string.settingsrexianNumber));
+                contentBundle.putString("leftBtnTxt", ResourceUtil.getString(R.string.dialog_cancel));
+                contentBundle.putString("rightBtnTxt", ResourceUtil.getString(R.string.dialog_call));
                 HotLineDialogFragment.show(getFragmentManager(), contentBundle);
                 // The call-button listener is set through a static setter after the dialog is
                 // shown.

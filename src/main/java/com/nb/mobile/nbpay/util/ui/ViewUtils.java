@@ -22,9 +22,9 @@ public class ViewUtils {
 	public static void setButtonState(Button button, boolean enable) {
 		button.setEnabled(enable);
 		if (enable) {
-			button.setTextColor(ResourceUtil.getColor2(R.color.sdk_colorWhite));
+			button.setTextColor(ResourceUtil.getColor(R.color.sdk_colorWhite));
 		} else {
-			button.setTextColor(ResourceUtil.getColor2(R.color.sdk_colorGray));
+			button.setTextColor(ResourceUtil.getColor(R.color.sdk_colorGray));
 		}
 	}
 }

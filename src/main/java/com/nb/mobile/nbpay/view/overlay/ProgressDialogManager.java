@@ -57,7 +57,7 @@ public class ProgressDialogManager {
             if (resId == -2) {
                 textView.setVisibility(View.GONE);
             } else {
-                textView.setText(ResourceUtil.getString2(resId));
+                textView.setText(ResourceUtil.getString(resId));
             }
         }
         RelativeLayout.LayoutParams layoutParamsFull = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

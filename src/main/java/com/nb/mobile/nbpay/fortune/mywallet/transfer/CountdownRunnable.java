@@ -20,7 +20,7 @@ class CountdownRunnable implements Runnable {
 			// 完毕时再重置为60s
 			secondsLeft = 60;
 			fragment.countdownButton.setText(ResourceUtil
-					.getString2(R.string.register_get_verify_code_again));
+					.getString(R.string.register_get_verify_code_again));
 			ViewUtils.setButtonState(fragment.countdownButton, true);
 		} else {
 			secondsLeft--;

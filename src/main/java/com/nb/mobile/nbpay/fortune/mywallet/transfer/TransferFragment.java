@@ -66,8 +66,8 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         if (menu == null) {
             menu = new BottomListPopupWindow(getActivity());
             List<String> items = new ArrayList<String>();
-            items.add(ResourceUtil.getString2(R.string.transfer_pay));
-            items.add(ResourceUtil.getString2(R.string.transfer_get));
+            items.add(ResourceUtil.getString(R.string.transfer_pay));
+            items.add(ResourceUtil.getString(R.string.transfer_get));
             menu.setItems(items);
             menu.setOnItemClickListener(menuListener);
         }

@@ -61,7 +61,7 @@ public class OrderCategoryPopup {
 
     /**
      * titleRes -1 keeps the layout's own text and -2 hides the text. Any other value is passed to
-     * ResourceUtil.getString2 and shown.
+     * ResourceUtil.getString and shown.
      */
     private void buildView(int titleRes) {
         if (activity == null) {
@@ -76,7 +76,7 @@ public class OrderCategoryPopup {
             if (titleRes == -2) {
                 textView.setVisibility(View.GONE);
             } else {
-                textView.setText(ResourceUtil.getString2(titleRes));
+                textView.setText(ResourceUtil.getString(titleRes));
             }
 
         }

@@ -61,13 +61,13 @@ public class UserFeedbackFragment extends BaseFragment implements View.OnClickLi
                 List<ResolveInfo> list = getActivity().getPackageManager().queryIntentActivities(data, 0);
                 if (list.size() == 0) {
                     //没有应用可以打开
-                    ToastUtil.showText(ResourceUtil.getString2(R.string.about_feedback_email_failed));
+                    ToastUtil.showText(ResourceUtil.getString(R.string.about_feedback_email_failed));
                 }else if (list.size() == 1) {
                     //有一个应用可以打开，直接打开
                     startActivity(data);
                 }else if (list.size() > 1) {
                     //有多个应用可以打开，让用户选择
-                    Intent chooser = Intent.createChooser(data, ResourceUtil.getString2(R.string.about_feedback_emailApp_choose));
+                    Intent chooser = Intent.createChooser(data, ResourceUtil.getString(R.string.about_feedback_emailApp_choose));
                     startActivity(chooser);
                 }
             break;

@@ -120,9 +120,9 @@ public class GestureLogonActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
         case R.id.gesture_password_logon_forget_textview:
             Bundle bundle = new Bundle();
-            bundle.putString("content", ResourceUtil.getString2(R.string.forgetGesturePleaseReLogon));
-            bundle.putString("leftBtnTxt", ResourceUtil.getString2(R.string.dialog_cancel));
-            bundle.putString("rightBtnTxt", ResourceUtil.getString2(R.string.reLogon));
+            bundle.putString("content", ResourceUtil.getString(R.string.forgetGesturePleaseReLogon));
+            bundle.putString("leftBtnTxt", ResourceUtil.getString(R.string.dialog_cancel));
+            bundle.putString("rightBtnTxt", ResourceUtil.getString(R.string.reLogon));
             HotLineDialogFragment.show(getSupportFragmentManager(), bundle);
 
             // The right-button listener is installed after show. ForgetClickListener dismisses the

@@ -81,7 +81,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             firstDrawn = false;
             titleTextView.setText(getString(R.string.setGesturePwd));
             promptTextView.setText(getString(R.string.drawGesture));
-            promptTextView.setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
+            promptTextView.setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
             resetTextView.setVisibility(View.INVISIBLE);
             gesturePasswordView.resetView();
             // The indicator is updated only after the pattern view is reset, then redrawn.
