@@ -31,13 +31,13 @@ public class DateUtil {
     	try {
 			long date =	simpleDateFormat.parse(dateStr).getTime();
 			long now = System.currentTimeMillis();
-			long less = date-now;
-		    if (less<=0) {
+			long millisLeft = date-now;
+		    if (millisLeft<=0) {
 		    	remaining="-1";
 		    }else{
-			    long day= less/(24*60*60*1000);
-			    long hour=(less/(60*60*1000)-day*24);
-			    long min=((less/(60*1000))-day*24*60-hour*60);
+			    long day= millisLeft/(24*60*60*1000);
+			    long hour=(millisLeft/(60*60*1000)-day*24);
+			    long min=((millisLeft/(60*1000))-day*24*60-hour*60);
 			    remaining =day+"天"+hour+"时"+min+"分";
 		    }
 	} catch (ParseException e) {

@@ -112,17 +112,17 @@ public class JsonUtil {
   /**
    * 将JSON数组转成Map列表
    * 
-   * @param jsonString
+   * @param jsonArray
    * @return
    */
-  public final static List toList(JSONArray jsonString) {
+  public final static List toList(JSONArray jsonArray) {
     List list = new ArrayList();
 
     // Elements that are not objects throw and are skipped, so the list can be shorter than the
     // array.
-    for (int i = 0; i < jsonString.length(); i++) {
+    for (int i = 0; i < jsonArray.length(); i++) {
       try {
-        list.add(toMap(jsonString.getJSONObject(i).toString()));
+        list.add(toMap(jsonArray.getJSONObject(i).toString()));
       } catch (JSONException e) {
         e.printStackTrace();
       }

@@ -52,21 +52,21 @@ public class MathUtil {
 	 * @param r 半径
 	 * @return
 	 */
-	public static boolean isWithinRadius(float x,float y,float r ,float x1,float y1){
+	public static boolean isWithinRadius(float x,float y,float r ,float pointX,float pointY){
 		// Strictly less, so a point exactly on the circle is outside.
-		return Math.sqrt((x-x1)*(x-x1)+(y-y1)*(y-y1))<r;
+		return Math.sqrt((x-pointX)*(x-pointX)+(y-pointY)*(y-pointY))<r;
 	}
 	
 	/**
 	 * 获取差值的百分比
 	 * @param totalNum
-	 * @param caseCa
+	 * @param part
 	 * @return
 	 */
-	public static String percentageOfDifference(String totalNum,String caseCa){
+	public static String percentageOfDifference(String totalNum,String part){
 		// "200","50" gives 150 of 200, that is "75%".
-		if (StringUtil.isBlank(caseCa)||"null".equals(caseCa)) return "0%";
-		int n = Integer.parseInt(totalNum)-Integer.parseInt(caseCa);
+		if (StringUtil.isBlank(part)||"null".equals(part)) return "0%";
+		int n = Integer.parseInt(totalNum)-Integer.parseInt(part);
 		return percentage(totalNum,String.valueOf(n));
 	}
 }

@@ -24,12 +24,12 @@ public class StringUtil {
    * 字符串为空时返回默认值
    * 
    * @param str 待检查字符串
-   * @param defaltStr 默认值
+   * @param defaultStr 默认值
    * @return 原字符串或默认值
    */
-  public static String defaultIfEmpty(String str, String defaltStr) {
+  public static String defaultIfEmpty(String str, String defaultStr) {
 
-    return isBlank(str) ? defaltStr : str;
+    return isBlank(str) ? defaultStr : str;
   }
 
   /**
@@ -74,19 +74,19 @@ public class StringUtil {
 
     Long cents = 0L;
     // 小数点位置
-    int dot1 = price.indexOf(".");
+    int dotIndex = price.indexOf(".");
     // 数值总位数
     int len = price.length();
     // Extra decimals are cut, not rounded. "12.345" gives "1234", "12.5" gives "1250", and both
     // "12." and "12" give "1200".
-    if (dot1 == -1) {
+    if (dotIndex == -1) {
       cents = Long.valueOf(price + "00");
-    } else if (len - dot1 >= 3) {
-      cents = Long.valueOf(price.substring(0, dot1 + 3).replace(".", ""));
-    } else if (len - dot1 == 2) {
-      cents = Long.valueOf(price.substring(0, dot1 + 2).replace(".", "") + 0);
+    } else if (len - dotIndex >= 3) {
+      cents = Long.valueOf(price.substring(0, dotIndex + 3).replace(".", ""));
+    } else if (len - dotIndex == 2) {
+      cents = Long.valueOf(price.substring(0, dotIndex + 2).replace(".", "") + 0);
     } else {
-      cents = Long.valueOf(price.substring(0, dot1 + 1).replace(".", "") + "00");
+      cents = Long.valueOf(price.substring(0, dotIndex + 1).replace(".", "") + "00");
     }
     return cents.toString();
   }
