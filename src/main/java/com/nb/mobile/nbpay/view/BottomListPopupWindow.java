@@ -49,25 +49,25 @@ public class BottomListPopupWindow extends BasePopupWindow implements View.OnCli
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.comm_bottom_popwindow_item, null);
-		LinearLayout item_layout = (LinearLayout) view
+		LinearLayout itemLayout = (LinearLayout) view
 				.findViewById(R.id.comm_popwindow_item_layout);
 		TextView itemText = (TextView)view.findViewById(R.id.comm_popwindow_item_txt);
 		itemText.setText(text);
 		if(isHeader){
 			// hasHeader stays true, so later rows at position 0 get the centre or bottom shape.
 			hasHeader = true;
-			item_layout.setBackgroundResource(R.drawable.selectpopwin_up);
+			itemLayout.setBackgroundResource(R.drawable.selectpopwin_up);
 			itemText.setTextColor(ResourceUtil.getColor(R.color.color_999999));
 		}else{
 		//如果是第一个且没有头信息,
 		if(position == 0 && !hasHeader){
-			item_layout.setBackgroundResource(R.drawable.btn_selectpopwin_up);
+			itemLayout.setBackgroundResource(R.drawable.btn_selectpopwin_up);
 			//最后一个
 		}else if(position == total -1){
-			item_layout.setBackgroundResource(R.drawable.btn_selectpopwin_down);
+			itemLayout.setBackgroundResource(R.drawable.btn_selectpopwin_down);
 			//其他
 		}else{
-			item_layout.setBackgroundResource(R.drawable.btn_camp_selpopwin_center);
+			itemLayout.setBackgroundResource(R.drawable.btn_camp_selpopwin_center);
 		}
 		}
 		view.setOnClickListener(new ItemClickListener(this,position));

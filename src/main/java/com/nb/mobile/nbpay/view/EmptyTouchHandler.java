@@ -20,17 +20,17 @@ class EmptyTouchHandler implements TouchHandler {
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent e, int statusBarH) {
+    public boolean onTouchUp(MotionEvent e, int firstVisible) {
         return false;
     }
 
     @Override
-    public boolean onTouchDownPointer(MotionEvent e, int index) {
+    public boolean onTouchDownPointer(MotionEvent e, int pointerIndex) {
         return false;
     }
 
     @Override
-    public boolean onTouchMovePointer(MotionEvent e, int tribeH) {
+    public boolean onTouchMovePointer(MotionEvent e, int pointerCount) {
         return false;
     }
 }

@@ -100,44 +100,43 @@ public class LettersListView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		final int action = event.getAction();
-		final OnLetterTouchListener ll = listener;
 		// A fractional row height keeps the touch rows aligned over the full height, unlike the
 		// whole-pixel rows used for drawing.
-		double aveheight = (double) getHeight() / letters.length;
-		final int c = (int) (event.getY() / aveheight);
+		double rowHeight = (double) getHeight() / letters.length;
+		final int index = (int) (event.getY() / rowHeight);
 		
 		// A touch above or below the rows clears the selection and reports an empty string.
-		if (c < 0 || c >= letters.length) {
+		if (index < 0 || index >= letters.length) {
 			pressed = false;
 			selectedIndex = -1;
 			invalidate();
 
 			// The listener is called with no null check, so it must be set before the view gets
 			// touches.
-			ll.onLetterTouched("", event);
+			listener.onLetterTouched("", event);
 			return true;
 		}
-		final String letter = letters[c];
+		final String letter = letters[index];
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 
 			pressed = true;
 
-			ll.onLetterTouched(letter, event);
-			selectedIndex = c;
+			listener.onLetterTouched(letter, event);
+			selectedIndex = index;
 			invalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
 
-			ll.onLetterTouched(letter, event);
-			selectedIndex = c;
+			listener.onLetterTouched(letter, event);
+			selectedIndex = index;
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
 
 			// On release the letter is still reported, and the highlight is cleared afterwards.
 			pressed = false;
-			ll.onLetterTouched(letter, event);
+			listener.onLetterTouched(letter, event);
 			selectedIndex = -1;
 			invalidate();
 			break;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
  **/
 public interface OnLetterTouchListener{
 	/**
-	 * s is the touched letter, or an empty string when the touch is outside the rows.
+	 * letter is the touched letter, or an empty string when the touch is outside the rows.
 	 */
-	public void onLetterTouched(String s,MotionEvent event);
+	public void onLetterTouched(String letter,MotionEvent event);
 }

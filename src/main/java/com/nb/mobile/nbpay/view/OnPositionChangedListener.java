@@ -1,8 +1,8 @@
 package com.nb.mobile.nbpay.view;
 
 /**
- * Callback taking a position and a state value.
+ * Callback taking the list's first visible position and its count of attached rows.
  */
 public interface OnPositionChangedListener {
-    void onPositionChanged(int position, int state);
+    void onPositionChanged(int firstVisible, int childCount);
 }

@@ -312,7 +312,7 @@ public class PullDownView extends LinearLayout implements TouchHandler, AbsListV
 	}
 
 	@Override
-	public boolean onTouchMovePointer(MotionEvent e, int count) {
+	public boolean onTouchMovePointer(MotionEvent e, int pointerCount) {
 		return false;
 	}
 }

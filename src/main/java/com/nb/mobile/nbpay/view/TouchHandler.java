@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 public interface TouchHandler {
     boolean onTouchDown(MotionEvent e);
     boolean onTouchMove(MotionEvent e);
-    boolean onTouchUp(MotionEvent e,int tribeH);
-    boolean onTouchDownPointer(MotionEvent e, int pointerId);
-    boolean onTouchMovePointer(MotionEvent e,int count);
+    boolean onTouchUp(MotionEvent e,int firstVisible);
+    boolean onTouchDownPointer(MotionEvent e, int pointerIndex);
+    boolean onTouchMovePointer(MotionEvent e,int pointerCount);
 }
