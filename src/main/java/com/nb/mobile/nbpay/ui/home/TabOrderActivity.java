@@ -20,7 +20,7 @@ import com.nb.mobile.nbpay.order.GiftcardOrderFragment;
 import com.nb.mobile.nbpay.order.GiftcardOrderTabsFragment;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
 import com.nb.mobile.nbpay.ui.category.popup.OrderCategoryPopup;
-import com.nb.mobile.nbpay.view.overlay.OnMessageChangedListener;
+import com.nb.mobile.nbpay.view.overlay.OnSelectionChangedListener;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
 /**
@@ -28,7 +28,7 @@ import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
  */
 public class TabOrderActivity extends BaseActivity implements View.OnClickListener{
 	
-	OnMessageChangedListener orderTitleListener;
+	OnSelectionChangedListener orderTitleListener;
 	private InputMethodManager inputMethodManager;
 	private FragmentManager fragmentManager;
 	TextView titleText;

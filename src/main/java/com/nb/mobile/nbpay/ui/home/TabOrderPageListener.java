@@ -6,12 +6,12 @@ import com.nb.mobile.nbpay.order.GiftcardOrderFragment;
 import com.nb.mobile.nbpay.order.GiftcardOrderTabsFragment;
 import com.nb.mobile.nbpay.order.InvoiceOrderFragment;
 import com.nb.mobile.nbpay.order.InvoiceOrderTabsFragment;
-import com.nb.mobile.nbpay.view.overlay.OnMessageChangedListener;
+import com.nb.mobile.nbpay.view.overlay.OnSelectionChangedListener;
 
 /**
  * Listener that switches the container fragment when the selected item changes.
  */
-class TabOrderPageListener implements OnMessageChangedListener {
+class TabOrderPageListener implements OnSelectionChangedListener {
 
     final TabOrderActivity activity;
 
@@ -20,7 +20,7 @@ class TabOrderPageListener implements OnMessageChangedListener {
     }
 
     @Override
-    public void onMessageChanged(int index) {
+    public void onSelectionChanged(int index) {
         // Choosing the already-selected index does nothing, so the current fragment is not
         // rebuilt.
         if (activity.selectedIndex == index) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.ui.base.BaseActivity;
 import com.nb.mobile.nbpay.ui.category.popup.BalanceCategoryPopup;
-import com.nb.mobile.nbpay.view.overlay.OnMessageChangedListener;
+import com.nb.mobile.nbpay.view.overlay.OnSelectionChangedListener;
 import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 
 /**
@@ -21,7 +21,7 @@ import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
  */
 public class BalanceRecordActivity extends BaseActivity implements View.OnClickListener {
     TextView titleText;
-    OnMessageChangedListener tabListener;
+    OnSelectionChangedListener tabListener;
     int currentTab = 0;
     private BalanceRecordFragment fragment;
     private FragmentManager fragmentManager;

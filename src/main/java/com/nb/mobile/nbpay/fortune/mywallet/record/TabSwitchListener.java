@@ -2,13 +2,13 @@ package com.nb.mobile.nbpay.fortune.mywallet.record;
 
 import android.os.Bundle;
 
-import com.nb.mobile.nbpay.view.overlay.OnMessageChangedListener;
+import com.nb.mobile.nbpay.view.overlay.OnSelectionChangedListener;
 
 /**
  * Popup callback that retitles the activity and puts in a new record list when the selected tab
  * changes.
  */
-class TabSwitchListener implements OnMessageChangedListener {
+class TabSwitchListener implements OnSelectionChangedListener {
     final BalanceRecordActivity activity;
 
     TabSwitchListener(final BalanceRecordActivity activity) {
@@ -17,7 +17,7 @@ class TabSwitchListener implements OnMessageChangedListener {
     }
 
     @Override
-    public void onMessageChanged(int tab) {
+    public void onSelectionChanged(int tab) {
         // Picking the tab that is already current does nothing, so the list is not reloaded.
         if (activity.currentTab == tab) {
             return;

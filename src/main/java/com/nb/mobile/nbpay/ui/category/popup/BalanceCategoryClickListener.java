@@ -38,7 +38,7 @@ class BalanceCategoryClickListener implements View.OnClickListener
 
         if (owner.callback != null) {
             // The callback receives the type number 0, 1 or 2.
-            owner.callback.onMessageChanged(owner.selectedType);
+            owner.callback.onSelectionChanged(owner.selectedType);
         }
 
         if (!owner.persistent) {

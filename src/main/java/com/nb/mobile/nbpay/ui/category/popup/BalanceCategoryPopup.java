@@ -12,7 +12,7 @@ import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.util.DateUtil;
 import com.nb.mobile.nbpay.util.ResourceUtil;
 import com.nb.mobile.nbpay.log.NbLog;
-import com.nb.mobile.nbpay.view.overlay.OnMessageChangedListener;
+import com.nb.mobile.nbpay.view.overlay.OnSelectionChangedListener;
 
 /**
  * Process-wide single overlay, added straight to the activity's WindowManager. It offers three
@@ -45,7 +45,7 @@ public class BalanceCategoryPopup {
      * leaves them as inflated.
      */
     int selectedType;
-    OnMessageChangedListener callback;
+    OnSelectionChangedListener callback;
 
     /**
      * When true, clicks leave the overlay open. attach and reset clear it, so every show starts
@@ -179,7 +179,7 @@ public class BalanceCategoryPopup {
         buildView(titleRes);
     }
 
-    public void setCallback(OnMessageChangedListener callback) {
+    public void setCallback(OnSelectionChangedListener callback) {
         this.callback = callback;
     }
 

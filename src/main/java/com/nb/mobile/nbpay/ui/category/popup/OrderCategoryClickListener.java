@@ -34,7 +34,7 @@ class OrderCategoryClickListener implements View.OnClickListener
 
         if (owner.callback != null) {
             // The callback receives the type number 0 or 1.
-            owner.callback.onMessageChanged(owner.selectedType);
+            owner.callback.onSelectionChanged(owner.selectedType);
         }
 
         if (!owner.persistent) {

@@ -1,0 +1,8 @@
+package com.nb.mobile.nbpay.view.overlay;
+
+/**
+ * Receives the newly selected item as an int.
+ */
+public interface OnSelectionChangedListener {
+    void onSelectionChanged(int selected);
+}
