@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.account.autoLogin;
 
 import com.nb.mobile.nbpay.NbApp;
-import com.nb.mobile.nbpay.config.GestureSettings;
+import com.nb.mobile.nbpay.config.CommonSettings;
 import com.nb.mobile.nbpay.log.NbLog;
 
 import java.util.TimerTask;
@@ -16,9 +16,9 @@ class AutoLogonTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // A new GestureSettings on every run so the current stored flag is read. This runs on the
+        // A new CommonSettings on every run so the current stored flag is read. This runs on the
         // Timer thread.
-        GestureSettings settings = new GestureSettings(NbApp.getInstance());
+        CommonSettings settings = new CommonSettings(NbApp.getInstance());
         NbLog.debug("auto logon mAutoLogonTask ============================ ");
         // autoLogon is called only while the flag is false.
         if (!settings.isAutoLogon()) {

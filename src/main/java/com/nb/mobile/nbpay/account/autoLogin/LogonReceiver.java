@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nb.mobile.nbpay.NbApp;
-import com.nb.mobile.nbpay.config.GestureSettings;
+import com.nb.mobile.nbpay.config.CommonSettings;
 
 class LogonReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ class LogonReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        GestureSettings settings = new GestureSettings(NbApp.getInstance());
+        CommonSettings settings = new CommonSettings(NbApp.getInstance());
         // Any broadcast, whatever its intent, sets auto logon to false.
         settings.setAutoLogon(false);
     }

@@ -1,7 +1,7 @@
 package com.nb.mobile.nbpay.account.session;
 
 import com.nb.mobile.nbpay.NbApp;
-import com.nb.mobile.nbpay.config.GestureSettings;
+import com.nb.mobile.nbpay.config.CommonSettings;
 
 /**
  * Static front over AccountSession. Each call fetches the instance again, so it follows the new
@@ -59,11 +59,11 @@ public class AccountManager {
     }
 
     /**
-     * "Auto logon in progress" flag, kept in GestureSettings so AutoLogonTimerTask and
+     * "Auto logon in progress" flag, kept in CommonSettings so AutoLogonTimerTask and
      * LogonReceiver see the same value.
      */
     public static void setAutoLogon(boolean autoLogon) {
-        new GestureSettings(NbApp.getInstance()).setAutoLogon(autoLogon);
+        new CommonSettings(NbApp.getInstance()).setAutoLogon(autoLogon);
     }
 
     public static boolean isRealNameAuthenticated() {

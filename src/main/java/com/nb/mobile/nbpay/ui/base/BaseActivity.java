@@ -20,7 +20,7 @@ import com.nb.mobile.nbpay.R;
 import com.nb.mobile.nbpay.account.loginregister.IndexActivity;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.config.AccountStore;
-import com.nb.mobile.nbpay.config.GestureSettings;
+import com.nb.mobile.nbpay.config.CommonSettings;
 import com.nb.mobile.nbpay.gesture.GesturePwdSettings;
 import com.nb.mobile.nbpay.log.NbLog;
 import com.nb.mobile.nbpay.ui.settings.pwdmanager.GestureLogonActivity;
@@ -328,7 +328,7 @@ public abstract class BaseActivity extends RootActivity {
 			if (!componentInfo.toString().contains(getPackageName())) {
 				NbLog.debug("userleave");
 				leftByUser = false;
-				new GestureSettings(NbApp.getInstance()).setRunning(false);
+				new CommonSettings(NbApp.getInstance()).setRunning(false);
 				AccountStore as = new AccountStore(NbApp.getInstance());
 				// The gesture lock needs both gesture enabled and a stored gesture password.
 				// Otherwise the longer logout timeout applies.

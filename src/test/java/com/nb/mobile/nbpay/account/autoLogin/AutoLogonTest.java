@@ -15,7 +15,7 @@ import android.os.Looper;
 import com.nb.mobile.nbpay.NbApp;
 import com.nb.mobile.nbpay.account.session.AccountManager;
 import com.nb.mobile.nbpay.config.AccountStore;
-import com.nb.mobile.nbpay.config.GestureSettings;
+import com.nb.mobile.nbpay.config.CommonSettings;
 import com.nb.mobile.nbpay.testutil.AppSession;
 import com.nb.mobile.nbpay.testutil.TestServer;
 import com.nb.mobile.nbpay.ui.SplashActivity;
@@ -61,7 +61,7 @@ public class AutoLogonTest {
         assertTrue(app.getBroadcastIntents().stream().anyMatch(i -> LOGON_STATUS.equals(i.getAction())));
         // The logon-status broadcast of the result clears the auto-logon flag that the periodic task checks.
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(new GestureSettings(NbApp.getInstance()).isAutoLogon());
+        assertFalse(new CommonSettings(NbApp.getInstance()).isAutoLogon());
 
         // The session is lost; the service's periodic task logs on again with the stored account.
         AccountManager.reset();

@@ -3,7 +3,7 @@ package com.nb.mobile.nbpay.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class GestureSettings {
+public class CommonSettings {
     public final int maxAttempts = 100;
 
 
@@ -12,7 +12,7 @@ public class GestureSettings {
     private static final String AUTO_LOGON = "auto_logon";
     private Context context;
 
-    public GestureSettings(Context context)
+    public CommonSettings(Context context)
     {
         this.context = context;
         prefs = this.context.getSharedPreferences(
