@@ -46,8 +46,8 @@ public class LoginManager extends ResponseObservable {
         observers = new ArrayList<>();
     }
 
-    private void sendLoginRequest(String userId, String pwd, Response.ErrorListener errorListener) {
-        loginId = userId;
+    private void sendLoginRequest(String loginId, String pwd, Response.ErrorListener errorListener) {
+        this.loginId = loginId;
         loginPwd = pwd;
         StringBuilder urlSb = new StringBuilder(128).append(ServerConfig.getInstance().userUrl)
                 .append("userLogin.do");
@@ -77,14 +77,14 @@ public class LoginManager extends ResponseObservable {
 
     }
 
-    public void login(String userId, String pwd) {
+    public void login(String loginId, String pwd) {
         AccountManager.setAutoLogon(false);
-        sendLoginRequest(userId, pwd, this);
+        sendLoginRequest(loginId, pwd, this);
     }
 
-    public void autoLogon(String userId, String pwd) {
+    public void autoLogon(String loginId, String pwd) {
         AccountManager.setAutoLogon(true);
-        sendLoginRequest(userId, pwd, autoLogonErrorListener);
+        sendLoginRequest(loginId, pwd, autoLogonErrorListener);
     }
 
 }
