@@ -37,7 +37,7 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
       if (owner.isRefresh) {
         // Paging state and items are both cleared, so a refresh replaces the list rather than
         // appending page 1.
-        owner.dataAdapter.reset();
+        owner.pageCounter.reset();
         owner.adapter.clearItems();
       }
 
@@ -65,15 +65,15 @@ class GiftcardOrdersCallback implements ResponseObserver<ApiResponse> {
         // previous count.
         int totalCount = response.getJson().getInt("totalCount");
         if (totalCount > 0) {
-          owner.dataAdapter.setTotalCount(totalCount);
+          owner.pageCounter.setTotalCount(totalCount);
         }
         if (owner.isRefresh) {
           owner.pullDownView.enableAutoLoad(true, 1);
-          owner.pullDownView.onRefreshComplete(owner.dataAdapter.hasNextPage());
+          owner.pullDownView.onRefreshComplete(owner.pageCounter.hasNextPage());
         } else {
-          owner.pullDownView.onLoadMoreComplete(owner.dataAdapter.hasNextPage());
+          owner.pullDownView.onLoadMoreComplete(owner.pageCounter.hasNextPage());
         }
-        owner.pullDownView.setHasMore(owner.dataAdapter.hasNextPage());
+        owner.pullDownView.setHasMore(owner.pageCounter.hasNextPage());
 
       } catch (JSONException e) {
         e.printStackTrace();

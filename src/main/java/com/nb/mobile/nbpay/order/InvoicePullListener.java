@@ -25,9 +25,9 @@ class InvoicePullListener implements PullDownListener {
     NbLog.debugWithTag("InvoiceOrderFragment", "OnPullDownListener--onLoadMore");
     // With no further pages nothing is sent and isRefresh keeps its value. Otherwise the next page
     // goes out as a string, e.g. 3 as "3".
-    if (owner.dataAdapter.hasNextPage()) {
+    if (owner.pageCounter.hasNextPage()) {
       owner.isRefresh = false;
-      owner.sendRequest("" + owner.dataAdapter.getPage(), false);
+      owner.sendRequest("" + owner.pageCounter.getPage(), false);
     }
   }
 }

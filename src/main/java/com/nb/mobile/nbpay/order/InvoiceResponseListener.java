@@ -46,7 +46,7 @@ class InvoiceResponseListener implements ResponseObserver<ApiResponse> {
             // A refresh resets paging and empties the list before this page is added; otherwise
             // the items append to the current list.
             if (fragment.isRefresh) {
-                fragment.dataAdapter.reset();
+                fragment.pageCounter.reset();
                 fragment.adapter.clearItems();
             }
             List<OrderSummary> orders = new ArrayList<OrderSummary>();
@@ -70,15 +70,15 @@ class InvoiceResponseListener implements ResponseObserver<ApiResponse> {
                 int totalCount = response.getJson().getInt("totalCount");
                 // A zero or negative count leaves the previously stored total in place.
                 if (totalCount > 0) {
-                    fragment.dataAdapter.setTotalCount(totalCount);
+                    fragment.pageCounter.setTotalCount(totalCount);
                 }
                 if (fragment.isRefresh) {
                     fragment.pullDownView.enableAutoLoad(true, 1);
-                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onRefreshComplete(fragment.pageCounter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.pageCounter.hasNextPage());
                 }
-                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
+                fragment.pullDownView.setHasMore(fragment.pageCounter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -84,10 +84,10 @@ public class FinanceTest {
         assertEquals("20%", text(activity, R.id.finance_head_progress));
         // 11 products: the first in the header, 9 rows on page 1, the last one on page 2.
         assertEquals(9, rows(list.listView));
-        assertTrue(list.dataAdapter.hasNextPage());
+        assertTrue(list.pageCounter.hasNextPage());
         list.listView.setSelection(list.listView.getCount() - 2);
         assertTrue(TestServer.idleUntil(() -> rows(list.listView) == 10));
-        assertFalse(list.dataAdapter.hasNextPage());
+        assertFalse(list.pageCounter.hasNextPage());
 
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
         FinanceDetailFragment detail = (FinanceDetailFragment) shown(activity);

@@ -57,7 +57,7 @@ public class OrderListTest {
                 .findFragmentByTag("GiftcardContainerFragment");
         GiftcardOrderFragment all = giftcardPage(tabs, "");
         assertTrue(TestServer.idleUntil(() -> all.adapter.getCount() == 10));
-        assertTrue(all.dataAdapter.hasNextPage());
+        assertTrue(all.pageCounter.hasNextPage());
         View newest = all.adapter.getView(0, null, null);
         assertEquals("苏宁卡", text(newest, R.id.card_name));
         assertEquals("实付款：￥190.00", text(newest, R.id.card_payment));

@@ -42,7 +42,7 @@ class FinanceDataCallback implements ResponseObserver {
             // On refresh, paging and items are reset before parsing, so the header check below
             // reads the reset page.
             if (fragment.refreshing) {
-                fragment.dataAdapter.reset();
+                fragment.pageCounter.reset();
                 fragment.productAdapter.clearItems();
             }
 
@@ -55,7 +55,7 @@ class FinanceDataCallback implements ResponseObserver {
                     JSONObject productJson = productList.getJSONObject(i);
                     ProductInfo product = new ProductInfo(productJson);
                     // 显示头部
-                    if (i == 0 && fragment.dataAdapter.getPage() == 1) {
+                    if (i == 0 && fragment.pageCounter.getPage() == 1) {
                         fragment.showHeadProduct(product);
                     } else {
                         products.add(product);
@@ -73,15 +73,15 @@ class FinanceDataCallback implements ResponseObserver {
                 // A missing "totalCount" throws, which skips every completion and has-more call in
                 // this block. A value of 0 or less leaves the previous total unchanged.
                 if (totalCount > 0) {
-                    fragment.dataAdapter.setTotalCount(totalCount);
+                    fragment.pageCounter.setTotalCount(totalCount);
                 }
                 if (fragment.refreshing) {
                     fragment.pullDownView.enableAutoLoad(true, 1);
-                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onRefreshComplete(fragment.pageCounter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.pageCounter.hasNextPage());
                 }
-                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
+                fragment.pullDownView.setHasMore(fragment.pageCounter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -23,9 +23,9 @@ class FinancePullDownListener implements PullDownListener {
         NbLog.debugWithTag("FinanceOrderFragment", "OnPullDownListener--onLoadMore");
         // Load-more asks only when hasNextPage() is true. It requests the page number getPage()
         // reports, as a string.
-        if (fragment.dataAdapter.hasNextPage()) {
+        if (fragment.pageCounter.hasNextPage()) {
             fragment.refreshing = false;
-            fragment.loadProducts(Integer.toString(fragment.dataAdapter.getPage()), false);
+            fragment.loadProducts(Integer.toString(fragment.pageCounter.getPage()), false);
         }
     }
 }

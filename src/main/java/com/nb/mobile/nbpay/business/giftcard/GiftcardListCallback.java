@@ -37,7 +37,7 @@ class GiftcardListCallback implements com.nb.mobile.nbpay.core.net.ResponseObser
         if (response.isSuccess()) {
             // On refresh, paging and rows are cleared before new cards are appended.
             if (fragment.isRefresh) {
-                fragment.dataAdapter.reset();
+                fragment.pageCounter.reset();
                 fragment.adapter.clearItems();
             }
 
@@ -63,15 +63,15 @@ class GiftcardListCallback implements com.nb.mobile.nbpay.core.net.ResponseObser
                 // A missing "totalCount" skips every pull-down completion call below. A value of 0
                 // or less keeps the old total.
                 if (totalCount > 0) {
-                    fragment.dataAdapter.setTotalCount(totalCount);
+                    fragment.pageCounter.setTotalCount(totalCount);
                 }
                 if (fragment.isRefresh) {
                     fragment.pullDownView.enableAutoLoad(true, 1);
-                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onRefreshComplete(fragment.pageCounter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.pageCounter.hasNextPage());
                 }
-                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
+                fragment.pullDownView.setHasMore(fragment.pageCounter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

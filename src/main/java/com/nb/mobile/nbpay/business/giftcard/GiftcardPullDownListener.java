@@ -21,11 +21,11 @@ class GiftcardPullDownListener implements PullDownListener {
 	@Override
 	public void onLoadMore() {
 		NbLog.debugWithTag("TaskFragment", "OnPullDownListener--onLoadMore");
-		// Load-more asks for dataAdapter's next page only when it reports more; otherwise no
+		// Load-more asks for pageCounter's next page only when it reports more; otherwise no
 		// request is sent.
-		if (fragment.dataAdapter.hasNextPage()) {
+		if (fragment.pageCounter.hasNextPage()) {
 			fragment.isRefresh = false;
-			fragment.requestList(Integer.toString(fragment.dataAdapter.getPage()),
+			fragment.requestList(Integer.toString(fragment.pageCounter.getPage()),
 					false);
 		}
 	}

@@ -21,9 +21,9 @@ class TaskPullDownListener implements PullDownListener {
     @Override
     public void onLoadMore() {
         NbLog.debugWithTag("TaskFragment", "OnPullDownListener--onLoadMore");
-        if (fragment.dataAdapter.hasNextPage()) {
+        if (fragment.pageCounter.hasNextPage()) {
             fragment.refreshing = false;
-            TaskFragment.accessLoadTasks(fragment, Integer.toString(fragment.dataAdapter.getPage()), false);
+            TaskFragment.accessLoadTasks(fragment, Integer.toString(fragment.pageCounter.getPage()), false);
         }
     }
 }

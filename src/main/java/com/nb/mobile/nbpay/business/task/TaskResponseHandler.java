@@ -34,7 +34,7 @@ class TaskResponseHandler implements ResponseObserver {
         if (response != null && fragment.getActivity() != null) {
             if (response.isSuccess()) {
                 if (fragment.refreshing) {
-                    fragment.dataAdapter.reset();
+                    fragment.pageCounter.reset();
                     fragment.adapter.clearItems();
                 }
                 List<ProductInfo> list = new ArrayList<ProductInfo>();
@@ -44,7 +44,7 @@ class TaskResponseHandler implements ResponseObserver {
                     for (int i = 0; i < array.length(); i++) {
                         ProductInfo info = new ProductInfo(array.getJSONObject(i));
                         // The first task of the first page is shown in the list header.
-                        if (i == 0 && fragment.dataAdapter.getPage() == 1) {
+                        if (i == 0 && fragment.pageCounter.getPage() == 1) {
                             TaskFragment.accessShowHead(fragment, info);
                         } else {
                             list.add(info);
@@ -58,15 +58,15 @@ class TaskResponseHandler implements ResponseObserver {
                 try {
                     int pageCount = response.getJson().getInt("pages");
                     if (pageCount > 0) {
-                        fragment.dataAdapter.setPageCount(pageCount);
+                        fragment.pageCounter.setPageCount(pageCount);
                     }
                     if (fragment.refreshing) {
                         fragment.pullDownView.enableAutoLoad(true, 1);
-                        fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
+                        fragment.pullDownView.onRefreshComplete(fragment.pageCounter.hasNextPage());
                     } else {
-                        fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
+                        fragment.pullDownView.onLoadMoreComplete(fragment.pageCounter.hasNextPage());
                     }
-                    fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.setHasMore(fragment.pageCounter.hasNextPage());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

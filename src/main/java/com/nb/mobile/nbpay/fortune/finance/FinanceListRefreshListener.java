@@ -24,10 +24,10 @@ class FinanceListRefreshListener implements PullDownListener
         NbLog.debugWithTag(FinanceListFragment.TAG, "OnPullDownListener--onLoadMore");
         // Nothing is requested when the adapter reports no further pages; its current page is sent
         // as the page number.
-        if(owner.dataAdapter.hasNextPage())
+        if(owner.pageCounter.hasNextPage())
         {
             owner.isRefresh = false;
-            owner.loadOrders(String.valueOf(owner.dataAdapter.getPage()), false);
+            owner.loadOrders(String.valueOf(owner.pageCounter.getPage()), false);
         }
     }
 

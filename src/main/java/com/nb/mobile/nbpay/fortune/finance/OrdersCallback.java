@@ -33,7 +33,7 @@ class OrdersCallback implements ResponseObserver {
                 // On refresh, paging state and rows are cleared before this page is added; on
                 // load-more the page is appended.
                 if(owner.isRefresh) {
-                    owner.dataAdapter.reset();
+                    owner.pageCounter.reset();
                     owner.adapter.clearItems();
                 }
                 // Holds only this page's orders, not the whole list.
@@ -58,16 +58,16 @@ class OrdersCallback implements ResponseObserver {
                 	 // adapter already has.
                 	 int totalCount = response.getJson().getInt("totalCount");
                         if(totalCount > 0)
-                            owner.dataAdapter.setTotalCount(totalCount);
+                            owner.pageCounter.setTotalCount(totalCount);
                         if(owner.isRefresh) {
                             // A refresh re-enables load-more according to hasMore, while load-more
                             // only ends its loading state.
                             owner.pullDownView.enableAutoLoad(true, 1);
-                            owner.pullDownView.onRefreshComplete(owner.dataAdapter.hasNextPage());
+                            owner.pullDownView.onRefreshComplete(owner.pageCounter.hasNextPage());
                         } else {
-                            owner.pullDownView.onLoadMoreComplete(owner.dataAdapter.hasNextPage());
+                            owner.pullDownView.onLoadMoreComplete(owner.pageCounter.hasNextPage());
                         }
-                        owner.pullDownView.setHasMore(owner.dataAdapter.hasNextPage());
+                        owner.pullDownView.setHasMore(owner.pageCounter.hasNextPage());
                 }catch(JSONException e) {
                 	e.printStackTrace();
                 }

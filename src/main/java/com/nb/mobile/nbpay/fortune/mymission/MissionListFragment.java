@@ -73,9 +73,9 @@ public class MissionListFragment extends RefreshListFragment implements PullDown
 
 	@Override
 	public void onLoadMore() {
-		if (dataAdapter.hasNextPage()) {
+		if (pageCounter.hasNextPage()) {
 			isRefresh = false;
-			loadData(Integer.toString(dataAdapter.getPage()), false);
+			loadData(Integer.toString(pageCounter.getPage()), false);
 		}
 	}
 

@@ -52,7 +52,7 @@ class MissionLoadCallback implements ResponseObserver {
 			// On refresh, old rows are cleared before the new page is added. Otherwise the page is
 			// appended to the existing rows.
 			if (fragment.isRefresh) {
-				fragment.dataAdapter.reset();
+				fragment.pageCounter.reset();
 				fragment.missionAdapter.clearItems();
 			}
 			List orders = new ArrayList();
@@ -75,15 +75,15 @@ class MissionLoadCallback implements ResponseObserver {
 				int count=response.getJson().getInt("totalCount");
 				// A total of zero or less leaves the previously stored total unchanged.
 				if(count>0){
-					fragment.dataAdapter.setTotalCount(count);
+					fragment.pageCounter.setTotalCount(count);
 				}
 				if(fragment.isRefresh){
 					fragment.pullDownView.enableAutoLoad(true, 1);
-					fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
+					fragment.pullDownView.onRefreshComplete(fragment.pageCounter.hasNextPage());
 				}else {
-					fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
+					fragment.pullDownView.onLoadMoreComplete(fragment.pageCounter.hasNextPage());
 				}				
-				fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
+				fragment.pullDownView.setHasMore(fragment.pageCounter.hasNextPage());
 			}catch (JSONException e){
 				e.printStackTrace();
 			}

@@ -23,7 +23,7 @@ import com.nb.mobile.nbpay.view.overlay.ProgressDialogManager;
 public abstract class RefreshListFragment extends BaseFragment {
     public PullDownView pullDownView;
     public ScrollOverListView listView;
-    public PageCounter dataAdapter;
+    public PageCounter pageCounter;
     public View rootView;//布局基础view
     public LinearLayout noDataLayout;
     public TextView noDataView;
@@ -70,9 +70,9 @@ public abstract class RefreshListFragment extends BaseFragment {
         noDataLayout.addView(view);
     }
     public PageLoader initDataSource(){
-        dataAdapter = new PageCounter();
+        pageCounter = new PageCounter();
 
-        return dataAdapter;
+        return pageCounter;
     }
 
     @Override

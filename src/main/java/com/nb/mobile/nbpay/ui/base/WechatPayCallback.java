@@ -38,7 +38,7 @@ class WechatPayCallback implements ResponseObserver {
                 JSONObject payInfo = response.getJson().getJSONObject("payInfo");
                 com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
 
-                req.appId = "YOUR_WECHAT_APP_ID";
+                req.appId = WechatApiHelper.APP_ID;
 
                 // The payInfo keys partnerid, prepayid, package, noncestr, timestamp and sign are
                 // copied into the request.

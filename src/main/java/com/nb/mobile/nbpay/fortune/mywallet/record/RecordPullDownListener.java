@@ -26,9 +26,9 @@ class RecordPullDownListener implements PullDownListener {
         NbLog.debugWithTag("BalanceRecordFragment", "OnPullDownListener--onLoadMore");
         // No request is sent once there are no more pages. Setting isRefresh to false makes the
         // handler append the next page.
-        if (fragment.dataAdapter.hasNextPage()) {
+        if (fragment.pageCounter.hasNextPage()) {
             fragment.isRefresh = false;
-            fragment.loadData(Integer.toString(fragment.dataAdapter.getPage()), false);
+            fragment.loadData(Integer.toString(fragment.pageCounter.getPage()), false);
         }
     }
 

@@ -35,7 +35,7 @@ class RecordResponseHandler implements ResponseObserver<ApiResponse> {
             // A refresh drops the paging state and the items before adding the new page; load-more
             // appends to them.
             if (fragment.isRefresh) {
-                fragment.dataAdapter.reset();
+                fragment.pageCounter.reset();
                 fragment.adapter.clearItems();
             }
             List<JSONObject> list = new ArrayList<JSONObject>();
@@ -60,15 +60,15 @@ class RecordResponseHandler implements ResponseObserver<ApiResponse> {
                 // A totalRows of 0 or less keeps the previous total. If totalRows is missing, the
                 // pull-down updates below are skipped entirely.
                 if (totalRows > 0) {
-                    fragment.dataAdapter.setTotalCount(totalRows);
+                    fragment.pageCounter.setTotalCount(totalRows);
                 }
                 if (fragment.isRefresh) {
                     fragment.pullDownView.enableAutoLoad(true, 1);
-                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onRefreshComplete(fragment.pageCounter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.pageCounter.hasNextPage());
                 }
-                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
+                fragment.pullDownView.setHasMore(fragment.pageCounter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -35,7 +35,7 @@ class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
             // A refresh drops the paging state and the items before adding the new page; load-more
             // appends to them.
             if (fragment.isRefresh) {
-                fragment.dataAdapter.reset();
+                fragment.pageCounter.reset();
                 fragment.adapter.clearItems();
             }
             List<JSONObject> list = new ArrayList<JSONObject>();
@@ -60,15 +60,15 @@ class TransferHistoryResponseHandler implements ResponseObserver<ApiResponse> {
                 // keeps the previous count, and a missing value skips the pull-down updates below.
                 int totalPages = response.getJson().getInt("pages");
                 if (totalPages > 0) {
-                    fragment.dataAdapter.setPageCount(totalPages);
+                    fragment.pageCounter.setPageCount(totalPages);
                 }
                 if (fragment.isRefresh) {
                     fragment.pullDownView.enableAutoLoad(true, 1);
-                    fragment.pullDownView.onRefreshComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onRefreshComplete(fragment.pageCounter.hasNextPage());
                 } else {
-                    fragment.pullDownView.onLoadMoreComplete(fragment.dataAdapter.hasNextPage());
+                    fragment.pullDownView.onLoadMoreComplete(fragment.pageCounter.hasNextPage());
                 }
-                fragment.pullDownView.setHasMore(fragment.dataAdapter.hasNextPage());
+                fragment.pullDownView.setHasMore(fragment.pageCounter.hasNextPage());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
